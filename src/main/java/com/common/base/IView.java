@@ -1,0 +1,7 @@
+package com.common.base;
+
+/**
+ * 视图基接口。
+ */
+public interface IView {
+}

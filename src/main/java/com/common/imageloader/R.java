@@ -1,0 +1,6 @@
+package com.common.imageloader;
+
+public final class R {
+    private R() {
+    }
+}

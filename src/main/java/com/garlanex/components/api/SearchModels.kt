@@ -1,0 +1,6 @@
+package com.garlanex.components.api
+
+data class SearchModels(
+    val templates: List<Template>?,
+    val pagination: Pagination
+)

@@ -1,0 +1,7 @@
+package com.garlanex.components.util.pay;
+
+/**
+ * 支付VIP
+ */
+public interface MemberPayCallback extends PayCallback{
+}

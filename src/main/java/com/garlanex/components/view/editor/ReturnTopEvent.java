@@ -1,0 +1,7 @@
+package com.garlanex.components.view.editor;
+
+/**
+ * @describe 回到顶部 发送事件
+ */
+public class ReturnTopEvent {
+}

@@ -1,0 +1,24 @@
+package com.garlanex.opencut;
+
+/**
+ * Data-binding variable ids; 0 (_all) refers to every variable at once.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int callback = 1;
+
+  public static final int isLogin = 2;
+
+  public static final int model = 3;
+
+  public static final int resource = 4;
+
+  public static final int retryCallback = 5;
+
+  public static final int user = 6;
+
+  public static final int viewModel = 7;
+
+  public static final int workViewModel = 8;
+}

@@ -1,0 +1,29 @@
+package im.zebra.poster.db
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import im.zebra.user.dao.UserDao
+
+abstract class ZebraDb : RoomDatabase() {
+
+    companion object {
+        @Volatile private var instance: ZebraDb? = null
+
+        fun getInstance(context: Context): ZebraDb =
+            instance ?: synchronized(ZebraDb::class) {
+                instance ?: run {
+                    val instance = Room.databaseBuilder(context.applicationContext, ZebraDb::class.java, "zebra.db")
+                            .build()
+                    this.instance = instance
+                    instance
+                }
+            }
+
+        fun destroyInstance() = synchronized(ZebraDb::class) {
+            instance = null
+        }
+    }
+
+    abstract fun userDao(): UserDao
+}

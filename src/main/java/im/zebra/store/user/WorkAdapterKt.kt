@@ -1,0 +1,8 @@
+@file:JvmName("WorkAdapterKt")
+
+package im.zebra.store.user
+
+/**
+ * Log tag for this file.
+ */
+private const val TAG = "MyWorkAdapter"

@@ -1,0 +1,7 @@
+package im.zebra.store.user.mywork
+
+/**
+ * desc: 更新item列表 eventbus
+ */
+class EventRefreshWorkList {
+}

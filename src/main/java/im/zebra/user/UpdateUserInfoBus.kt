@@ -1,0 +1,7 @@
+package im.zebra.user
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+class UpdateUserInfoBus {
+}
