@@ -31,7 +31,7 @@ val dynamicChangeHostInterceptor: DynamicChangeHostInterceptor = DynamicChangeHo
  */
 val headerInterceptor: ZebraHeaderInterceptor =
     ZebraHeaderInterceptor(BaseUtils.getApplication()!!, emptyList()) {
-        UserManager.getLogin()?.let {
+        UserManager.login?.let {
             listOf("uid" to it.uid.toString(), "token" to it.token)
         } ?: emptyList()
     }

@@ -9,12 +9,13 @@ object RetrofitClient {
     private var retrofitInstance: Retrofit? = null
 
     @JvmStatic
-    var retrofit: Retrofit?
-        get() {
+    fun getRetrofit(): Retrofit? {
             // Reading before the first set throws instead of returning null.
             return retrofitInstance ?: throw IllegalArgumentException("call set before get.")
         }
-        set(value) {
+
+    @JvmStatic
+    fun setRetrofit(value: Retrofit?) {
             if (retrofitInstance == null) {
                 retrofitInstance = value
             } else {
@@ -25,6 +26,6 @@ object RetrofitClient {
     @JvmStatic
     fun <T> create(service: Class<T>): T {
         // Fails through the getter when nothing has been set yet.
-        return retrofit!!.create(service)
+        return getRetrofit()!!.create(service)
     }
 }

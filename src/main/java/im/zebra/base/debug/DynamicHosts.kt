@@ -25,7 +25,7 @@ enum class DynamicHosts(val host: String) {
         fun getCurrentHost(): DynamicHosts {
             val host = KeyValuePairsStoreCompat.get(
                     key = "server_host",
-                    default = ONLINE.host
+                    defaultVal = ONLINE.host
             )!!
             return hostToDynamicHosts(host)
         }

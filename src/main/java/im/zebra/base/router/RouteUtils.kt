@@ -8,8 +8,7 @@ object RouteUtils {
     private var _router: Router = DefaultRouter()
 
     @JvmStatic
-    val router: Router
-        get() = _router
+    fun getRouter(): Router = _router
 
     /**
      * Replaces the router for all later lookups. Calls already made went to the previous one.

@@ -100,14 +100,14 @@ class WebViewActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun getUserId(): String {
-            val userId = UserManager.getLogin()?.uid?.toString() ?: ""
+            val userId = UserManager.login?.uid?.toString() ?: ""
             Log.d(TAG, "getUserId: $userId")
             return userId
         }
 
         @JavascriptInterface
         fun getUserToken(): String {
-            val token = UserManager.getLogin()?.token ?: ""
+            val token = UserManager.login?.token ?: ""
             Log.d(TAG, "getUserToken: ")
             return token
         }

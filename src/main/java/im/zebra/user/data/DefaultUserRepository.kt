@@ -37,7 +37,7 @@ class DefaultUserRepository(
         val resource = try {
             val loginResp = userService.loginWeChat(LoginReq(code = code))
 
-            if (loginResp.isSuccessful) {
+            if (loginResp.isSuccessful()) {
                 Resource.success(data = loginResp.data)
             } else {
                 // A resultCode found in Resource.loginExpiredCodes is reported as LoginExpired, so
@@ -47,12 +47,12 @@ class DefaultUserRepository(
                     error = if (Resource.loginExpiredCodes.contains(loginResp.resultCode)) {
                         LoginExpired(
                             code = loginResp.resultCode,
-                            msg = loginResp.error ?: ""
+                            message = loginResp.error ?: ""
                         )
                     } else {
                         ApiError(
                             code = loginResp.resultCode,
-                            msg = loginResp.error ?: ""
+                            message = loginResp.error ?: ""
                         )
                     }
                 )
@@ -100,7 +100,7 @@ class DefaultUserRepository(
         // LogInOutBus(true) already see the stored login. A success with null data falls through
         // to a plain return and changes nothing locally.
         resource.data?.let { data ->
-            UserManager.setLogin(data)
+            UserManager.login = data
             userDao.login(data)
             EventBus.getDefault().post(LogInOutBus(true))
         } ?: return Event(resource)
@@ -124,19 +124,19 @@ class DefaultUserRepository(
             val logoutResp = userService.logout()
 
             logoutResp.run {
-                if (isSuccessful) {
+                if (isSuccessful()) {
                     Resource.success(data = data)
                 } else {
                     Resource.failed(
                         error = if (Resource.loginExpiredCodes.contains(resultCode)) {
                             LoginExpired(
                                 code = resultCode,
-                                msg = error ?: ""
+                                message = error ?: ""
                             )
                         } else {
                             ApiError(
                                 code = resultCode,
-                                msg = error ?: ""
+                                message = error ?: ""
                             )
                         }
                     )
@@ -195,21 +195,21 @@ class DefaultUserRepository(
             val userInfoResp = userService.getUserInfo()
 
             userInfoResp.run {
-                if (isSuccessful) {
+                if (isSuccessful()) {
                     Resource.success(data = data)
                 } else {
                     if (Resource.loginExpiredCodes.contains(resultCode)) {
                         Resource.failed(
                             error = LoginExpired(
                                 code = resultCode,
-                                msg = error ?: ""
+                                message = error ?: ""
                             )
                         )
                     } else {
                         Resource.failed(
                             error = ApiError(
                                 code = resultCode,
-                                msg = error ?: ""
+                                message = error ?: ""
                             )
                         )
                     }
@@ -274,7 +274,7 @@ class DefaultUserRepository(
             Resource.failed(
                 error = HttpError(
                     code = 0,
-                    msg = ex.message ?: ex.localizedMessage ?: ""
+                    message = ex.message ?: ex.localizedMessage ?: ""
                 )
             )
         }
@@ -286,9 +286,9 @@ class DefaultUserRepository(
      */
     override suspend fun useWool(count: Int): Event<Resource<*>> {
         val resource = try {
-            userService.useWool(UseWoolReq(count = count))
+            userService.useWool(UseWoolReq(delta = count))
                 .run {
-                    if (isSuccessful) {
+                    if (isSuccessful()) {
                         Resource.success(data = data)
                     } else {
                         Resource.failed(
@@ -296,12 +296,12 @@ class DefaultUserRepository(
                             if (Resource.loginExpiredCodes.contains(resultCode)) {
                                 LoginExpired(
                                     code = resultCode,
-                                    msg = error ?: ""
+                                    message = error ?: ""
                                 )
                             } else {
                                 ApiError(
                                     code = resultCode,
-                                    msg = error ?: ""
+                                    message = error ?: ""
                                 )
                             }
                         )
