@@ -182,10 +182,14 @@ public final class Backend implements HttpHandler {
         return json(o);
     }
 
-    /** The user whose uid and token the request carries (headers, else parameters), or null. */
+    /**
+     * The user whose uid and token the request carries, or null: in its parameters when they hold
+     * a token (the upload form, OkHttpUtil's signed calls), else in its headers.
+     */
     private JsonObject login(Request r) {
-        String uid = r.header("uid") != null ? r.header("uid") : r.param("uid");
-        String token = r.header("token") != null ? r.header("token") : r.param("token");
+        boolean inParams = r.param("token") != null;
+        String uid = inParams ? r.param("uid") : r.header("uid");
+        String token = inParams ? r.param("token") : r.header("token");
         if (uid == null || token == null) {
             return null;
         }
