@@ -93,8 +93,9 @@ public final class Backend implements HttpHandler {
         catalog = read(data, "catalog.json").getAsJsonObject();
         for (JsonElement f : catalog.getAsJsonArray("fonts")) {
             JsonObject font = f.getAsJsonObject();
-            // a font file stand-in: its bytes name the font, no glyphs are drawn
-            files.put("/" + font.get("link").getAsString(), ("font " + font.get("fontIdNo").getAsString()).getBytes(StandardCharsets.UTF_8));
+            // a font file stand-in: its bytes name the font, no glyphs are drawn. The link is a
+            // path on ResPathUtil's font host, which has no trailing slash.
+            files.put(font.get("link").getAsString(), ("font " + font.get("fontIdNo").getAsString()).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -593,7 +594,7 @@ public final class Backend implements HttpHandler {
         });
         on("GET", "/api/v1/store_templates/([^/]+)/pay_list", (r, m) -> {
             JsonObject t = template(m.group(1));
-            return t == null ? vFailed(404, "no such template") : v(fonts(t.getAsJsonArray("font_ids")));
+            return t == null ? vFailed(404, "no such template") : v(wrap("font", fonts(t.getAsJsonArray("font_ids"))));
         });
         on("GET", "(/v5)?/api/v5/api/plat/v1/users/(\\d+)/template_collect", (r, m) -> v(listData(new ArrayList<>(), 0, 20)));
 
@@ -672,7 +673,7 @@ public final class Backend implements HttpHandler {
             JsonArray one = fonts(JsonParser.parseString("[\"" + m.group(1) + "\"]").getAsJsonArray());
             return one.size() == 0 ? vFailed(404, "no such font") : v(one.get(0));
         });
-        on("GET", "/qs/api/v1/users/(\\d+)/lease_fonts", (r, m) -> v(new JsonArray()));
+        on("GET", "/qs/api/v1/users/(\\d+)/lease_fonts", (r, m) -> v(wrap("font", new JsonArray())));
         // font cropping: the cropped font is stored and its URL returned
         on("POST", "/min_ttf", (r, m) -> {
             JsonArray font = fonts(JsonParser.parseString("[\"" + r.param("fontIdNo") + "\"]").getAsJsonArray());
@@ -692,12 +693,20 @@ public final class Backend implements HttpHandler {
             return v(found.isEmpty() ? new JsonObject() : found.get(0));
         });
         on("*", "/v5/api/v5/material/store/search", (r, m) -> {
-            String word = r.param("word");
+            // filters: category, secondary_category (or secondary_category[i]), words, material_id
+            String word = r.param("words") != null ? r.param("words") : r.param("word");
             String id = r.param("material_id");
+            List<String> seconds = new ArrayList<>();
+            r.params.forEach((k, value) -> {
+                if (k.startsWith("secondary_category") && !value.isEmpty()) {
+                    seconds.add(value);
+                }
+            });
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : catalog.getAsJsonArray("materials")) {
                 JsonObject material = e.getAsJsonObject();
                 if ((r.param("category") == null || r.param("category").equals(material.get("category").getAsString()))
+                        && (seconds.isEmpty() || seconds.contains(material.get("secondary_category").getAsString()))
                         && (word == null || material.get("name").getAsString().contains(word))
                         && (id == null || List.of(id.split(",")).contains(material.get("id").getAsString()))) {
                     found.add(material);
