@@ -15,11 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -39,7 +35,7 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class Backend implements HttpHandler {
+public final class Backend {
     /** Host of the pictures and files the stand-in hands out (ResPathUtil's picture host). */
     static final String FILES = "https://img1.studio.example/";
     static final String BUCKET = "zebra-stand-in";
@@ -105,7 +101,8 @@ public final class Backend implements HttpHandler {
 
     // ------------------------------------------------------------------------------- plumbing
 
-    private static final class Reply {
+    /** A reply: status, content type, body and further headers (names sent as written). */
+    static final class Reply {
         final int status;
         final String type;
         final byte[] body;
@@ -118,30 +115,14 @@ public final class Backend implements HttpHandler {
         }
     }
 
-    @Override
-    public void handle(HttpExchange exchange) throws IOException {
-        Reply reply;
+    /** Answers one request; any failure of its own is a 500 with the failure's text. */
+    Reply answer(Request request) {
         try {
-            Request request = new Request(exchange);
             synchronized (this) {
-                reply = route(request);
+                return route(request);
             }
         } catch (RuntimeException | IOException e) {
-            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-        }
-        exchange.getResponseHeaders().set("Content-Type", reply.type);
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
-        }
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
-        if (head) {
-            exchange.getResponseHeaders().set("Content-Length", String.valueOf(reply.body.length));
-        }
-        exchange.sendResponseHeaders(reply.status, head || reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (!head) {
-                out.write(reply.body);
-            }
+            return new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -80,6 +80,8 @@ final class Certs {
     }
 
     SSLContext serverContext() throws IOException, GeneralSecurityException {
+        // the first provider's TLS: under Robolectric that is Conscrypt, which the JDK's own TLS
+        // cannot start beside
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(load(keyStore.toFile(), "PKCS12"), PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's backend (see StandIn): the HTTP proxy the app's JVM is pointed at.
- * A CONNECT (https) is tunnelled to the stand-in's TLS server, any other request to its plain
- * HTTP server, whatever host the app asked for.
+ * Stand-in for the app's backend (see StandIn): the HTTP proxy the app's JVM is pointed at, and
+ * the HTTP/1.1 server behind it. A CONNECT (https) is answered in place with TLS for the app's
+ * hosts; a plain request (http, or the proxy's own address) is served as it comes. Either way
+ * Backend answers, whatever host the app asked for.
  */
 package stubs.server;
 
@@ -13,17 +14,25 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 final class Front implements Runnable {
     private final ServerSocket server;
-    private final int httpsPort;
-    private final int httpPort;
+    private final SSLContext tls;
+    private final Backend backend;
 
-    Front(int port, int httpsPort, int httpPort) throws IOException {
+    Front(int port, SSLContext tls, Backend backend) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        this.httpsPort = httpsPort;
-        this.httpPort = httpPort;
+        this.tls = tls;
+        this.backend = backend;
         Thread t = new Thread(this, "stand-in proxy");
         t.setDaemon(true);
         t.start();
@@ -48,75 +57,123 @@ final class Front implements Runnable {
     }
 
     private void serve(Socket client) {
-        try {
-            InputStream in = new BufferedInputStream(client.getInputStream());
-            byte[] head = readHead(in);
-            String firstLine = new String(head, StandardCharsets.ISO_8859_1).split("\r\n", 2)[0];
-            boolean connect = firstLine.startsWith("CONNECT ");
-            Socket upstream = new Socket(InetAddress.getLoopbackAddress(), connect ? httpsPort : httpPort);
-            if (connect) {
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                client.getOutputStream().flush();
-            } else {
-                upstream.getOutputStream().write(head);
+        try (Socket socket = client) {
+            // the first head is read byte by byte, so no byte after it is taken from the socket
+            String head = readHead(socket.getInputStream());
+            if (head == null) {
+                return;
             }
-            Thread back = new Thread(() -> pump(upstream, client, closeQuietly(upstream)), "stand-in pump");
-            back.setDaemon(true);
-            back.start();
-            pump(in, upstream);
-        } catch (IOException e) {
-            closeQuietly(client).run();
+            if (head.startsWith("CONNECT ")) {
+                socket.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                socket.getOutputStream().flush();
+                try (SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(socket, null, socket.getPort(), true)) {
+                    secure.setUseClientMode(false);
+                    secure.startHandshake();
+                    InputStream secureIn = new BufferedInputStream(secure.getInputStream());
+                    exchange(readHead(secureIn), secureIn, secure.getOutputStream());
+                }
+            } else {
+                exchange(head, new BufferedInputStream(socket.getInputStream()), socket.getOutputStream());
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent something that is no HTTP: drop the connection
         }
     }
 
-    private static void pump(Socket from, Socket to, Runnable after) {
-        try {
-            pump(from.getInputStream(), to);
-        } catch (IOException ignored) {
-            // the other side went away
-        }
-        closeQuietly(to).run();
-        after.run();
-    }
-
-    private static void pump(InputStream in, Socket to) throws IOException {
-        OutputStream out = to.getOutputStream();
-        byte[] buffer = new byte[16384];
-        try {
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+    /** Serves requests on one connection until either side closes it. */
+    private void exchange(String head, InputStream in, OutputStream out) throws IOException {
+        while (head != null) {
+            String[] lines = head.split("\r\n");
+            String[] requestLine = lines[0].split(" ");
+            Map<String, String> headers = new HashMap<>();
+            for (int i = 1; i < lines.length; i++) {
+                int colon = lines[i].indexOf(':');
+                if (colon > 0) {
+                    headers.put(lines[i].substring(0, colon).trim().toLowerCase(Locale.ROOT), lines[i].substring(colon + 1).trim());
+                }
+            }
+            if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
             }
-        } finally {
-            if (!to.isClosed()) {
-                to.shutdownOutput();
-            }
-        }
-    }
-
-    private static Runnable closeQuietly(Socket s) {
-        return () -> {
+            byte[] body = readBody(in, headers);
+            URI target;
             try {
-                s.close();
-            } catch (IOException ignored) {
-                // already closed
+                target = new URI(requestLine[1]);
+            } catch (URISyntaxException e) {
+                target = URI.create(requestLine[1].replace(" ", "%20").replace("|", "%7C"));
             }
-        };
+            Backend.Reply reply = backend.answer(new Request(requestLine[0], target, headers, body));
+            boolean close = "close".equalsIgnoreCase(headers.get("connection"));
+            StringBuilder response = new StringBuilder("HTTP/1.1 ").append(reply.status).append(' ')
+                    .append(reply.status < 300 ? "OK" : reply.status < 500 ? "Refused" : "Error").append("\r\n");
+            response.append("Content-Type: ").append(reply.type).append("\r\n");
+            response.append("Content-Length: ").append(reply.body.length).append("\r\n");
+            reply.headers.forEach((k, v) -> response.append(k).append(": ").append(v).append("\r\n"));
+            response.append("Connection: ").append(close ? "close" : "keep-alive").append("\r\n\r\n");
+            out.write(response.toString().getBytes(StandardCharsets.UTF_8));
+            if (!"HEAD".equals(requestLine[0])) {
+                out.write(reply.body);
+            }
+            out.flush();
+            head = close ? null : readHead(in);
+        }
     }
 
-    /** The request line and headers, up to and including the blank line. */
-    private static byte[] readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        int matched = 0;
-        while (matched < 4) {
-            int b = in.read();
-            if (b < 0) {
-                throw new IOException("closed before the request head ended");
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+                body.write(readFully(in, size));
+                readLine(in);
             }
-            head.write(b);
-            matched = (b == (matched % 2 == 0 ? '\r' : '\n')) ? matched + 1 : (b == '\r' ? 1 : 0);
+            while (!readLine(in).isEmpty()) {
+                // trailers
+            }
+            return body.toByteArray();
         }
-        return head.toByteArray();
+        String length = headers.get("content-length");
+        return length == null ? new byte[0] : readFully(in, Integer.parseInt(length));
+    }
+
+    private static byte[] readFully(InputStream in, int size) throws IOException {
+        byte[] data = new byte[size];
+        for (int at = 0; at < size; ) {
+            int n = in.read(data, at, size - at);
+            if (n < 0) {
+                throw new IOException("closed in the middle of a body");
+            }
+            at += n;
+        }
+        return data;
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) {
+                throw new IOException("closed in the middle of a line");
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The request line and headers, or null when the connection closes first. */
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        try {
+            for (String line; !(line = readLine(in)).isEmpty() || head.length() == 0; ) {
+                if (!line.isEmpty()) {
+                    head.append(line).append("\r\n");
+                }
+            }
+        } catch (IOException closed) {
+            return null;
+        }
+        return new String(head.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     void close() throws IOException {

@@ -7,11 +7,10 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
@@ -28,19 +27,20 @@ final class Request {
     JsonObject json;
     /** Multipart file parts, by field name. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
-    private final HttpExchange exchange;
+    /** Header names in lower case. */
+    private final Map<String, String> headers;
 
-    Request(HttpExchange exchange) throws IOException {
-        this.exchange = exchange;
-        method = exchange.getRequestMethod();
-        String h = exchange.getRequestHeaders().getFirst("Host");
+    Request(String method, URI target, Map<String, String> headers, byte[] body) {
+        this.method = method;
+        this.headers = headers;
+        this.body = body;
+        String h = headers.get("host");
         if (h == null) {
-            h = exchange.getRequestURI().getHost();
+            h = target.getHost();
         }
         host = h == null ? "" : h.replaceFirst(":\\d+$", "");
-        path = exchange.getRequestURI().getRawPath();
-        body = readAll(exchange.getRequestBody());
-        parseQuery(exchange.getRequestURI().getRawQuery());
+        path = target.getRawPath() == null ? "/" : target.getRawPath();
+        parseQuery(target.getRawQuery());
         String type = header("Content-Type");
         type = type == null ? "" : type;
         if (body.length == 0) {
@@ -69,7 +69,7 @@ final class Request {
     }
 
     String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
+        return headers.get(name.toLowerCase(java.util.Locale.ROOT));
     }
 
     String param(String name) {

@@ -15,19 +15,11 @@
  */
 package stubs.server;
 
-import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class StandIn {
     private static StandIn running;
@@ -35,29 +27,12 @@ public final class StandIn {
     public final Backend backend;
     private final Certs certs;
     private final Front front;
-    private final HttpsServer https;
-    private final HttpServer http;
 
     private StandIn(Path data, int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
         backend = new Backend(data);
         certs = new Certs(Files.createTempDirectory("stand-in"));
-        ExecutorService workers = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stand-in worker");
-            t.setDaemon(true);
-            return t;
-        });
-        InetSocketAddress loopback = new InetSocketAddress(InetAddress.getLoopbackAddress(), 0);
-        https = HttpsServer.create(loopback, 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(certs.serverContext()));
-        https.createContext("/", backend);
-        https.setExecutor(workers);
-        https.start();
-        http = HttpServer.create(loopback, 50);
-        http.createContext("/", backend);
-        http.setExecutor(workers);
-        http.start();
-        front = new Front(port, https.getAddress().getPort(), http.getAddress().getPort());
+        front = new Front(port, certs.serverContext(), backend);
     }
 
     /**
