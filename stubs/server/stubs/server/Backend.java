@@ -243,7 +243,9 @@ public final class Backend {
 
     private Reply file(String path) throws IOException {
         byte[] bytes = files.get(path);
-        if (bytes == null && (bytes = Pictures.solid(path)) != null) {
+        // pictures the code names by a path of its own are drawn like the /img/ ones
+        JsonObject named = catalog.getAsJsonObject("named_pictures");
+        if (bytes == null && (bytes = Pictures.solid(named.has(path) ? "/img/" + named.get(path).getAsString() + ".png" : path)) != null) {
             files.put(path, bytes);
         }
         if (bytes == null) {
@@ -500,7 +502,7 @@ public final class Backend {
             o.add("data", project(work));
             return json(o);
         });
-        on("GET", "/api/v1/users/(\\d+)/events/([^/]+)", (r, m) -> {
+        on("GET", "(?:/v5/api/v5)?/api/v1/users/(\\d+)/events/([^/]+)", (r, m) -> {
             JsonObject user = login(r);
             JsonObject work = works.get(m.group(2));
             if (user == null || !m.group(1).equals(String.valueOf(uid(user)))) {
@@ -585,7 +587,13 @@ public final class Backend {
             if (user == null || !m.group(1).equals(String.valueOf(uid(user)))) {
                 return vFailed(LOGIN_EXPIRED, "login expired");
             }
-            return v(catalog.get("image_folders"));
+            JsonArray folders = catalog.getAsJsonArray("image_folders").deepCopy();
+            for (JsonElement f : folders) {
+                String id = f.getAsJsonObject().get("folder_id").getAsString();
+                f.getAsJsonObject().addProperty("count", images.getOrDefault(uid(user), new ArrayList<>()).stream()
+                        .filter(i -> i.get("folderId").getAsString().equals(id)).count());
+            }
+            return v(folders);
         });
         on("GET", "/v5/api/v1/users/(\\d+)/images", (r, m) -> {
             JsonObject user = login(r);

@@ -95,6 +95,21 @@ public class BackendJobsTest extends AppTest {
     }
 
     @Test
+    public void aTemplateOpensWithItsJsonFontsAndSpec() throws IOException {
+        JsonObject template = data(post("api/template/detail", "{\"template_ids\":[\"T002\"]}"));
+        JsonObject document = JsonParser.parseString(new String(get("https://res.studio.example/" + template.get("json_url").getAsString()),
+                "UTF-8")).getAsJsonObject();
+        JsonObject text = document.getAsJsonObject("data").getAsJsonObject("pdata").getAsJsonArray("json").get(0).getAsJsonObject()
+                .getAsJsonArray("content").get(0).getAsJsonObject();
+        assertEquals("ptext", text.get("type").getAsString());
+        JsonObject font = data(getJson(API + "qs/api/v1/fonts/" + text.get("fontTag").getAsString()));
+        assertTrue(get("https://font.studio.example" + font.get("link").getAsString()).length > 0);
+        JsonObject spec = data(getJson(API + "v5/api/v5/template-tag/specs/" + template.get("spec_id").getAsInt()));
+        assertEquals(template.get("page_width").getAsInt(), spec.getAsJsonObject("spec").get("width").getAsInt());
+        assertEquals(404, post("api/template/detail", "{\"template_ids\":[\"T999\"]}").get("resultCode").getAsInt());
+    }
+
+    @Test
     public void searchFindsTheWordAndPagesByPageSize() throws IOException {
         JsonObject first = data(post("api/template/search", "{\"word\":\"促销\",\"page\":0,\"page_size\":2}"));
         JsonObject second = data(post("api/template/search", "{\"word\":\"促销\",\"page\":1,\"page_size\":2}"));
@@ -162,6 +177,12 @@ public class BackendJobsTest extends AppTest {
 
     private JsonObject post(String path, String json) throws IOException {
         try (Response response = send(new Request.Builder().url(API + path).post(RequestBody.create(json, JSON)).build())) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private JsonObject getJson(String url) throws IOException {
+        try (Response response = send(new Request.Builder().url(url).build())) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
