@@ -15,11 +15,17 @@
  */
 package stubs.server;
 
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.security.KeyStore;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StandIn {
     private static StandIn running;
@@ -64,9 +70,23 @@ public final class StandIn {
         return s;
     }
 
-    /** Sets settings() in this JVM: HTTP clients made from now on reach the stand-in. */
-    public StandIn apply() {
+    /**
+     * Sets settings() in this JVM, so HTTP clients made from now on reach the stand-in; and, as
+     * the JVM reads the trust store setting only once for its default TLS (HttpsURLConnection's,
+     * which Glide uses), makes that default trust the same store.
+     */
+    public StandIn apply() throws Exception {
         settings().forEach(System::setProperty);
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(certs.trustStore)) {
+            trust.load(in, Certs.PASSWORD.toCharArray());
+        }
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trust);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(context);
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
         return this;
     }
 
