@@ -87,6 +87,10 @@ public final class Backend {
         }
         store = read(data, "store.json").getAsJsonObject();
         catalog = read(data, "catalog.json").getAsJsonObject();
+        // the web pages the app opens in its web view (the invite page, the service agreement)
+        for (Map.Entry<String, JsonElement> page : catalog.getAsJsonObject("pages").entrySet()) {
+            files.put(page.getKey(), page.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+        }
         for (JsonElement f : catalog.getAsJsonArray("fonts")) {
             JsonObject font = f.getAsJsonObject();
             // a font file stand-in: its bytes name the font, no glyphs are drawn. The link is a
@@ -252,6 +256,7 @@ public final class Backend {
             return new Reply(404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
         }
         String type = path.endsWith(".png") ? "image/png" : path.endsWith(".json") ? "application/json; charset=utf-8"
+                : path.endsWith(".html") || path.startsWith("/activity/") ? "text/html; charset=utf-8"
                 : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         return new Reply(200, type, bytes);
     }
