@@ -16,7 +16,7 @@ import com.garlanex.components.h5editor.data.SpecDetail
 import com.garlanex.components.postereditor.api.ApiUrl
 import com.garlanex.components.postereditor.editor.base.EditorHelper
 import com.garlanex.components.postereditor.resource.PublicResource
-import com.garlanex.components.postereditor.utils.IOUtils
+import com.garlanex.components.util.utils.file.IOUtils
 import com.garlanex.components.util.DialogUtil
 import com.garlanex.components.util.http.subscriber.HttpObserver
 import com.garlanex.components.util.model.BaseDataModelV5

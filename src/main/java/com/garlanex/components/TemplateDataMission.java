@@ -10,7 +10,7 @@ import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.mission.TemplatePayList;
 import com.garlanex.components.postereditor.resource.PublicResource;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.model.BaseDataModel;
 import com.garlanex.components.util.utils.log.Lg;

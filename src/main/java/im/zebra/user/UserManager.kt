@@ -55,6 +55,18 @@ object UserManager {
 
     fun isLogin() = login != null
 
+    /** For the editors' Java code, which reaches the user as UserManager.getInstance(). */
+    @JvmStatic
+    fun getInstance() = this
+
+    /** The uid of the logged-in user, "" when nobody is logged in. */
+    val userId: String
+        get() = login?.uid?.toString() ?: ""
+
+    /** The token of the logged-in user, "" when nobody is logged in. */
+    val token: String
+        get() = login?.token ?: ""
+
     fun getUser(): LiveData<User?> {
         // distinctUntilChanged stops repeat emissions when Room re-queries after an unrelated
         // write.

@@ -2,7 +2,7 @@ package com.garlanex.components.common.mission;
 
 import com.google.gson.reflect.TypeToken;
 import com.garlanex.components.common.platform.images.UserImageManager;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.http.OkHttpListCallBack;
 import com.garlanex.components.util.http.OkHttpUtil;
 import com.garlanex.components.util.model.BaseListDataModel;

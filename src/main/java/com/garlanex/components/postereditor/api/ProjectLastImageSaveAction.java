@@ -10,7 +10,7 @@ import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.model.EditorModel;
 import com.garlanex.components.postereditor.presenter.EditorSaveTrack;
 import com.garlanex.components.postereditor.resource.ProjectFilesManager;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.util.model.BaseDataModelV5;
 import com.garlanex.components.util.string.StringUtil;
 import com.garlanex.components.util.system.NetworkUtils;

@@ -19,7 +19,7 @@ import com.garlanex.components.postereditor.model.EditorModel;
 import com.garlanex.components.postereditor.presenter.EditorSaveTrack;
 import com.garlanex.components.postereditor.resource.ProjectFilesManager;
 import com.garlanex.components.postereditor.resource.PublicResource;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.util.EditorTrackUtil;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.http.HttpAction;

@@ -5,7 +5,7 @@ import com.garlanex.components.materialstore.model.Material;
 import com.garlanex.components.materialstore.model.MaterialRecommendResult;
 import com.garlanex.components.materialstore.model.MaterialSearchResult;
 import com.garlanex.components.materialstore.model.MaterialSimpleResult;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.http.HttpApi;
 import com.garlanex.components.util.http.subscriber.HttpObserver;
 import com.garlanex.components.util.http.transformer.BaseModelV5Transformer;

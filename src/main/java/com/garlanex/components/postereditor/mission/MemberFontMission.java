@@ -3,7 +3,7 @@ package com.garlanex.components.postereditor.mission;
 import com.google.gson.reflect.TypeToken;
 import com.garlanex.components.common.mission.SimpleBaseDataMission;
 import com.garlanex.components.postereditor.api.ApiUrl;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.model.BaseDataModel;
 
 import java.lang.reflect.Type;

@@ -11,7 +11,7 @@ import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.api.ProjectManager;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.resource.PublicResource;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.store.model.OutLogoAds;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.model.BaseDataModel;

@@ -9,7 +9,7 @@ import com.garlanex.components.MakaApplicationLike;
 import com.garlanex.components.common.mission.AsyncBaseDataMission;
 import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.api.EditorApi;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.model.BaseDataModel;
 

@@ -15,7 +15,7 @@ import com.garlanex.components.postereditor.data.ProjectData;
 import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.model.EditorModel;
 import com.garlanex.components.postereditor.utils.BackgroundWorker;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.store.event.PosterSharingSaveEvent;
 import com.garlanex.components.store.event.WorksEvent;
 import com.garlanex.components.util.http.subscriber.HttpObserver;

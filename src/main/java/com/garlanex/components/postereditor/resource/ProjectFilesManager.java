@@ -25,7 +25,7 @@ import com.garlanex.components.postereditor.model.EditorModel;
 import com.garlanex.components.postereditor.resource.loader.ResourceCallback;
 import com.garlanex.components.postereditor.resource.loader.TypefaceLoader;
 import com.garlanex.components.postereditor.utils.BitmapUtils;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.postereditor.utils.ValueUtil;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.http.OkHttpStringCallBack;

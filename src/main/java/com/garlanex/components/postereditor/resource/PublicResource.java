@@ -19,7 +19,7 @@ import com.garlanex.components.postereditor.resource.loader.ResourceCallback;
 import com.garlanex.components.postereditor.resource.loader.ResourceLoaderTask;
 import com.garlanex.components.postereditor.resource.loader.TypefaceLoader;
 import com.garlanex.components.postereditor.resource.model.MaskShapeData;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.postereditor.utils.Svg2Path;
 import com.garlanex.components.util.rx.RxSchedulers;
 import com.garlanex.components.util.secret.MD5Util;

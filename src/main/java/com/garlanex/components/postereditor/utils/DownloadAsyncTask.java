@@ -1,5 +1,6 @@
 package com.garlanex.components.postereditor.utils;
 
+import com.garlanex.components.util.utils.file.IOUtils;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.util.Log;

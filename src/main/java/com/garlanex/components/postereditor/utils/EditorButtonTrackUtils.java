@@ -3,7 +3,7 @@ package com.garlanex.components.postereditor.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.base.gson.GsonUtil;
+import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.Track;
 import com.garlanex.components.postereditor.model.EditorButtonTrackModel;
 import com.garlanex.components.postereditor.model.EditorModel;

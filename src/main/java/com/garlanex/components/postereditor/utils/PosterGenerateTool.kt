@@ -1,5 +1,6 @@
 package com.garlanex.components.postereditor.utils
 
+import com.garlanex.components.util.utils.file.IOUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -7,7 +7,7 @@ import com.common.base.template.bean.MyProjectModel;
 import com.common.base.template.bean.TemplateModel;
 import com.google.gson.reflect.TypeToken;
 import com.garlanex.components.MakaApplicationLike;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.http.AliOssUploadUtil;
 import com.garlanex.components.util.http.OkHttpCallback;
 import com.garlanex.components.util.http.OkHttpUtil;

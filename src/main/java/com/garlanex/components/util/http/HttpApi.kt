@@ -13,7 +13,7 @@ import com.garlanex.components.materialstore.model.MaterialsModel
 import com.garlanex.components.model.createproject.PDFDownloadURLModel
 import com.garlanex.components.postereditor.model.BrandColor
 import com.garlanex.components.postereditor.model.BrandTextDefault
-import com.garlanex.components.presenter.login.UserManager
+import im.zebra.user.UserManager
 import com.garlanex.components.util.model.BaseDataModel
 import com.garlanex.components.util.model.BaseDataModelV5
 import com.garlanex.components.util.model.BaseListDataModel

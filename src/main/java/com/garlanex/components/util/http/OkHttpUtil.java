@@ -203,12 +203,12 @@ public class OkHttpUtil {
      * 设置签名
      */
     private String setSign(Map<String, String> params) {
-        if (UserManager.INSTANCE.isLogin() && null != com.garlanex.components.presenter.login.UserManager.getInstance()) {
-            String userId = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
+        if (UserManager.INSTANCE.isLogin() && null != im.zebra.user.UserManager.getInstance()) {
+            String userId = im.zebra.user.UserManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 params.put("uid", userId);
             }
-            String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+            String token = im.zebra.user.UserManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 params.put("token", token);
             }
@@ -258,8 +258,8 @@ public class OkHttpUtil {
                 .header(AGENT, checkBuildHeader(mUserAgent))
                 .header(BUNDLE_ID, SystemUtil.getPackageName(MakaApplicationLike.getContext()))
                 .header(CHANNEL, PackerUtil.getChannel(MakaApplicationLike.getContext()));
-        String uid = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
-        String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+        String uid = im.zebra.user.UserManager.getInstance().getUserId();
+        String token = im.zebra.user.UserManager.getInstance().getToken();
 
         builder.header("Cookie", String.format("token=%s;Makauid=%s", token, uid));
 
@@ -554,12 +554,12 @@ public class OkHttpUtil {
         }
         // uid and token are appended after the caller's params. If params already has them, the
         // query ends up with duplicate keys.
-        if (UserManager.INSTANCE.isLogin() && null != com.garlanex.components.presenter.login.UserManager.getInstance()) {
-            String userId = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
+        if (UserManager.INSTANCE.isLogin() && null != im.zebra.user.UserManager.getInstance()) {
+            String userId = im.zebra.user.UserManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 builder.appendQueryParameter("uid", userId);
             }
-            String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+            String token = im.zebra.user.UserManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 builder.appendQueryParameter("token", token);
             }
@@ -590,13 +590,13 @@ public class OkHttpUtil {
         }
         // Unlike addParamGet, there is no isLogin check; a stale uid or token is appended whenever
         // it is non-empty.
-        if(null != com.garlanex.components.presenter.login.UserManager.getInstance()){
-            String userId = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
+        if(null != im.zebra.user.UserManager.getInstance()){
+            String userId = im.zebra.user.UserManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(userId)) {
                 builder.appendQueryParameter("uid", userId);
             }
 
-            String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+            String token = im.zebra.user.UserManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 builder.appendQueryParameter("token", token);
             }
@@ -628,11 +628,11 @@ public class OkHttpUtil {
         // getInstance is not null-checked here, unlike in the other credential blocks. When
         // postData has already run setSign, uid and token are added to the form a second time.
         if (UserManager.INSTANCE.isLogin()) {
-            String uid = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
+            String uid = im.zebra.user.UserManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(uid)) {
                 formbuilder.add("uid", uid);
             }
-            String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+            String token = im.zebra.user.UserManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 formbuilder.add("token", token);
             }
@@ -652,12 +652,12 @@ public class OkHttpUtil {
                 formbuilder.add(entry.getKey(), entry.getValue());
             }
         }
-        if (UserManager.INSTANCE.isLogin() && null != com.garlanex.components.presenter.login.UserManager.getInstance()) {
-            String uid = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
+        if (UserManager.INSTANCE.isLogin() && null != im.zebra.user.UserManager.getInstance()) {
+            String uid = im.zebra.user.UserManager.getInstance().getUserId();
             if (!TextUtils.isEmpty(uid)) {
                 formbuilder.add("uid", uid);
             }
-            String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+            String token = im.zebra.user.UserManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 formbuilder.add("token", token);
             }

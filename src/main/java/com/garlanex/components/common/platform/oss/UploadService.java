@@ -27,7 +27,7 @@ import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.api.Callback;
 import com.garlanex.components.postereditor.api.Task;
 import com.garlanex.components.postereditor.resource.ProjectFilesManager;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.util.http.OkHttpUtil;
 import com.garlanex.components.util.http.OssUploadUtil;
 import com.garlanex.components.util.utils.log.Lg;
@@ -373,8 +373,8 @@ public class UploadService implements OssUpload {
 		//oss上传失败, 使用maka服务器提供的上传方式
 		if (UserManager.INSTANCE.isLogin()) {
 			try {
-				String userId = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
-				String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+				String userId = im.zebra.user.UserManager.getInstance().getUserId();
+				String token = im.zebra.user.UserManager.getInstance().getToken();
 				MakaUpload makaUpload = MakaUpload.getInstance();
 				boolean uploadSuccess = makaUpload.upload(file, contentType, key, userId, token);
 				return uploadSuccess;
@@ -437,8 +437,8 @@ public class UploadService implements OssUpload {
 		//oss上传失败, 使用maka服务器提供的上传方式
 		if (UserManager.INSTANCE.isLogin()) {
 			try {
-				String userId = com.garlanex.components.presenter.login.UserManager.getInstance().getUserId();
-				String token = com.garlanex.components.presenter.login.UserManager.getInstance().getToken();
+				String userId = im.zebra.user.UserManager.getInstance().getUserId();
+				String token = im.zebra.user.UserManager.getInstance().getToken();
 				MakaUpload makaUpload = MakaUpload.getInstance();
 				boolean uploadSuccess = makaUpload.upload(fileData, contentType, key, userId, token);
 				return uploadSuccess;
@@ -680,7 +680,7 @@ public class UploadService implements OssUpload {
 			return null;
 		}
 
-		url = ApiUrl.buildV5(STS, com.garlanex.components.presenter.login.UserManager.getInstance().getUserId());
+		url = ApiUrl.buildV5(STS, im.zebra.user.UserManager.getInstance().getUserId());
 		{
 			Call call = OkHttpUtil.getInstance().sendData(url, "GET", null);
 			Response response = call.execute();
@@ -701,7 +701,7 @@ public class UploadService implements OssUpload {
 			return null;
 		}
 
-		url = ApiUrl.buildUrl(STS_OLD, com.garlanex.components.presenter.login.UserManager.getInstance().getUserId());
+		url = ApiUrl.buildUrl(STS_OLD, im.zebra.user.UserManager.getInstance().getUserId());
 		{
 			Call call = OkHttpUtil.getInstance().sendData(url, "GET", null);
 			Response response = call.execute();

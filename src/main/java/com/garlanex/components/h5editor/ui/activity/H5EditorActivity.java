@@ -60,7 +60,7 @@ import com.garlanex.components.postereditor.ui.widget.MakaEditorToolbar;
 import com.garlanex.components.postereditor.ui.widget.MakaEditorToolbarHandler;
 import com.garlanex.components.postereditor.utils.EditorButtonTrackUtils;
 import com.garlanex.components.postereditor.utils.SoftKeyboardUtil;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.EditorTrackUtil;
 import com.garlanex.components.util.SensorsTrackUtil;
 import com.garlanex.components.util.remind.ToastUtil;

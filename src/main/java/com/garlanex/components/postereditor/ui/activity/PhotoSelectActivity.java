@@ -334,7 +334,7 @@ public class PhotoSelectActivity extends BaseActivity implements
     @Override
     public void onPhotoSelected(String url) {
         // Uploading to "my images" needs a user id. Without one the tap is ignored silently.
-        if (com.garlanex.components.presenter.login.UserManager.getInstance().getUserId() == null) {
+        if (im.zebra.user.UserManager.getInstance().getUserId() == null) {
             return;
         }
         final AsyncTask<String, Integer, BaseDataModel<UserImageManager.UserImage>> task =

@@ -30,7 +30,7 @@ import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.ui.adapter.MaterialCategoryAdapter;
 import com.garlanex.components.postereditor.ui.view.editor.OnItemClickListener;
-import com.garlanex.components.postereditor.utils.IOUtils;
+import com.garlanex.components.util.utils.file.IOUtils;
 import com.garlanex.components.store.base.adapter.base.ViewHolder;
 import com.garlanex.components.util.gson.GsonUtil;
 import com.garlanex.components.util.json.JSONObject;

@@ -34,7 +34,7 @@ abstract class HttpObserver<T> : Observer<T> {
         subscribe(d)
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         next(t)
     }
 

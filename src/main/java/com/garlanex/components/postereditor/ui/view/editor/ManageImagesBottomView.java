@@ -33,7 +33,7 @@ import com.garlanex.components.common.mission.UserImageListMission;
 import com.garlanex.components.common.platform.images.UserImageManager;
 import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.store.ui.view.recyclerview.LoadRecyclerView;
 import com.garlanex.components.util.DialogUtil;
 import com.garlanex.components.util.EditorTrackUtil;

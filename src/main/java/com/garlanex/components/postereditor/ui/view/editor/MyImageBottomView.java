@@ -26,7 +26,7 @@ import com.garlanex.components.h5editor.presenter.FolderSourcePresenter;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.ui.adapter.FolderAdapter;
 import com.garlanex.components.postereditor.ui.adapter.ImageBottomRecyclerAdapter;
-import com.garlanex.components.presenter.login.UserManager;
+import im.zebra.user.UserManager;
 import com.garlanex.components.util.DialogUtil;
 import com.garlanex.components.util.EditorTrackUtil;
 import com.garlanex.components.util.http.subscriber.HttpObserver;

@@ -15,7 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
-import com.common.base.gson.GsonUtil;
+import com.garlanex.components.util.gson.GsonUtil;
 import com.common.imageloader.ImageLoader;
 import com.garlanex.components.MakaApplicationLike;
 import com.garlanex.components.R;

@@ -82,7 +82,7 @@ class FilterColorView : AppCompatImageView {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val cx = mWidth/2f
         val cy = mHeight/2f
