@@ -113,7 +113,7 @@ public class CustomTwoAlertDialog extends BaseDialog implements View.OnClickList
             this.button1.setText(name);
             this.button1.setVisibility(View.VISIBLE);
         }
-
+        layoutButtons();
         return this;
     }
 
@@ -130,7 +130,7 @@ public class CustomTwoAlertDialog extends BaseDialog implements View.OnClickList
             this.button2.setText(name);
             this.button2.setVisibility(View.VISIBLE);
         }
-
+        layoutButtons();
         return this;
     }
 

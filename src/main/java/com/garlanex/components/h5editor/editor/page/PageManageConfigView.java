@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlanex.components.R;
-import com.garlanex.components.common.dialog.CustomAlertDialog;
+import com.garlanex.components.common.dialog.CustomTwoAlertDialog;
 import com.garlanex.components.h5editor.editor.render.H5ProjectRender;
 import com.garlanex.components.h5editor.interfaces.CallbackItemTouch;
 import com.garlanex.components.h5editor.interfaces.ItemTouchHelperCallback;
@@ -367,7 +367,7 @@ public class PageManageConfigView implements EditorConfigView, CallbackItemTouch
     @Override
     public void onItemDelete(PageData pageData) {
         ((IEditorView) mActivity).getTracker().sendEditorTrack("页面操作", "删除页面");
-        final CustomAlertDialog customAlertDialog = new CustomAlertDialog(mActivity);
+        final CustomTwoAlertDialog customAlertDialog = new CustomTwoAlertDialog(mActivity);
         customAlertDialog.setTitle(R.string.maka_toast);
         customAlertDialog.setMessage(R.string.maka_is_delete);
         customAlertDialog.setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {

@@ -24,7 +24,7 @@ import com.common.base.utils.SLSUtil;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.garlanex.components.CrashReport;
 import com.garlanex.components.R;
-import com.garlanex.components.common.dialog.CustomAlertDialog;
+import com.garlanex.components.common.dialog.CustomTwoAlertDialog;
 import com.garlanex.components.common.dialog.ProgressDialog;
 import com.garlanex.components.h5editor.data.SpecDetail;
 import com.garlanex.components.h5editor.editor.guide.CanvasGuideFragment;
@@ -1022,7 +1022,7 @@ public class H5EditorActivity extends BaseEditorActivity implements IEditorView,
 
     @Override
     public void showDeleteVoteDialog(final ElementData data) {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this);
+        CustomTwoAlertDialog alertDialog = new CustomTwoAlertDialog(this);
         alertDialog.setTitle(R.string.maka_toast);
         alertDialog.setMessage(R.string.text_delete_vote_msg);
         alertDialog.setPositiveButton(R.string.maka_delete, new DialogInterface.OnClickListener() {
@@ -1146,7 +1146,7 @@ public class H5EditorActivity extends BaseEditorActivity implements IEditorView,
     }
 
     private void showExitDialog() {
-        CustomAlertDialog alertDialog = new CustomAlertDialog(this);
+        CustomTwoAlertDialog alertDialog = new CustomTwoAlertDialog(this);
         alertDialog.setTitle(R.string.maka_toast);
         alertDialog.setMessage(R.string.maka_save_tip);
         alertDialog.setPositiveButton(R.string.maka_save, new DialogInterface.OnClickListener() {

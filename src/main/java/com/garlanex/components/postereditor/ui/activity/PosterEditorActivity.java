@@ -27,7 +27,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.garlanex.components.CrashReport;
 import com.garlanex.components.R;
 import com.garlanex.components.R2;
-import com.garlanex.components.common.dialog.CustomAlertDialog;
+import com.garlanex.components.common.dialog.CustomTwoAlertDialog;
 import com.garlanex.components.common.dialog.ProgressDialog;
 import com.garlanex.components.h5editor.data.SpecDetail;
 import com.garlanex.components.h5editor.utils.PathAndPerformanceTrack;
@@ -714,7 +714,7 @@ public class PosterEditorActivity extends BaseEditorActivity implements IEditorV
     }
 
     private void showExitDialog() {
-        CustomAlertDialog dialog = new CustomAlertDialog(this);
+        CustomTwoAlertDialog dialog = new CustomTwoAlertDialog(this);
         dialog.setTitle(R.string.maka_toast);
         dialog.setMessage(R.string.maka_save_tip);
         dialog.setPositiveButton(R.string.maka_save, new DialogInterface.OnClickListener() {
