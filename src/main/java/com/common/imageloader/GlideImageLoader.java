@@ -1,6 +1,8 @@
 package com.common.imageloader;
 
 import android.content.Context;
+
+import com.common.base.CheckUtils;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;

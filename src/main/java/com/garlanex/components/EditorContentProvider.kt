@@ -3,7 +3,7 @@ package com.garlanex.components
 import android.app.Application
 
 import com.common.imageloader.ImageLoader
-import com.garlanex.components.common.imageloader.CompatGlideImageLoader
+import com.common.imageloader.GlideImageLoader
 import com.garlanex.components.util.http.HttpUrl
 
 import im.zebra.base.debug.debuggable
@@ -57,7 +57,7 @@ object EditorContentProvider {
 
         HttpUrl.initUrl()
 
-        ImageLoader.init(CompatGlideImageLoader())
+        ImageLoader.init(GlideImageLoader())
 
         return true
     }
