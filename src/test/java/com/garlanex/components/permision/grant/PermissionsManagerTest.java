@@ -59,7 +59,7 @@ public class PermissionsManagerTest extends AppTest {
         log.clear();
         shadowOf(app()).grantPermissions(read);
         manager.requestPermissionsIfNecessaryForResult(activity, new String[]{read}, recorder(log));
-        manager.requestPermissionsIfNecessaryForResult(activity, new String[]{Manifest.permission.CAMERA}, recorder(log));
-        assertEquals(List.of("granted", "denied " + Manifest.permission.CAMERA), log);
+        manager.requestPermissionsIfNecessaryForResult(activity, new String[]{Manifest.permission.RECORD_AUDIO}, recorder(log));
+        assertEquals(List.of("granted", "denied " + Manifest.permission.RECORD_AUDIO), log);
     }
 }
