@@ -82,7 +82,7 @@ object EditorStarter {
         // Every request shows its own progress dialog while subscribed and hides it in doFinally.
         // A chain of several steps therefore shows and hides a separate dialog for each step. The
         // Disposable is never kept, so a request cannot be cancelled if the context goes away.
-        EditorService.service
+        EditorService.getService()
             .createWork(CreateWorkReq(specId, categoryId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ object EditorStarter {
                 override fun onSuccess(t: ApiResponse<WorkModel>) {
                     // The work is passed on only when the call reports success and carries a works
                     // object. Otherwise the same toast appears as for a transport error.
-                    if (t.isSuccessful&&t.data?.works!=null) {
+                    if (t.isSuccessful()&&t.data?.works!=null) {
                         onNext(t.data!!.works)
                     } else {
                         context.showToast("作品创建失败")
@@ -111,7 +111,7 @@ object EditorStarter {
 
     private fun getWorkDetail(context: Context, uid: Int, workId: String, onNext: (MyProjectModel) -> Unit) {
         val dialog = DialogUtil(context)
-        EditorService.service
+        EditorService.getService()
             .getWorkDetail(GetWorkDetailReq(uid, workId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -122,7 +122,7 @@ object EditorStarter {
                 }
 
                 override fun onSuccess(t: ApiResponse<WorkDetailModel>) {
-                    if (t.isSuccessful&&t.data?.works!=null) {
+                    if (t.isSuccessful()&&t.data?.works!=null) {
                         // The work detail is converted into MyProjectModel, the type used by the
                         // JSON loading step and the spec lookup step.
                         onNext(t.data!!.works.toMyProjectModel())
@@ -140,7 +140,7 @@ object EditorStarter {
     private fun getTemplateDetail(context: Context,templateId: String, onNext: (TemplateModel) -> Unit) {
         val dialog = DialogUtil(context)
         // The request accepts a list of template ids. Exactly one id is sent here.
-        EditorService.service
+        EditorService.getService()
             .getTemplateDetail(GetTemplateDetailReq(arrayListOf(templateId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ object EditorStarter {
                 override fun onSuccess(t: ApiResponse<TemplateModel>) {
                     // Unlike the work calls, only isSuccessful is checked here. A successful
                     // response with null data throws at the non-null assertion inside onSuccess.
-                    if (t.isSuccessful) {
+                    if (t.isSuccessful()) {
                         onNext(t.data!!)
                     } else {
                         context.showToast("获取模版详情失败")
@@ -186,7 +186,7 @@ object EditorStarter {
         // cached content skips the network and the progress dialog.
         if (dataString.isEmpty()) {
             val dialog = DialogUtil(context)
-            EditorService.service
+            EditorService.getService()
                 .getJsonData(zipUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ object EditorStarter {
                         IOUtils.writeToFile(t.toString(), saveFile)
                         val pDataObject = EditorHelper.parseEditJson(null, model, t.toString())
                         if (pDataObject != null) {
-                            model.hideLogo = true
+                            model.isHideLogo = true
                             model.pdata = pDataObject.toString()
                             val pageArray = pDataObject.optJSONArray("json")
                             if (pageArray != null && pageArray.length() > 0) {
@@ -238,7 +238,7 @@ object EditorStarter {
             // other.
             val pDataObject = EditorHelper.parseEditJson(null, model, dataString)
             if (pDataObject != null) {
-                model.hideLogo = true
+                model.isHideLogo = true
                 model.pdata = pDataObject.toString()
                 val pageArray = pDataObject.optJSONArray("json")
                 if (pageArray != null && pageArray.length() > 0) {
@@ -272,7 +272,7 @@ object EditorStarter {
         }
         if (dataString.isEmpty()) {
             val dialog = DialogUtil(context)
-            EditorService.service
+            EditorService.getService()
                 .getJsonData(zipUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +288,7 @@ object EditorStarter {
                         // reverse of the call used for works.
                         val pDataObject = EditorHelper.parseEditJson(model, null, t.toString())
                         if (pDataObject != null) {
-                            model.hideLogo = true
+                            model.isHideLogo = true
                             model.pdata = pDataObject.toString()
                             val pageArray = pDataObject.optJSONArray("json")
                             if (pageArray != null && pageArray.length() > 0) {
@@ -316,7 +316,7 @@ object EditorStarter {
         } else {
             val pDataObject = EditorHelper.parseEditJson(model, null, dataString)
             if (pDataObject != null) {
-                model.hideLogo = true
+                model.isHideLogo = true
                 model.pdata = pDataObject.toString()
                 val pageArray = pDataObject.optJSONArray("json")
                 if (pageArray != null && pageArray.length() > 0) {

@@ -32,7 +32,7 @@ import com.garlanex.components.postereditor.render.drawable.PageBgDrawable
 import com.garlanex.components.postereditor.render.drawable.PosterWaterDrawable
 import com.garlanex.components.postereditor.render.drawable.TextDrawable
 import com.garlanex.components.postereditor.resource.PublicResource
-import com.garlanex.components.util.androidsvg.PreserveAspectRatio
+import com.caverock.androidsvg.PreserveAspectRatio
 import com.garlanex.components.util.file.FileUtil
 import com.garlanex.components.util.http.WebUtil
 import com.garlanex.components.util.svg.SvgDataManager
@@ -372,7 +372,7 @@ class PosterGenerateTool(val context: Context) {
         drawable.setLetterSpacing(letterSpacing)
         drawable.setUnderLine(uDrawLine)
         drawable.setBounds(0, 0, width.toInt(), height.toInt())
-        drawable.setAligment(
+        drawable.aligment = (
             when (attrSet.getStr("textalign", "left")) {
                 "left" -> Layout.Alignment.ALIGN_NORMAL
                 "center" -> Layout.Alignment.ALIGN_CENTER
@@ -405,8 +405,8 @@ class PosterGenerateTool(val context: Context) {
                 }
             }
         }
-        drawable.setSpaceMulti(attrSet.getFloat("lineheight", 1f))
-        drawable.setText(EditorHelper.getTextContent(attrSet.getStr("con")))
+        drawable.spaceMulti = attrSet.getFloat("lineheight", 1f)
+        drawable.text = EditorHelper.getTextContent(attrSet.getStr("con"))
         return drawable
     }
 
@@ -430,14 +430,14 @@ class PosterGenerateTool(val context: Context) {
         if (TextUtils.isEmpty(svgHtml) || "null" == svgHtml) {
             return null
         }
-        var svg: com.garlanex.components.util.androidsvg.SVG? = null
+        var svg: com.caverock.androidsvg.SVG? = null
         try {
-            svg = com.garlanex.components.util.androidsvg.SVG.getFromString(svgHtml)
+            svg = com.caverock.androidsvg.SVG.getFromString(svgHtml)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
         }
-        svg?.setRenderDPI(context.resources.displayMetrics.densityDpi)
+        svg?.setRenderDPI(context.resources.displayMetrics.densityDpi.toFloat())
         // STRETCH makes the SVG fill w × h exactly, even if that distorts its aspect ratio.
         svg?.setDocumentPreserveAspectRatio(PreserveAspectRatio.STRETCH)
         if (w > 0 && h > 0) {

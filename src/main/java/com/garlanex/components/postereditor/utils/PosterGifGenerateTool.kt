@@ -32,8 +32,8 @@ import com.garlanex.components.postereditor.render.drawable.PosterWaterDrawable
 import com.garlanex.components.postereditor.render.drawable.TextDrawable
 import com.garlanex.components.postereditor.resource.ProjectFilesManager
 import com.garlanex.components.postereditor.resource.PublicResource
-import com.garlanex.components.util.androidsvg.PreserveAspectRatio
-import com.garlanex.components.util.androidsvg.SVG
+import com.caverock.androidsvg.PreserveAspectRatio
+import com.caverock.androidsvg.SVG
 import com.garlanex.components.util.file.FileUtil
 import com.garlanex.components.util.http.WebUtil
 import com.garlanex.components.util.svg.SvgDataManager
@@ -120,7 +120,7 @@ class PosterGifGenerateTool(val context: Context) {
             // GIF backgrounds are never fetched here. They come only from mReplaceMap, presumably
             // so each frame can be swapped in from outside. With no map or no matching entry, the
             // drawable receives null.
-            if (bgPic.toLowerCase().endsWith(".gif")) {
+            if (bgPic.lowercase().endsWith(".gif")) {
                 mBgDrawable.setNoNullBitmap(mReplaceMap?.get(bgPic))
             } else {
                 val params = ImageLoader.Params()
@@ -268,8 +268,8 @@ class PosterGifGenerateTool(val context: Context) {
             setData(elementData)
             val attrs = elementData.attrs
             val opacity = (255f * attrs.getFloat("opacity", 1f)).toInt()
-            val widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
-            val heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            val widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+            val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
             measure(widthSpec, heightMeasureSpec)
             layout(0, 0, measuredWidth, measuredHeight)
             mViews[id] = this
@@ -341,7 +341,7 @@ class PosterGifGenerateTool(val context: Context) {
         textDrawable.setUnderLine(fontUnderLine)
 
         textDrawable.setBounds(0, 0, width.toInt(), height.toInt())
-        textDrawable.setAligment(
+        textDrawable.aligment = (
             when (attrSet.getStr("textalign", "left")) {
                 "center" -> Layout.Alignment.ALIGN_CENTER
                 "left" -> Layout.Alignment.ALIGN_NORMAL
@@ -379,10 +379,10 @@ class PosterGifGenerateTool(val context: Context) {
         }
 
 
-        textDrawable.setSpaceMulti(attrSet.getFloat("lineheight", 1f))
+        textDrawable.spaceMulti = attrSet.getFloat("lineheight", 1f)
 
         val content = EditorHelper.getTextContent(attrSet.getStr("con"))
-        textDrawable.setText(content)
+        textDrawable.text = content
 
         return textDrawable
     }
@@ -404,7 +404,7 @@ class PosterGifGenerateTool(val context: Context) {
         val orgW = attrs.getFloat("orgWidth", -1f)
         val orgH = attrs.getFloat("orgHeight", -1f)
 
-        val isGif = url.toLowerCase().endsWith("gif")
+        val isGif = url.lowercase().endsWith("gif")
         // GIFs are only cropped and never resized. An uncropped full-size picture is only resized
         // to reduceWidth. Any other picture is cropped and then resized. reduceWidth is capped at
         // the screen width.
@@ -415,7 +415,7 @@ class PosterGifGenerateTool(val context: Context) {
         val params = ImageLoader.Params().apply {
             this.isGif = isGif
             if (radius > 0) {
-                this.transformation = RoundCornerTransformation(radius.toInt(), 0)
+                this.transformation = RoundCornerTransformation(radius.toInt().toFloat(), 0)
             }
         }
         val bm = ImageLoaderManager.getImageLoader(context).loadImageSync(url, params)

@@ -24,7 +24,7 @@ import com.garlanex.components.postereditor.render.PageRender;
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
 import com.garlanex.components.util.DialogUtil;
 import com.garlanex.components.util.EditorTrackUtil;
-import com.garlanex.components.util.androidsvg.SVG;
+import com.caverock.androidsvg.SVG;
 import com.garlanex.components.util.http.HttpUrl;
 import com.garlanex.components.util.json.JSONException;
 import com.garlanex.components.util.json.JSONObject;

@@ -14,7 +14,7 @@ import com.garlanex.components.postereditor.editor.base.EditorHelper
 import com.garlanex.components.postereditor.resource.ProjectFilesManager
 
 class ImageViewHolder(itemView: View, controller: EditorController) : ElementViewHolder(itemView, controller) {
-    private val mImageView: ImageView = itemView.findViewById(R.id.image)
+    private val mImageView: ImageView = itemView.findViewById(R.id.image)!!
 
     init {
         mImageView.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -64,7 +64,7 @@ class ImageViewHolder(itemView: View, controller: EditorController) : ElementVie
 
         // The match is on the URL ending only, so a query string after "gif" would stop it from
         // being treated as a GIF.
-        val isGif = rawUrl.toLowerCase().endsWith("gif")
+        val isGif = rawUrl.lowercase().endsWith("gif")
 
         // The image is always processed by the server. A GIF is cropped and converted to PNG
         // without resizing. An image whose crop covers the whole original is only resized. Any

@@ -8,7 +8,7 @@ import com.garlanex.components.postereditor.data.ElementData
 import com.garlanex.components.postereditor.editor.EditorController
 
 class InteractionViewHolder(itemView: View, controller: EditorController) : ElementViewHolder(itemView, controller) {
-    private val mImageView: ImageView = itemView.findViewById(R.id.image)
+    private val mImageView: ImageView = itemView.findViewById(R.id.image)!!
     /**
      * Unlike the image holder, this holder shows a fixed icon chosen by element type, not loaded
      * content.

@@ -66,7 +66,7 @@ class TextDrawable : Drawable() {
         canvas.translate(0f, -midOffset)
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         // Also clears the cached layout, so a new bounds width wraps the text again.
         calcLineSpacing(spaceMulti)

@@ -55,7 +55,7 @@ class PosterLogoFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer).apply {
+        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer)!!.apply {
             // Sized to the full screen so the circle rect, given in screen pixels, lines up with
             // the layer.
             this.layoutParams = FrameLayout.LayoutParams(
@@ -66,16 +66,16 @@ class PosterLogoFragment : BaseDialogFragment() {
         arguments!!.getParcelable<RectF>(CIRCLE_RECT)?.let {
             // An empty rect keeps the layer's built-in default circle position.
             if (!it.isEmpty) {
-                requireView().findViewById<PosterLogoLayer>(R.id.logoLayer).setCircleRectF(it)
+                requireView().findViewById<PosterLogoLayer>(R.id.logoLayer)!!.setCircleRectF(it)
             }
         }
-        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer).setOnCircleClickListener {
+        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer)!!.setOnCircleClickListener {
             // Both listener styles are called; the interface one gets the dialog and is skipped if
             // the dialog is gone.
             circleListener?.invoke()
             this.circleClickListener?.onClick(dialog ?: return@setOnCircleClickListener)
         }
-        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer).setOnLayerClickListener {
+        requireView().findViewById<PosterLogoLayer>(R.id.logoLayer)!!.setOnLayerClickListener {
             // Tapping anywhere outside the circle closes the dialog; allowing state loss avoids a
             // crash after state is saved.
             dismissAllowingStateLoss()
