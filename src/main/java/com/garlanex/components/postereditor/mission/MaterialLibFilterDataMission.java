@@ -9,6 +9,7 @@ import im.zebra.user.UserManager;
 import com.garlanex.components.util.http.HttpApi;
 import com.garlanex.components.util.http.subscriber.HttpObserver;
 import com.garlanex.components.util.http.transformer.BaseModelV5Transformer;
+import com.garlanex.components.util.model.BaseDataModelV5;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,7 +90,7 @@ public class MaterialLibFilterDataMission {
             map.put("material_id", s);
             map.put("category", "2");
             map.put("page_size", "100");
-            return MakaApplicationLike.getHttpApi().getMaterialDetail(map).compose(new BaseModelV5Transformer<MaterialSearchResult>());
+            return MakaApplicationLike.getHttpApi().getMaterialDetail(map).compose(new BaseModelV5Transformer<BaseDataModelV5<MaterialSearchResult>, MaterialSearchResult>());
         });
     }
 

@@ -451,7 +451,8 @@ public class EditorDrawerBottomController {
     }
 
     @Nullable
-    public View changeShowingLayout(Class<? extends View> clz) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T changeShowingLayout(Class<T> clz) {
 
         setBehaviorLockModel(clz);
 
@@ -483,7 +484,7 @@ public class EditorDrawerBottomController {
         // view being shown.
         EditorController editorController = EditorHelper.get(mShowingView.getContext());
         editorController.showAnimSpeedDialog(false);
-        return child;
+        return (T) child;
 
     }
 

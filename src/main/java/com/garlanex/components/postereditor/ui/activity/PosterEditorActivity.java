@@ -85,13 +85,13 @@ public class PosterEditorActivity extends BaseEditorActivity implements IEditorV
 
     @BindView(R2.id.container)
     LinearLayout mContainer;
-    @BindView(R2.id.toolbar)
+    @BindView(R2.id.editor_toolbar)
     MakaEditorToolbar mToolbar;
-    @BindView(R2.id.bottom)
+    @BindView(R2.id.layout_editor_drawer_bottom)
     FrameLayout mBottom;
     @BindView(R2.id.render_layout)
     RenderFrameLayout mRenderLayout;
-    @BindView(R2.id.conf_layer)
+    @BindView(R2.id.layer)
     View mLayerView;
 
     private SensorsTrackUtil mTracker;

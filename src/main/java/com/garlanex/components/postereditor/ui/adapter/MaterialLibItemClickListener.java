@@ -27,6 +27,6 @@ public final class MaterialLibItemClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        adapter._lambda$onBindViewHolder$3$RecyclerViewMaterialLibFilterAdapter(position, material, context, name, view);
+        adapter.onItemClick(position, material, context, name, view);
     }
 }

@@ -155,12 +155,17 @@ public class RecyclerViewMaterialLibFilterAdapter extends RecyclerView.Adapter<R
             }
             holder.imageVip.setVisibility(material.isVipFree() ? View.VISIBLE : View.GONE);
             String finalUrl = url;
-            holder.itemView.setOnClickListener(v -> {
-                setSelectedItem(position);
-                if (canUse(material, context)) {
-                    mMaterialSelectedListener.onSelected(finalUrl, material.getMaterialId());
-                }
-            });
+            holder.itemView.setOnClickListener(new MaterialLibItemClickListener(this, position, material, context, finalUrl));
+        }
+    }
+
+    /**
+     * A tap on a material: selects it and hands it on when the user may use it.
+     */
+    void onItemClick(int position, Material material, Context context, String url, View v) {
+        setSelectedItem(position);
+        if (canUse(material, context)) {
+            mMaterialSelectedListener.onSelected(url, material.getMaterialId());
         }
     }
 

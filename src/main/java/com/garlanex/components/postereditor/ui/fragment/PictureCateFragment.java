@@ -29,9 +29,9 @@ public class PictureCateFragment extends BaseFragment
 
     private static final String TAG = "PictureCateFragment";
 
-    @BindView(R.id.grid)
+    @BindView(R.id.gridView)
     GridView mGridView;
-    @BindView(R.id.picture_refresh_layout)
+    @BindView(R.id.swipeRefreshLayout)
     MakaSwipeRefreshLayout mRefreshLayout;
 
     private PictureAdapter mPictureAdapter;

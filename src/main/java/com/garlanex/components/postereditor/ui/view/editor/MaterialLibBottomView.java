@@ -389,26 +389,7 @@ public class MaterialLibBottomView extends FrameLayout {
             } else {
                 holder.tvFree.setVisibility(GONE);
             }
-            holder.itemView.setOnClickListener(v -> {
-
-                setSelectedItem(position);
-                mMaterialSelectedListener.onSelected(imageUrl, m.getMaterialId());
-                String groupType = "素材";
-                String id = m.getMaterialId();
-                float fm = 0;
-                try {
-                    // Tracking reports the raw, undivided price, unlike the label above.
-                    fm = Float.valueOf(m.getPrice());
-                } catch (Exception e) {
-
-                }
-                String from = "";
-                String size = "";
-                String type = null == mTagName ? "" : mTagName;
-                EditorTrackUtil.editorMaterialClick(EditorHelper.get(holder.itemView.getContext()).getProject(), groupType,
-                        type, id, fm, from, false, size);
-                mPresenter.addToRecent(m.getMaterialId());
-            });
+            holder.itemView.setOnClickListener(new MaterialLibClickListener(this, position, imageUrl, m, holder));
 
             // Paging is inferred from the list size. Another page is requested only when the last
             // item binds and the size is a nonzero multiple of 20. For example, 40 items trigger a
@@ -422,6 +403,30 @@ public class MaterialLibBottomView extends FrameLayout {
             }
 
 
+        }
+
+        /**
+         * A tap on a material: selects it, hands it to the listener, counts it and keeps it
+         * among the recent ones.
+         */
+        void onItemClick(int position, String imageUrl, Material m, ViewHolder holder, View v) {
+            setSelectedItem(position);
+            mMaterialSelectedListener.onSelected(imageUrl, m.getMaterialId());
+            String groupType = "素材";
+            String id = m.getMaterialId();
+            float fm = 0;
+            try {
+                // Tracking reports the raw, undivided price, unlike the label above.
+                fm = Float.valueOf(m.getPrice());
+            } catch (Exception e) {
+
+            }
+            String from = "";
+            String size = "";
+            String type = null == mTagName ? "" : mTagName;
+            EditorTrackUtil.editorMaterialClick(EditorHelper.get(holder.itemView.getContext()).getProject(), groupType,
+                    type, id, fm, from, false, size);
+            mPresenter.addToRecent(m.getMaterialId());
         }
 
         //设置选中图片

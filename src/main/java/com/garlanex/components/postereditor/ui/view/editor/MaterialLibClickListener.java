@@ -25,6 +25,6 @@ public final class MaterialLibClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$1$MaterialLibBottomView$MaterialLibAdapter(this.position, this.key, this.material, this.holder, view);
+        this.adapter.onItemClick(this.position, this.key, this.material, this.holder, view);
     }
 }
