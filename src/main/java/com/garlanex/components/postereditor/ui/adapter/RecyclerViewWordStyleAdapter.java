@@ -98,8 +98,7 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
         if (!payloads.isEmpty()) {
             holder.itemView.setSelected(position == mSelectedPostion);
 
-            EditorController controller = EditorHelper.get(holder.itemView.getContext());
-            ElementData elementData = controller.getSelectedElement();
+            ElementData elementData = getEditedElement(holder.itemView.getContext());
             // Casts without checking, so a payload bind on a String header position throws
             // ClassCastException.
             Font font = (Font) mData.get(position);
@@ -226,8 +225,7 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
             }
 
 
-            EditorController controller = EditorHelper.get(holder.itemView.getContext());
-            ElementData elementData = controller.getSelectedElement();
+            ElementData elementData = getEditedElement(holder.itemView.getContext());
             // On a full bind the in-use mark depends only on the fontTag of the selected element,
             // not on mSelectedPostion.
             if (elementData != null && font.getFontIdNo().equals(elementData.getAttrs().getStr("fontTag"))) {
@@ -275,6 +273,14 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
     /**
      * Only sets the index. The caller has to refresh the rows itself.
      */
+    /**
+     * The text element whose font is marked in use: the editor's selected element.
+     */
+    protected ElementData getEditedElement(Context context) {
+        EditorController controller = EditorHelper.get(context);
+        return controller.getSelectedElement();
+    }
+
     public void setSelectItemNoNotify(int selectItem) {
         this.mSelectedPostion = selectItem;
     }
