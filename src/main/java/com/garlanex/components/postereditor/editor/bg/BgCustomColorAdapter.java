@@ -12,6 +12,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.garlanex.components.R;
 import com.garlanex.components.postereditor.utils.ColorUtil;
+import com.garlanex.components.view.editor.ColorPanelView;
 
 /**
  * Single-cell section holding the color picker, which passes picked colors to listeners as hex
@@ -40,8 +41,8 @@ public class BgCustomColorAdapter extends DelegateAdapter.Adapter<BgCustomColorA
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ColorPickerView picker = holder.itemView.findViewById(R.id.picker);
-        picker.setOnColorChangedListener(new ColorPickerView.OnColorChangedListener() {
+        ColorPanelView picker = holder.itemView.findViewById(R.id.picker);
+        picker.setOnColorChangedListener(new ColorPanelView.OnColorChangedListener() {
             @Override
             public void onColorChanged(int color) {
                 if (mColorListener != null){
