@@ -1,8 +1,14 @@
 package com.garlanex.opencut.activity;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
@@ -10,14 +16,16 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.FileIOUtils;
-import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.garlanex.opencut.bean.Dot;
 import com.garlanex.opencut.data.MattingApi2;
 import com.garlanex.opencut.dialog.DialogProgress;
 import com.garlanex.opencut.dialog.DialogSaveSuccess;
+import com.garlanex.opencut.utils.BitmapUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -159,11 +167,7 @@ public class GrabCutPresenter {
         showProgress(activity);
         disposables.add(Observable.fromCallable(() -> {
                     Bitmap bitmap = isLocalFile ? BitmapFactory.decodeFile(result) : download(result);
-                    File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-                    if (file == null) {
-                        throw new IllegalStateException("not saved: " + result);
-                    }
-                    return file.getAbsolutePath();
+                    return saveToAlbum(activity, bitmap);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -180,6 +184,37 @@ public class GrabCutPresenter {
                     hideProgress();
                     ToastUtils.showShort("保存失败");
                 }));
+    }
+
+    /**
+     * Writes the bitmap as a PNG (keeping its transparency) into the app's pictures, for sharing, and
+     * into the album's Pictures; returns the app's copy.
+     */
+    private static String saveToAlbum(Activity activity, Bitmap bitmap) throws IOException {
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File file = new File(dir != null ? dir : activity.getCacheDir(), "grab_cut_" + System.currentTimeMillis() + ".png");
+        if (BitmapUtils.bitmap2Path(bitmap, file.getAbsolutePath()) == null) {
+            throw new IOException("not written: " + file);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            values.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getName()).getAbsolutePath());
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            throw new IOException("no album entry for " + file);
+        }
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null || !bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("not written to the album: " + uri);
+            }
+        }
+        return file.getAbsolutePath();
     }
 
     private static Bitmap download(String url) throws Exception {
