@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -125,6 +126,20 @@ public class CutOutBackendTest extends AppTest {
             }
         }
         assertTrue(red > 0);
+    }
+
+    @Test
+    public void aRefusedSmartCutGoesBackToTheManualCut() throws Exception {
+        // not signed in: the matting call is refused
+        Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture());
+        GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioButton manual = activity.findViewById(R.id.radio1);
+        ((RadioButton) activity.findViewById(R.id.radio2)).setChecked(true);
+        waitFor(manual::isChecked);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_grab_cut).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ly_intelligence_cut).getVisibility());
+        assertNull(((ImageView) activity.findViewById(R.id.iv_intelligence_cut)).getDrawable());
     }
 
     private int wool() {

@@ -134,6 +134,25 @@ public class CutOutTest extends AppTest {
     }
 
     @Test
+    public void theManualCutNeedsABlueAndARedStroke() {
+        Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture());
+        GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GrabCutView image = activity.findViewById(R.id.iv_image);
+        View cut = activity.findViewById(R.id.tv_interactive);
+
+        // without a blue stroke, and then without a red one, no cut starts (it would show its progress)
+        cut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogProgress"));
+        stroke(image, 100, 130, 160, 130);
+        cut.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogProgress"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void thePreviewShowsTheSavedCutAndTakesItBack() {
         Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture());
         GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
