@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment
 import im.zebra.base.router.RouteUtils
 
 import maka.conponents.base.datastore.KeyValuePairsStoreCompat
-import maka.conponents.base.extensions.getPx
+import maka.conponents.base.extensions.px
 
 class PrivateProtocolFragment : DialogFragment() {
 
@@ -34,7 +34,7 @@ class PrivateProtocolFragment : DialogFragment() {
          * Returns true until the agree button has stored the flag; declining stores nothing, so
          * the dialog comes back on every launch until the user agrees.
          */
-        fun shouldShow(): Boolean = !KeyValuePairsStoreCompat.get<Boolean>(KEY_HAS_SHOWN, false)
+        fun shouldShow(): Boolean = !KeyValuePairsStoreCompat.get(KEY_HAS_SHOWN, false)
     }
 
     private var mOnDismissListener: DialogInterface.OnDismissListener? = null
@@ -52,9 +52,9 @@ class PrivateProtocolFragment : DialogFragment() {
         try {
             dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             var params = dialog!!.window!!.attributes
-            // 295 is converted by getPx before it is used as the window width in pixels; height
+            // 295 is converted by px before it is used as the window width in pixels; height
             // follows the content.
-            params.width = getPx(295).toInt()
+            params.width = 295.px.toInt()
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             dialog!!.window!!.attributes = params
             dialog!!.setCanceledOnTouchOutside(false)

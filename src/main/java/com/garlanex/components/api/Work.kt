@@ -1,9 +1,14 @@
 package com.garlanex.components.api
 
+import android.os.Parcelable
+
+import kotlinx.android.parcel.Parcelize
+
 /**
  * Property names keep the snake_case keys of the JSON payload, so a JSON mapper can bind them by
  * name; renaming one breaks deserialization unless a serialized-name annotation is added.
  */
+@Parcelize
 data class Work(
     val category: Int,
     val comment: String,
@@ -37,4 +42,4 @@ data class Work(
     val update_time: String,
     val version: Int,
     val works_id: String
-)
+) : Parcelable

@@ -1,10 +1,14 @@
 package im.zebra.poster.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import im.zebra.user.dao.UserDao
+import im.zebra.user.data.Login
+import im.zebra.user.data.User
 
+@Database(entities = [User::class, Login::class], version = 1, exportSchema = false)
 abstract class ZebraDb : RoomDatabase() {
 
     companion object {

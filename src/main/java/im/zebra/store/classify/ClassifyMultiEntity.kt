@@ -9,7 +9,7 @@ import im.zebra.store.classify.data.Classify
  */
 class ClassifyMultiEntity(private val type: Int, val spanSize: Int, val classify: Classify) :
     MultiItemEntity {
-    override fun getItemType() = type
+    override val itemType get() = type
 
     companion object {
         const val HEAD = 1

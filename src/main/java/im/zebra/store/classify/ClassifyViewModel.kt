@@ -16,6 +16,7 @@ class ClassifyViewModel(private val classifyRepository: ClassifyRepository) : Vi
     private val _classifies = MutableLiveData<Resource<ClassifiesModel>>()
     val classifies: LiveData<Resource<ClassifiesModel>> = _classifies
 
+    @JvmName("loadClassifies")
     fun getClassifies() {
         viewModelScope.launch {
             // Publishes a loading state with no data first, so observers can show progress before

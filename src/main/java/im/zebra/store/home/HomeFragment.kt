@@ -45,7 +45,7 @@ class HomeFragment : Fragment() {
         binding.model = viewModel
 
         recyclerAdapter = HomeRecyclerAdapter(arrayListOf()).apply {
-            setOnTemplateClickListener {
+            onTemplateClickListener = {
                 RouteUtils.getRouter().openEditorByTemplate(requireContext(), "home", it.template_id)
             }
             // The cast assumes every adapter item is a Floor.

@@ -73,7 +73,7 @@ class SearchFragment : Fragment() {
                     // itself once setNewInstance receives no data.
                     emptyText?.text = "没有找到 ‘$word’ 相关模版\n换个词试试吧~"
                 }
-                recyclerAdapter?.setNewInstance(res.data)
+                recyclerAdapter?.setNewInstance(res.data?.toMutableList())
             }
         }
         // A null value is posted by refresh to reset this stream, so it is skipped. Any

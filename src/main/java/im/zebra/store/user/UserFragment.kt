@@ -50,7 +50,7 @@ class UserFragment : Fragment() {
         binding.workViewModel = workViewModel
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and is
         // not added twice when it is recreated.
-        UserManager.user.observe(viewLifecycleOwner) {
+        UserManager.getUser().observe(viewLifecycleOwner) {
             binding.user = it
         }
         initView()

@@ -4,6 +4,7 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import im.zebra.store.R
@@ -13,7 +14,7 @@ import im.zebra.store.work.data.Work
  * Binds each Work to the store_mine_recycler_item layout; only the thumbnail is bound, so the item
  * text views keep their layout defaults.
  */
-class WorkAdapter : BaseQuickAdapter<Work, BaseViewHolder>(R.layout.store_mine_recycler_item) {
+class WorkAdapter : BaseQuickAdapter<Work, BaseViewHolder>(R.layout.store_mine_recycler_item), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: Work) {
         val iv = holder.getView<ImageView>(R.id.iv_thumb)

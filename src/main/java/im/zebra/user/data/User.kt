@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "user")
 data class User(
     @PrimaryKey val uid: Int,
-    @Embedded val business: Business?,
+    @Embedded(prefix = "business_") val business: Business?,
     // Profile also has a uid column, so its columns are prefixed
     @Embedded(prefix = "profile_") val profile: Profile
 )

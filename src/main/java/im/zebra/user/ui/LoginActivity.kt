@@ -58,7 +58,7 @@ class LoginActivity : AppCompatActivity() {
             // receives an auth code that is exchanged for a session in the view model.
             WeChatUtils.auth(object : AuthCallback {
                 override fun onError(msg: String) {
-                    showToast(this@LoginActivity, msg)
+                    this@LoginActivity.showToast(msg)
                 }
 
                 override fun onSuccess(code: String) {
@@ -68,14 +68,14 @@ class LoginActivity : AppCompatActivity() {
                     viewModel.login(code).observe(this@LoginActivity, EventObserver {
                         Log.d(TAG, "onSuccess: $it ${it.error?.message}")
                         if (it.state == State.SUCCESS) {
-                            showToast(this@LoginActivity, "登录成功")
+                            this@LoginActivity.showToast("登录成功")
                             // Tells the caller of LoginUtils.requireLogin that login succeeded.
                             // Failure only shows a toast and keeps the screen open, so the
                             // listener is never called with false from here.
                             LoginUtils.listener?.invoke(true)
                             finish()
                         } else {
-                            showToast(this@LoginActivity, "登录失败")
+                            this@LoginActivity.showToast("登录失败")
                         }
                     })
                 }

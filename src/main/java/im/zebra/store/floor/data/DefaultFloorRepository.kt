@@ -27,12 +27,12 @@ class DefaultFloorRepository(private val floorService: FloorService) : FloorRepo
      */
     private val floors = HashMap<Int, Resource<FloorsModel>>()
 
-    override suspend fun getColumns(req: ColumnReq): Resource<List<Column>?> {
+    override suspend fun getColumns(req: ColumnReq): Resource<List<Column>> {
         val resource: Resource<ColumnsModel> = try {
             // Unsuccessful responses become LoginExpired when the result code is a login-expired
             // code, otherwise ApiError.
             floorService.getColumns(req).let { res ->
-                if (res.isSuccessful) {
+                if (res.isSuccessful()) {
                     Resource.success(res.data)
                 } else {
                     (res.error ?: "").let {
@@ -51,7 +51,7 @@ class DefaultFloorRepository(private val floorService: FloorService) : FloorRepo
         }
         return resource.let {
             // Unwraps the model so callers get the column list with the same state and error.
-            Resource<List<Column>?>(it.state, it.data?.special_columns, it.error)
+            Resource<List<Column>>(it.state, it.data?.special_columns, it.error)
         }
     }
 
@@ -60,7 +60,7 @@ class DefaultFloorRepository(private val floorService: FloorService) : FloorRepo
         floors[req.special_column_id]?.let { return it }
         val resource: Resource<FloorsModel> = try {
             floorService.getFloors(req).let { res ->
-                if (res.isSuccessful) {
+                if (res.isSuccessful()) {
                     Resource.success(res.data)
                 } else {
                     (res.error ?: "").let {
@@ -86,7 +86,7 @@ class DefaultFloorRepository(private val floorService: FloorService) : FloorRepo
 
     // Maps a request exception to an error code: HTTP status, or 1024 connection,
     // 1025 timeout/interrupt, 1026 parse failure, 1027 anything else.
-    private fun <T> failedWith(e: Exception): Resource<T> {
+    private fun <T : Any> failedWith(e: Exception): Resource<T> {
         // Codes 1024 to 1027 sit outside the HTTP status range, so they never collide with an
         // HttpException code.
         val error: Pair<Int, String> = when (e) {

@@ -7,6 +7,6 @@ data class Floor(
     val id: Int,
     val alias: String,
     val name: String,
-    val templates: List<Template>?,
+    val templates: MutableList<Template>?,
     val redirect_info: Redirect
 )

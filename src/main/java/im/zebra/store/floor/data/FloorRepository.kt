@@ -7,7 +7,7 @@ import maka.components.network.response.Resource
  */
 interface FloorRepository {
 
-    suspend fun getColumns(req: ColumnReq): Resource<List<Column>?>
+    suspend fun getColumns(req: ColumnReq): Resource<List<Column>>
 
     suspend fun getFloors(req: FloorReq): Resource<FloorsModel>
 }

@@ -17,9 +17,9 @@ class PuzzleViewModel(private val floorRepository: FloorRepository) : ViewModel(
 
     fun getFloors() {
         viewModelScope.launch {
-            // Only the first column of type 2 is used; if none comes back, floors is never updated
+            // Only the first column of channel 2 is used; if none comes back, floors is never updated
             // and the screen stays empty.
-            val superCateResult = floorRepository.getColumns(ColumnReq(type = 2))
+            val superCateResult = floorRepository.getColumns(ColumnReq(channel_id = 2))
             val cid = superCateResult.data?.getOrNull(0)?.id
             cid?.let {
                 // Assigning value requires the main thread, which viewModelScope runs on.

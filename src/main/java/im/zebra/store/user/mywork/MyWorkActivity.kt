@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import im.zebra.store.R
 import im.zebra.store.activity.StoreActivity
 import im.zebra.store.databinding.StoreActivityMyWorkBinding
+import im.zebra.store.user.WorkAdapter
 
 import maka.components.network.response.State
 import maka.conponents.base.statusbar.StatusbarUtil
@@ -73,7 +74,7 @@ class MyWorkActivity : AppCompatActivity() {
     }
 
     private fun initData() {
-        val adapter = MyWorkAdapter()
+        val adapter = WorkAdapter()
         adapter.loadMoreModule.setOnLoadMoreListener {
             // Cleared here so the observer appends the next page and uses page as already advanced
             // by earlier successes.
@@ -84,7 +85,7 @@ class MyWorkActivity : AppCompatActivity() {
             val work = adapter.data[position]
             MyWorkPreviewActivity.start(this, work)
         }
-        viewModel.getWorks().observe(this, {
+        viewModel.works.observe(this, {
             if (it.state == State.SUCCESS) {
                 val list = it.data?.list
                 // An empty or missing list on a load-more call means there are no further pages,

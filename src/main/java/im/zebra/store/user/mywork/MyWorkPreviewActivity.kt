@@ -137,7 +137,7 @@ class MyWorkPreviewActivity : AppCompatActivity() {
             file?.let {
                 WeChatUtils.share(
                     WeChatShare
-                        .create(path = it.absolutePath, isSource = true)
+                        .create(path = it.absolutePath, preferFileProvider = true)
                         .build(target = ShareTarget.WE_CHAT),
                     callback = object : ShareCallback {
                         override fun onSuccess() {
@@ -157,7 +157,7 @@ class MyWorkPreviewActivity : AppCompatActivity() {
             file?.let {
                 WeChatUtils.share(
                     WeChatShare
-                        .create(path = it.absolutePath, isSource = true)
+                        .create(path = it.absolutePath, preferFileProvider = true)
                         .build(target = ShareTarget.WE_TIMELINE),
                     callback = object : ShareCallback {
                         override fun onSuccess() {

@@ -26,7 +26,7 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
                 val response = workService.getWorks(req)
                 // A response can arrive with no transport error and still be unsuccessful;
                 // resultCode then decides the error type.
-                if (response.isSuccessful.not()) {
+                if (response.isSuccessful().not()) {
                     // Codes in loginExpiredCodes become LoginExpired so callers can tell a session
                     // problem apart from an ordinary ApiError.
                     if (Resource.loginExpiredCodes.contains(response.resultCode).not()) {
@@ -65,10 +65,10 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
      * Same result mapping as getWorks; data is untyped because the payload is not used by type
      * here.
      */
-    override suspend fun deleteWork(req: WorkDeleteReq): Resource<*> =
+    override suspend fun deleteWork(req: WorkDeleteReq): Resource<Any> =
             try {
                 val response = workService.deleteWork(req)
-                if (response.isSuccessful.not()) {
+                if (response.isSuccessful().not()) {
                     if (Resource.loginExpiredCodes.contains(response.resultCode).not()) {
                         Resource.failed(
                                 ApiError(response.resultCode, response.error ?: "")
@@ -101,10 +101,10 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
      * Same result mapping as getWorks and deleteWork; a change to one usually belongs in all
      * three.
      */
-    override suspend fun copyWork(req: WorkCopyReq): Resource<*> =
+    override suspend fun copyWork(req: WorkCopyReq): Resource<Any> =
             try {
                 val response = workService.copyWork(req)
-                if (response.isSuccessful.not()) {
+                if (response.isSuccessful().not()) {
                     if (Resource.loginExpiredCodes.contains(response.resultCode).not()) {
                         Resource.failed(
                                 ApiError(response.resultCode, response.error ?: "")

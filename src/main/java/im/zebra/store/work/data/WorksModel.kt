@@ -10,5 +10,5 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class WorksModel(
         val total: Int,
-        val list: List<Work>?
+        val list: MutableList<Work>?
 ):Parcelable
