@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import sun.misc.Unsafe;
@@ -25,6 +26,10 @@ public final class AppProcess {
         {"maka.components.network.RetrofitClient", "retrofitInstance"},
         {"im.zebra.poster.db.ZebraDb", "instance"},
         {"maka.conponents.base.datastore.KeyValuePairsStoreCompat", "context"},
+        // UserManager.init's DAO (it unregisters from EventBus first, see end()) and the login
+        {"im.zebra.user.UserManager", "userDao"},
+        {"im.zebra.user.UserManager", "login"},
+        {"im.zebra.user.ui.LoginUtils", "listener"},
     };
 
     private static final Unsafe UNSAFE;
@@ -55,6 +60,15 @@ public final class AppProcess {
     }
 
     public static void end() throws Exception {
+        // UserManager.init registers the manager on EventBus, which refuses a second registration
+        try {
+            Object userManager = Class.forName("im.zebra.user.UserManager").getField("INSTANCE").get(null);
+            if (EventBus.getDefault().isRegistered(userManager)) {
+                EventBus.getDefault().unregister(userManager);
+            }
+        } catch (ClassNotFoundException notInTheBuild) {
+            // nothing registered
+        }
         for (String[] field : FIELDS) {
             Class<?> owner;
             try {
