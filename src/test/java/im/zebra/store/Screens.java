@@ -11,6 +11,8 @@ import im.zebra.base.router.RouteUtils;
 import im.zebra.poster.db.ZebraDb;
 import im.zebra.poster.webview.WebViewActivity;
 import im.zebra.store.user.mywork.MyWorkActivity;
+import im.zebra.testing.StandInBackend;
+import im.zebra.user.UserInjection;
 import im.zebra.user.UserManager;
 import im.zebra.user.ui.LoginUtils;
 
@@ -19,15 +21,22 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
+
+import im.zebra.user.data.Login;
+
+import maka.components.network.response.Resource;
 import maka.components.webview.X5WebViewDelegate;
+import maka.conponents.base.Event;
 
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What the screens' tests need of the app's start (ZebraApplication, not in the build yet, does
- * the same): the user store, the network, the web view and the router. The router is
+ * the same): the backend stand-in, the user store, the network, the web view and the router. The router is
  * ZebraApplication's, but for the editor and the cut-out, which are not in the build: those
  * routes are recorded in {@link Router#editor}, after the same login check.
  */
@@ -37,12 +46,27 @@ public final class Screens {
     }
 
     public static Router start(Application app) {
+        StandInBackend.start();
         UserManager.INSTANCE.init(ZebraDb.Companion.getInstance(app).userDao());
         NetworkInitKt.initNetwork(app, NetworkInitKt.createOkHttpClient(app));
         X5WebViewDelegate.Companion.init(app);
         Router router = new Router();
         RouteUtils.INSTANCE.setRouter(router);
         return router;
+    }
+
+    /**
+     * Signs in as the stand-in's user of this WeChat code, through the app's own login (the
+     * repository that LoginActivity uses once WeChat has answered).
+     */
+    public static Login login(String code) throws InterruptedException {
+        Event<Resource<Login>> signIn = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> UserInjection.INSTANCE.provideUserRepository().login(code, continuation));
+        Login login = signIn.peekContent().getData();
+        if (login == null) {
+            throw new AssertionError("no login for " + code + ": " + signIn.peekContent().getError());
+        }
+        return login;
     }
 
     /** Runs the main looper until the condition holds (the app's calls finish on other threads). */
