@@ -65,7 +65,7 @@ public class LoginActivityTest extends AppTest {
 
         // WeChat answers with the code, which the app exchanges with the backend
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
-                WeChat.answer(app(), answer(BaseResp.ErrCode.ERR_OK, "wechat-code-1"))).setup().get();
+                WeChat.answer(app(), answer(BaseResp.ErrCode.ERR_OK, "screens-login"))).setup().get();
         assertTrue(entry.isFinishing());
         Screens.waitFor("the login", () -> login.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
