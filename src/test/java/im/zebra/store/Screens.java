@@ -14,6 +14,7 @@ import im.zebra.store.user.mywork.MyWorkActivity;
 import im.zebra.testing.StandInBackend;
 import im.zebra.user.UserInjection;
 import im.zebra.user.UserManager;
+import im.zebra.user.data.Login;
 import im.zebra.user.ui.LoginUtils;
 
 import java.util.ArrayList;
@@ -26,8 +27,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 
-import im.zebra.user.data.Login;
-
 import maka.components.network.response.Resource;
 import maka.components.webview.X5WebViewDelegate;
 import maka.conponents.base.Event;
@@ -36,9 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * What the screens' tests need of the app's start (ZebraApplication, not in the build yet, does
- * the same): the backend stand-in, the user store, the network, the web view and the router. The router is
- * ZebraApplication's, but for the editor and the cut-out, which are not in the build: those
- * routes are recorded in {@link Router#editor}, after the same login check.
+ * the same): the backend stand-in, the user store, the network, the web view and the router. The
+ * router is ZebraApplication's, but for the editor and the cut-out, which are not in the build:
+ * those routes are recorded in {@link Router#editor}, after the same login check.
  */
 public final class Screens {
 
