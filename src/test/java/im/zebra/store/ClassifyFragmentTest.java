@@ -17,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import im.zebra.store.activity.StoreActivity;
 import im.zebra.store.classify.ClassifyMultiEntity;
 import im.zebra.store.classify.ClassifyRecyclerAdapter;
+import im.zebra.store.search.SearchActivity;
 import im.zebra.testing.AppTest;
 
 import java.util.ArrayList;
@@ -67,6 +68,8 @@ public class ClassifyFragmentTest extends AppTest {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(app()).getNextStartedActivity();
-        assertEquals("问候", opened.getData().getQueryParameter("floorTitle"));
+        assertEquals("问候", opened.getData().getQueryParameter("word"));
+        assertEquals(SearchActivity.class.getName(),
+                app().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
     }
 }
