@@ -16,8 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import com.garlanex.opencut.activity.GrabCutActivity;
 import com.garlanex.opencut.dialog.DialogSave;
@@ -27,17 +25,12 @@ import com.garlanex.opencut.utils.BitmapUtils;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import im.zebra.base.NetworkInitKt;
+import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
-import im.zebra.testing.StandInBackend;
 import im.zebra.user.UserInjection;
-import im.zebra.user.UserManager;
-import im.zebra.user.dao.UserDao;
-import im.zebra.user.data.Login;
 import im.zebra.user.data.User;
 import im.zebra.user.data.UserRepository;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -58,14 +51,9 @@ public class CutOutBackendTest extends AppTest {
     private UserRepository repository;
 
     @Before
-    public void signInSetUp() {
-        StandInBackend.start();
-        NetworkInitKt.initNetwork(app(), NetworkInitKt.createOkHttpClient(app()));
-        try {
-            UserManager.INSTANCE.getUserDao();
-        } catch (IllegalArgumentException notYet) {
-            UserManager.INSTANCE.init(new Dao());
-        }
+    public void startUp() {
+        // what ZebraApplication does at start: the stand-in, the user store, the network, the router
+        Screens.start(app());
         repository = UserInjection.INSTANCE.provideUserRepository();
     }
 
@@ -81,14 +69,8 @@ public class CutOutBackendTest extends AppTest {
         return BitmapUtils.bitmap2Path(photo, new File(app().getCacheDir(), "photo.png").getAbsolutePath());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // the looper's clock stands still while the work runs on other threads: real time bounds it
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(BooleanSupplier done) {
+        Screens.waitFor("the cut-out", done);
     }
 
     @SuppressWarnings("unchecked")
@@ -100,7 +82,7 @@ public class CutOutBackendTest extends AppTest {
         }
     }
 
-    private GrabCutActivity smartCut() throws InterruptedException {
+    private GrabCutActivity smartCut() {
         Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture());
         GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +94,7 @@ public class CutOutBackendTest extends AppTest {
 
     @Test
     public void theSmartCutShowsTheMattingResult() throws Exception {
-        await(c -> repository.login("cutout-smart", c));
+        Screens.login("cutout-smart");
         GrabCutActivity activity = smartCut();
 
         // the stand-in's cut: the ground gone, the square kept (however the view scales it)
@@ -153,7 +135,7 @@ public class CutOutBackendTest extends AppTest {
 
     @Test
     public void savingTheSmartCutSpendsWoolAndTooLittleIsRefused() throws Exception {
-        await(c -> repository.login("cutout-save", c));
+        Screens.login("cutout-save");
         assertEquals(10, wool());
         GrabCutActivity activity = smartCut();
         FragmentManager fragments = activity.getSupportFragmentManager();
@@ -178,39 +160,5 @@ public class CutOutBackendTest extends AppTest {
         assertTrue(refused.isAdded());
         assertNull(fragments.findFragmentByTag("DialogSaveSuccess"));
         assertEquals(0, wool());
-    }
-
-    /** The login and user rows, kept in memory. */
-    private static final class Dao implements UserDao {
-        Login login;
-        User user;
-
-        @Override
-        public Object deleteLogin(Continuation<? super Unit> c) {
-            login = null;
-            return Unit.INSTANCE;
-        }
-
-        @Override
-        public Object login(Login login, Continuation<? super Unit> c) {
-            this.login = login;
-            return Unit.INSTANCE;
-        }
-
-        @Override
-        public Object getLogin(Continuation<? super Login> c) {
-            return login;
-        }
-
-        @Override
-        public LiveData<User> getUser() {
-            return new MutableLiveData<>(user);
-        }
-
-        @Override
-        public Object insertUser(User user, Continuation<? super Unit> c) {
-            this.user = user;
-            return Unit.INSTANCE;
-        }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
 
 /**
@@ -60,14 +61,8 @@ public class CutOutTest extends AppTest {
         return x >= size * 3 / 10 && x < size * 7 / 10 && y >= size * 3 / 10 && y < size * 7 / 10;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        // the looper's clock stands still while the work runs on other threads: real time bounds it
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(BooleanSupplier done) {
+        Screens.waitFor("the cut-out", done);
     }
 
     @Test
