@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garlanex.opencut.activity.GrabCutActivity;
 import com.garlanex.opencut.activity.GrabCutPreviewActivity;
@@ -177,6 +178,22 @@ public class CutOutTest extends AppTest {
         Bitmap working = ((GrabCutView) activity.findViewById(R.id.iv_image)).getSrcBitmap();
         assertEquals(Color.TRANSPARENT, working.getPixel(2, 2));
         assertEquals(Color.RED, working.getPixel(working.getWidth() / 2, working.getHeight() / 2));
+    }
+
+    @Test
+    public void fromTheEditorTheCutGoesBackAsAPath() {
+        Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture()).putExtra("extra_is_from_editor", true);
+        GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView confirm = activity.findViewById(R.id.tv_confirm);
+        assertEquals("使用", confirm.getText().toString());
+        activity.setGrapCutResult(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        String saved = shadowOf(activity).getNextStartedActivity().getStringExtra("extra_path");
+
+        confirm.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(saved, shadowOf(activity).getResultIntent().getStringExtra("path"));
     }
 
     @Test
