@@ -25,6 +25,7 @@ public final class AppProcess {
         {"maka.components.network.RetrofitClient", "retrofitInstance"},
         {"im.zebra.poster.db.ZebraDb", "instance"},
         {"maka.conponents.base.datastore.KeyValuePairsStoreCompat", "context"},
+        {"com.garlanex.components.util.http.OkHttpUtil", "instance"},
     };
 
     private static final Unsafe UNSAFE;

@@ -9,6 +9,8 @@ import com.garlanex.components.util.utils.log.Lg;
 
 import io.reactivex.disposables.Disposable;
 
+import okhttp3.ResponseBody;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +52,7 @@ public abstract class SimpleBaseDataMission<T> extends BaseDataMission<T> {
 
     private void loadDefault(final String url, Map<String, String> params) {
         MakaApplicationLike.getHttpApi().getData(url, params)
-                .compose(new ResponseBodyTransformer<BaseDataModel<T>>(getDataType()))
+                .compose(new ResponseBodyTransformer<ResponseBody, T>(getDataType()))
                 .subscribe(new HttpObserver<BaseDataModel<T>>() {
                     @Override
                     public void subscribe(Disposable d) {

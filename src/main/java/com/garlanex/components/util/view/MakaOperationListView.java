@@ -10,6 +10,9 @@ import java.util.List;
  * A paged list as a presenter drives it: its data, pull to refresh and loading more.
  */
 public interface MakaOperationListView<T> {
+    /** Shows the list: the first page, or in place of what is shown. */
+    void setAdapter(List<T> list);
+
     void addData(List<T> list);
 
     void addData(T data);
