@@ -30,6 +30,7 @@ public final class AppProcess {
         {"im.zebra.user.UserManager", "userDao"},
         {"im.zebra.user.UserManager", "login"},
         {"im.zebra.user.ui.LoginUtils", "listener"},
+        {"com.garlanex.components.util.http.OkHttpUtil", "instance"},
     };
 
     private static final Unsafe UNSAFE;
