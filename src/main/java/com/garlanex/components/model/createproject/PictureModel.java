@@ -3,15 +3,15 @@ package com.garlanex.components.model.createproject;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A picture category or a picture of the picture library (v4/app/pictureIndex2, v4/app/pictures):
- * its id (a path on the picture host, or a full URL), name and thumbnails.
+ * A picture of the picture library, or one of its categories: its id (a picture id or address),
+ * its name (categories) and the picture to show (thumb, or a smaller thumbnail when there is one).
  */
 public class PictureModel {
     @SerializedName("id")
     private String mId;
     @SerializedName("name")
     private String mName;
-    @SerializedName("thumb")
+    @SerializedName(value = "thumb", alternate = {"url"})
     private String mThumb;
     @SerializedName("thumbnail")
     private String mThumbNail;
