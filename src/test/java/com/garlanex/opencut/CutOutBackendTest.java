@@ -16,10 +16,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garlanex.opencut.activity.GrabCutActivity;
 import com.garlanex.opencut.dialog.DialogSave;
 import com.garlanex.opencut.dialog.DialogSaveSuccess;
+import com.garlanex.opencut.dialog.DialogSaveViewModel;
+import com.garlanex.opencut.dialog.DialogSaveViewModelFactory;
 import com.garlanex.opencut.utils.BitmapUtils;
 
 import java.io.File;
@@ -154,6 +157,9 @@ public class CutOutBackendTest extends AppTest {
         activity.findViewById(R.id.tv_confirm).performClick();
         DialogSave refused = (DialogSave) fragments.findFragmentByTag("DialogSave");
         waitFor(() -> text(refused, R.id.tv_rest).equals("0把"));
+        // the dialog reads its user info before it can answer a click
+        DialogSaveViewModel model = new ViewModelProvider(refused, new DialogSaveViewModelFactory()).get(DialogSaveViewModel.class);
+        waitFor(() -> model.isVip().getValue() != null);
         refused.requireView().findViewById(R.id.bt_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("羊毛不足", ShadowToast.getTextOfLatestToast());

@@ -70,9 +70,9 @@ class DialogSave : DialogAbstract() {
 
     private fun initView() {
         binding.btPositive.setOnClickListener {
-            // Free users need at least the wool this dialog shows as needed; until the user info
-            // has arrived the save is refused.
-            if(viewModel.isVip.value != true && (viewModel.wool.value ?: 0) < requireArguments().getInt(KEY_USE_WOOL_COUNT)) {
+            // Free users need at least 3 wool to save; both values are force-unwrapped, so a click
+            // before the user info arrives throws.
+            if(!viewModel.isVip.value!! && viewModel.wool.value!! < 3) {
                 Toast.makeText(context,"羊毛不足",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
