@@ -37,19 +37,22 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
-    public void searchFindsTemplatesByWordAndEndsItsPages() {
+    public void searchFindsTemplatesByWordPagesOnAndEndsItsPages() {
         Screens.start(app());
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(app(), SearchActivity.class).putExtra("from", "home").putExtra("word", "")).setup().get();
         search(activity, "促销");
-        Screens.waitFor("the results", () -> !results(activity).getData().isEmpty());
-        assertEquals(3, results(activity).getData().size());
+        Screens.waitFor("the results", () -> results(activity).getData().size() == 3);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
 
-        // the last page is shown: asking for more ends the list
+        // 21 templates match: a first page of 20, the next page adds the last one, then the list ends
+        search(activity, "海报");
+        Screens.waitFor("the first page", () -> results(activity).getData().size() == 20);
+        results(activity).getLoadMoreModule().loadMoreToLoading();
+        Screens.waitFor("the second page", () -> results(activity).getData().size() == 21);
         results(activity).getLoadMoreModule().loadMoreToLoading();
         Screens.waitFor("the end of the pages", () -> results(activity).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
-        assertEquals(3, results(activity).getData().size());
+        assertEquals(21, results(activity).getData().size());
     }
 
     @Test
