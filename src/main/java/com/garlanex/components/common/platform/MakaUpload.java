@@ -4,6 +4,8 @@ import com.garlanex.components.util.AppConfig;
 import com.garlanex.components.util.json.JSONException;
 import com.garlanex.components.util.json.JSONObject;
 
+import im.zebra.base.debug.DynamicHosts;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.CookieManager;
@@ -116,7 +118,7 @@ public class MakaUpload {
 
         String uploadURL = "v5/api/v5/".concat("works/works/works_upload_oss");
         final Request request = new Request.Builder()
-                .url(uploadURL)
+                .url("https://" + DynamicHosts.ONLINE.getHost() + "/" + uploadURL)
                 .post(requestBody)
                 .build();
 
