@@ -7,14 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Pinch-zoom and pan of a view inside its group, fed with the group's touch events: two fingers
- * scale the view (never below its size, at most MAX_SCALE), one finger moves a zoomed view no
- * further than keeps its zoomed edges outside the group (full group) or its own frame. The
- * listener hears each new scale.
+ * Zooms and moves a view inside its group by touch: two fingers pinch it between its own size and
+ * MAX_SCALE times that, one finger drags it while it is zoomed. With a full group the view keeps
+ * covering the group (it is never moved so far that an edge comes inside). The group passes its
+ * touches on through dispatchTouchEvent; the listener hears every new scale.
  */
 public class GestureViewBinder {
     private static final float MAX_SCALE = 4f;
 
+    /** Told the view's scale after each change (1: its own size). */
     public interface OnScaleListener {
         void onScale(float scale);
     }
@@ -22,12 +23,12 @@ public class GestureViewBinder {
     private final ViewGroup mGroup;
     private final View mTarget;
     private final ScaleGestureDetector mScaleDetector;
-    private OnScaleListener mScaleListener;
+    private OnScaleListener mListener;
     private boolean mFullGroup;
     private float mScale = 1f;
     private float mLastX;
     private float mLastY;
-    private boolean mMoving;
+    private int mActivePointer = MotionEvent.INVALID_POINTER_ID;
 
     public GestureViewBinder(Context context, ViewGroup group, View target) {
         mGroup = group;
@@ -35,7 +36,22 @@ public class GestureViewBinder {
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                setScale(mScale * detector.getScaleFactor());
+                float scale = Math.max(1f, Math.min(MAX_SCALE, mScale * detector.getScaleFactor()));
+                if (scale != mScale) {
+                    // keep the point under the fingers where it is
+                    float focusX = detector.getFocusX() - mTarget.getLeft();
+                    float focusY = detector.getFocusY() - mTarget.getTop();
+                    float ratio = scale / mScale;
+                    float pivotX = mTarget.getWidth() / 2f;
+                    float pivotY = mTarget.getHeight() / 2f;
+                    mTarget.setTranslationX((mTarget.getTranslationX() - (focusX - pivotX)) * ratio + (focusX - pivotX));
+                    mTarget.setTranslationY((mTarget.getTranslationY() - (focusY - pivotY)) * ratio + (focusY - pivotY));
+                    mScale = scale;
+                    mTarget.setScaleX(scale);
+                    mTarget.setScaleY(scale);
+                    keepInside();
+                    notifyScale();
+                }
                 return true;
             }
         });
@@ -46,30 +62,47 @@ public class GestureViewBinder {
     }
 
     public void setOnScaleListener(OnScaleListener listener) {
-        mScaleListener = listener;
+        mListener = listener;
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mActivePointer = event.getPointerId(0);
                 mLastX = event.getX();
                 mLastY = event.getY();
-                mMoving = true;
                 break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                mMoving = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (mMoving && event.getPointerCount() == 1 && mScale > 1f) {
-                    moveBy(event.getX() - mLastX, event.getY() - mLastY);
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_POINTER_DOWN: {
+                // follow whichever finger stays down
+                int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+                if (index < event.getPointerCount()) {
+                    mActivePointer = event.getPointerId(index);
+                    mLastX = event.getX(index);
+                    mLastY = event.getY(index);
                 }
-                mLastX = event.getX();
-                mLastY = event.getY();
                 break;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                int index = event.findPointerIndex(mActivePointer);
+                if (index < 0) {
+                    break;
+                }
+                float x = event.getX(index);
+                float y = event.getY(index);
+                if (!mScaleDetector.isInProgress() && mScale > 1f) {
+                    mTarget.setTranslationX(mTarget.getTranslationX() + x - mLastX);
+                    mTarget.setTranslationY(mTarget.getTranslationY() + y - mLastY);
+                    keepInside();
+                }
+                mLastX = x;
+                mLastY = y;
+                break;
+            }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                mMoving = false;
+                mActivePointer = MotionEvent.INVALID_POINTER_ID;
                 break;
             default:
                 break;
@@ -77,37 +110,29 @@ public class GestureViewBinder {
         return true;
     }
 
-    /**
-     * Back to the view's own size and place.
-     */
+    /** Back to its own size and place. */
     public void reset() {
-        mTarget.setTranslationX(0);
-        mTarget.setTranslationY(0);
-        setScale(1f);
+        mScale = 1f;
+        mTarget.setScaleX(1f);
+        mTarget.setScaleY(1f);
+        mTarget.setTranslationX(0f);
+        mTarget.setTranslationY(0f);
+        notifyScale();
     }
 
-    private void setScale(float scale) {
-        scale = Math.max(1f, Math.min(MAX_SCALE, scale));
-        if (scale == mScale && scale != 1f) {
-            return;
+    /** Limits the move so the zoomed view still covers its place (full group) or its own box. */
+    private void keepInside() {
+        float width = mFullGroup ? Math.max(mTarget.getWidth(), mGroup.getWidth()) : mTarget.getWidth();
+        float height = mFullGroup ? Math.max(mTarget.getHeight(), mGroup.getHeight()) : mTarget.getHeight();
+        float maxX = Math.max(0f, (mTarget.getWidth() * mScale - width) / 2f);
+        float maxY = Math.max(0f, (mTarget.getHeight() * mScale - height) / 2f);
+        mTarget.setTranslationX(Math.max(-maxX, Math.min(maxX, mTarget.getTranslationX())));
+        mTarget.setTranslationY(Math.max(-maxY, Math.min(maxY, mTarget.getTranslationY())));
+    }
+
+    private void notifyScale() {
+        if (mListener != null) {
+            mListener.onScale(mScale);
         }
-        mScale = scale;
-        mTarget.setScaleX(scale);
-        mTarget.setScaleY(scale);
-        moveBy(0, 0);
-        if (mScaleListener != null) {
-            mScaleListener.onScale(scale);
-        }
-    }
-
-    private void moveBy(float dx, float dy) {
-        float extraX = Math.max(0, (mTarget.getWidth() * mScale - (mFullGroup ? mGroup.getWidth() : mTarget.getWidth())) / 2);
-        float extraY = Math.max(0, (mTarget.getHeight() * mScale - (mFullGroup ? mGroup.getHeight() : mTarget.getHeight())) / 2);
-        mTarget.setTranslationX(clamp(mTarget.getTranslationX() + dx, extraX));
-        mTarget.setTranslationY(clamp(mTarget.getTranslationY() + dy, extraY));
-    }
-
-    private static float clamp(float value, float limit) {
-        return Math.max(-limit, Math.min(limit, value));
     }
 }
