@@ -65,6 +65,8 @@ public final class Screens {
         if (login == null) {
             throw new AssertionError("no login for " + code + ": " + signIn.peekContent().getError());
         }
+        // UserManager reloads the stored login on the sign-in event; the headers read it from there
+        waitFor("the login to be kept", () -> login.equals(UserManager.INSTANCE.getLogin()));
         return login;
     }
 
