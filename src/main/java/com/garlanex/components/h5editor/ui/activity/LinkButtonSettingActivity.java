@@ -49,7 +49,7 @@ public class LinkButtonSettingActivity extends BaseActivity {
      */
     public static void openForPhone(Activity from, String phoneNum, String phoneText, int requestCode) {
         Intent intent = new Intent(from, LinkButtonSettingActivity.class);
-        intent.putExtra(EXTRA_LINK_TEXT, false);
+        intent.putExtra(EXTRA_IS_LINK, false);
         intent.putExtra(EXTRA_PHONE_NUM, phoneNum);
         intent.putExtra(EXTRA_PHONE_TEXT, phoneText);
 
@@ -83,7 +83,7 @@ public class LinkButtonSettingActivity extends BaseActivity {
         Intent intent = getIntent();
 
         mUrl = intent.getStringExtra(EXTRA_URL);
-        mIsLink = intent.getBooleanExtra(EXTRA_LINK_TEXT, true);
+        mIsLink = intent.getBooleanExtra(EXTRA_IS_LINK, true);
         mLinkText = intent.getStringExtra(EXTRA_LINK_TEXT);
         mPhoneNum = intent.getStringExtra(EXTRA_PHONE_NUM);
         mPhoneText = intent.getStringExtra(EXTRA_PHONE_TEXT);
