@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.garlanex.components.R;
-import com.garlanex.components.StatusbarUtil;
+import maka.conponents.base.statusbar.StatusbarUtil;
 import com.garlanex.components.adapter.FragmentAdapter;
 import com.garlanex.components.h5editor.ui.adapter.MaterialLibGridAdapter;
 import com.garlanex.components.permision.grant.PermissionsManager;
