@@ -29,8 +29,6 @@ import com.garlanex.components.util.svg.SVGParser;
  */
 public class CropView extends View {
 
-    /** Space kept between the crop frame and the view's edges, in dp. */
-    private static final float FRAME_PADDING_DP = 24;
     private static final float MAX_SCALE_TIMES = 8f;
 
     private Bitmap mBitmap;
@@ -202,16 +200,19 @@ public class CropView extends View {
             invalidate();
             return;
         }
-        float padding = FRAME_PADDING_DP * getResources().getDisplayMetrics().density;
-        float maxW = Math.max(1, width - 2 * padding);
-        float maxH = Math.max(1, height - 2 * padding);
+        // The largest area of the ratio inside the padded view, centred, as OverlayView places
+        // its frame, so that an overlay with the same padding outlines this frame.
+        float maxW = Math.max(1, width - getPaddingLeft() - getPaddingRight());
+        float maxH = Math.max(1, height - getPaddingTop() - getPaddingBottom());
         float frameW = maxW;
         float frameH = frameW / mCropRatio;
         if (frameH > maxH) {
             frameH = maxH;
             frameW = frameH * mCropRatio;
         }
-        mCropRect.set((width - frameW) / 2f, (height - frameH) / 2f, (width + frameW) / 2f, (height + frameH) / 2f);
+        float left = getPaddingLeft() + (maxW - frameW) / 2f;
+        float top = getPaddingTop() + (maxH - frameH) / 2f;
+        mCropRect.set(left, top, left + frameW, top + frameH);
 
         RectF source = (!fitImage && mDefaultCropRect != null) ? mDefaultCropRect : null;
         mImageMatrix.reset();
