@@ -2711,6 +2711,16 @@ public final class R2 {
          * This is the last id value: 3508 + 310 - 1 = 3817.
          */
         public static final int zoom_text = 3817;
+
+        /**
+         * Names that the editors' panels bind and that the list above lacks; they take fresh values
+         * above every other value in this file.
+         */
+        public static final int alpha_image = 6892;
+        public static final int alpha_text = 6893;
+        public static final int animation_image = 6894;
+        public static final int animation_text = 6895;
+        public static final int recycler_view = 6896;
     }
     /**
      * Drawable constants: 155 entries numbered 2182 through 2336 with no gaps. Each value is one
