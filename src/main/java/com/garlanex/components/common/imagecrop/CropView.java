@@ -10,13 +10,11 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.garlanex.components.util.svg.SVGParser;
 
 /**
  * Crops a picture with a fixed frame: the crop frame of the given ratio sits centred in the view,
@@ -24,7 +22,7 @@ import com.garlanex.components.util.svg.SVGParser;
  * <p>
  * Picture coordinates are those of the rectangle given to {@link #initialize}, usually the
  * picture's original size, while the bitmap may be a scaled-down copy of it. An optional mask
- * (SVG path data, see {@link #setMaskPath}) is fitted into the frame; results can be taken with or
+ * (a path, see {@link #setMaskPath}) is fitted into the frame; results can be taken with or
  * without it.
  */
 public class CropView extends View {
@@ -127,12 +125,12 @@ public class CropView extends View {
         layoutCrop(false);
     }
 
-    /** SVG path data of the shape the result is cut to; null or empty removes the mask. */
-    public void setMaskPath(String pathData) {
-        if (TextUtils.isEmpty(pathData)) {
+    /** The outline of the shape the result is cut to; null or empty removes the mask. */
+    public void setMaskPath(Path maskPath) {
+        if (maskPath == null) {
             mMaskPath = null;
         } else {
-            mMaskPath = SVGParser.doPath(pathData);
+            mMaskPath = new Path(maskPath);
             mMaskPath.computeBounds(mMaskBounds, true);
             if (mMaskBounds.isEmpty()) {
                 mMaskPath = null;

@@ -22,7 +22,7 @@ public class CompareElementData extends ElementData{
         // of 30 becomes 60.
         super.onScaleAttribute(scaleX);
         try {
-            List<JSONObject> picDataArray = getAttrs().getList("picdata");
+            List<JSONObject> picDataArray = (List<JSONObject>) getAttrs().getList("picdata");
             for(int i = 0; i < picDataArray.size(); i++) {
                 JSONObject jsonObject = picDataArray.get(i);
                 JSONData.JSONAttrSet jsonAttrSet = new JSONData.JSONAttrSet(jsonObject);

@@ -14,6 +14,10 @@ public class ElementData extends JSONData {
     private ProjectData mProjectData;
     private boolean mSpecial;
 
+    public ElementData() {
+        this(null);
+    }
+
     public ElementData(JSONObject json) {
         super(json);
         mIndex = getAttrs().getInt(getIndexKey(), 0);

@@ -60,6 +60,7 @@ public class EditorModel implements Parcelable {
     private HashMap<String, Serializable> extraData = new HashMap<>();
     private MyProjectAlias alias;
     private DesignerInfo designerInfo;
+    private float floatPrice;
     private boolean hideLogo;
     private boolean dirty;
     private boolean hasDraft;
@@ -425,6 +426,15 @@ public class EditorModel implements Parcelable {
 
     public void setAlias(MyProjectAlias alias) {
         this.alias = alias;
+    }
+
+    public DesignerInfo getDesignerInfo() {
+        return designerInfo;
+    }
+
+    /** The template's price, for tracking. */
+    public float getFloatPrice() {
+        return floatPrice;
     }
 
     public void setDesignerInfo(DesignerInfo designerInfo) {

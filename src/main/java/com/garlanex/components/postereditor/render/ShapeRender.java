@@ -159,7 +159,8 @@ public class ShapeRender extends ElementRender<ElementData> {
                 try {
                     if (isCancelled()) return null;
                     mSvg = SVG.getFromString(dom[0]);
-                    if (mSvg.getRootElement() == null) return null;
+                    // androidsvg keeps its root element to itself; an empty document throws here
+                    try { mSvg.getDocumentSVGVersion(); } catch (IllegalArgumentException empty) { return null; }
                     mSvg.setRenderDPI(mDensityDpi);
                     mSvg.setDocumentPreserveAspectRatio(PreserveAspectRatio.STRETCH);
                     Bitmap bitmap;

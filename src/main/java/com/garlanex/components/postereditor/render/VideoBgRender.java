@@ -359,7 +359,7 @@ public class VideoBgRender extends ElementRender<ElementData> {
     private Rect mCropRect;
 
     private void loadImage(String src, int width) {
-        Activity context = ActivityUtils.getActivityByView(this);
+        Activity context = ActivityUtils.getActivityByContext(getContext());
         if (context == null) return;
         if (!ActivityUtils.isActivityAlive(context)) return;
         mCropRect = getCropRect();

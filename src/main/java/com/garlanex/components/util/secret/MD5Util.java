@@ -23,7 +23,8 @@ public final class MD5Util {
     }
 
     /** The MD5 of the file's bytes, or null when it can't be read. */
-    public static String file(File file) {
+    public static String file(String path) {
+        File file = path == null ? null : new File(path);
         if (file == null || !file.isFile()) {
             return null;
         }

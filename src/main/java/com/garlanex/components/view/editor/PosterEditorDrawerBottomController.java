@@ -74,7 +74,8 @@ public class PosterEditorDrawerBottomController extends EditorDrawerBottomContro
         return result;
     }
     @Override
-    public View changeShowingLayout(@NonNull Class<? extends View> clazz) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T changeShowingLayout(@NonNull Class<T> clazz) {
         // A hidden sheet is expanded before the layout switch so the new child is shown.
         if (mBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -104,7 +105,7 @@ public class PosterEditorDrawerBottomController extends EditorDrawerBottomContro
             mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         setChildShowing(view);
-        return view;
+        return (T) view;
     }
     @Override
     public void showDefault() {

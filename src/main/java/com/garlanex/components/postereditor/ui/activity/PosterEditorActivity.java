@@ -29,6 +29,7 @@ import com.garlanex.components.R;
 import com.garlanex.components.R2;
 import com.garlanex.components.common.dialog.CustomTwoAlertDialog;
 import com.garlanex.components.common.dialog.ProgressDialog;
+import com.garlanex.components.h5editor.data.Spec;
 import com.garlanex.components.h5editor.data.SpecDetail;
 import com.garlanex.components.h5editor.utils.PathAndPerformanceTrack;
 import com.garlanex.components.postereditor.api.ProjectManager;
@@ -409,7 +410,7 @@ public class PosterEditorActivity extends BaseEditorActivity implements IEditorV
         PageData pageData = mEditorController.getSelectedPage();
         int currentHeight = (int) pageData.getAttrs().getDimen("size.height");
         currentHeight += distance;
-        SpecDetail specDetail = mEditorModel.getSpecDetail();
+        Spec specDetail = mEditorModel.getSpecDetail();
         // Refuses heights below the spec minimum. The check runs before the page attributes are
         // set, so no change is applied.
         if (currentHeight < specDetail.getMinHeight()) {

@@ -27,6 +27,7 @@ public class RuleView extends View {
     private int mNumberPerCount = 10;
     private final float mGradationGap;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int mIndicatorLineColor = Color.parseColor("#1e88e5");
     private OnValueChangedListener mListener;
     private float mLastX;
 
@@ -56,6 +57,12 @@ public class RuleView extends View {
 
     public void setCurrentValue(int currentValue) {
         mCurrentValue = clamp(currentValue);
+        invalidate();
+    }
+
+    /** The colour of the centre line that marks the current value. */
+    public void setIndicatorLineColor(int color) {
+        mIndicatorLineColor = color;
         invalidate();
     }
 
@@ -122,7 +129,7 @@ public class RuleView extends View {
                 canvas.drawText(String.valueOf((int) value), x, len + mPaint.getTextSize() + dp(2), mPaint);
             }
         }
-        mPaint.setColor(Color.parseColor("#1e88e5"));
+        mPaint.setColor(mIndicatorLineColor);
         mPaint.setStrokeWidth(dp(2));
         canvas.drawLine(centre, 0, centre, height * 2 / 3, mPaint);
     }

@@ -168,7 +168,10 @@ public class MaterialPagerBottomView extends ConstraintLayout {
 
                     // 加载SVG
                     SVG svg = SVG.getFromString(strings[0]);
-                    if (svg.getRootElement() == null) {
+                    // androidsvg keeps its root element to itself; an empty document throws here
+                    try {
+                        svg.getDocumentSVGVersion();
+                    } catch (IllegalArgumentException empty) {
                         return null;
                     }
                     DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
