@@ -30,10 +30,9 @@ import com.garlanex.components.postereditor.utils.BitmapUtils;
 import com.garlanex.components.postereditor.utils.PosterGenerateTool;
 import com.garlanex.components.postereditor.utils.PosterGifGenerateTool;
 import com.garlanex.components.util.http.WebUtil;
+import com.garlanex.components.util.json.JSONObject;
 
 import im.zebra.store.user.mywork.SaveToGallery;
-
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
