@@ -234,7 +234,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
 
     /**
      * Resets the tracking timer on every call, even when an export is already in flight; a
-     * non-null mSaveFinishHandler means a run has started and not yet reached saveHDPosterImage,
+     * non-null mSaveFinishHandler means a run has started and not yet reached its export,
      * so a second call returns without starting a second timer or service.
      */
     private void startDownload() {
@@ -279,10 +279,16 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
                     return;
                 }
                 mSaveFinishHandler = null;
-                saveHDPosterImage();
+                if (mExportType == ExportTypeItemView.ExportType.GIF_HIGH) {
+                    saveHighGif();
+                } else if (mExportType == ExportTypeItemView.ExportType.GIF) {
+                    saveGif();
+                } else {
+                    saveHDPosterImage();
+                }
         };
         // Invoked at once with true, so the save step is treated as already done and the export
-        // goes straight to the HD image.
+        // goes straight to the GIF of a GIF type, or else to the HD image.
         mSaveFinishHandler.finishedWithStatus(true);
     }
 

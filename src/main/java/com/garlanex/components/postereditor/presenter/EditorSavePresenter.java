@@ -14,6 +14,7 @@ import com.garlanex.components.postereditor.data.DataFactory;
 import com.garlanex.components.postereditor.data.ProjectData;
 import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.model.EditorModel;
+import com.garlanex.components.postereditor.service.UploadProjectService;
 import com.garlanex.components.postereditor.utils.BackgroundWorker;
 import im.zebra.user.UserManager;
 import com.garlanex.components.store.event.PosterSharingSaveEvent;
@@ -297,12 +298,13 @@ public class EditorSavePresenter implements ProjectManager.ProjectSaveListener {
 
 
     /**
-     * The JSON is flushed from the controller first so the upload sees the latest edits. exit is
-     * called immediately without waiting for the upload.
+     * The JSON is flushed from the controller first so the upload sees the latest edits. The save
+     * itself runs in UploadProjectService, so exit is called immediately without waiting for it.
      */
     public void saveAndExit(Context context) {
         mEditorController.saveJsonData();
         saveInternal();
+        UploadProjectService.start(context, mEditorModel);
         mIEditorSaveView.exit();
     }
 
