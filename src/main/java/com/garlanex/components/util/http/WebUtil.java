@@ -12,8 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Plain HTTP GETs for files and texts, run on the calling thread. Timeouts are in milliseconds and
- * apply to connecting and to reading.
+ * Plain HTTP GETs for files and texts, run on the calling thread. Timeouts apply to connecting and
+ * to reading: in milliseconds for a connection, in seconds for a stream or a text.
  */
 public final class WebUtil {
 
@@ -32,7 +32,7 @@ public final class WebUtil {
 
     /** The body of a successful GET; an IOException for any other status. */
     public static InputStream getStream(String url, int timeout) throws IOException {
-        HttpURLConnection connection = getHttpURLConnection(url, timeout);
+        HttpURLConnection connection = getHttpURLConnection(url, timeout * 1000);
         int code = connection.getResponseCode();
         if (code < 200 || code >= 300) {
             connection.disconnect();
