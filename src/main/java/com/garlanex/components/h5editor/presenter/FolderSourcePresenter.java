@@ -173,7 +173,7 @@ public class FolderSourcePresenter{
         @Override
         public void getImages(HttpObserver<List<FolderImage>> observer, String folderId) {
             MakaApplicationLike.getHttpApi().getImageFromFolders(String.valueOf(UserManager.INSTANCE.getLogin().getUid()), folderId, "100", "" + page)
-                    .<List<FolderImage>>compose(new HttpListTransformer<>())
+                    .compose(new HttpListTransformer<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
@@ -183,7 +183,7 @@ public class FolderSourcePresenter{
         public void loadMore(HttpObserver<List<FolderImage>> observer, String folderId) {
             page++;
             MakaApplicationLike.getHttpApi().getImageFromFolders(String.valueOf(UserManager.INSTANCE.getLogin().getUid()), folderId, "100", "" + page)
-                    .<List<FolderImage>>compose(new HttpListTransformer<>())
+                    .compose(new HttpListTransformer<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);

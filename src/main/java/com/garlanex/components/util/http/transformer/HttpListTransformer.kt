@@ -18,7 +18,7 @@ import org.reactivestreams.Publisher
 /**
  * 转化器，返回List<T>需要的，过滤与变换
  */
-class HttpListTransformer<R : BaseListDataModel<T>, T> : ObservableTransformer<R, List<T>>, FlowableTransformer<R, List<T>> {
+class HttpListTransformer<R : BaseListDataModel<T>, T> : ObservableTransformer<R, List<@JvmSuppressWildcards T>>, FlowableTransformer<R, List<@JvmSuppressWildcards T>> {
 
     override fun apply(upstream: Observable<R>): ObservableSource<List<T>> {
         return upstream.flatMap { r ->
