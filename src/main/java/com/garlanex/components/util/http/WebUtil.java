@@ -41,13 +41,9 @@ public final class WebUtil {
         return connection.getInputStream();
     }
 
-    /** The body of a successful GET as UTF-8 text, or null when it fails. */
-    public static String getContent(String url, int timeout) {
-        try {
-            return IOUtils.readAsString(getStream(url, timeout));
-        } catch (IOException e) {
-            return null;
-        }
+    /** The body of a successful GET as UTF-8 text; a failed request throws. */
+    public static String getContent(String url, int timeout) throws IOException {
+        return IOUtils.readAsString(getStream(url, timeout));
     }
 
     public static boolean isWifiConnected(Context context) {
