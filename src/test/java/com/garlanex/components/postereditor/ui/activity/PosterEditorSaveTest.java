@@ -1,0 +1,102 @@
+package com.garlanex.components.postereditor.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garlanex.components.EditorContentProvider;
+import com.garlanex.components.EditorStarter;
+import com.garlanex.components.R;
+import com.garlanex.components.api.EditorService;
+import com.garlanex.components.api.GetWorkDetailReq;
+import com.garlanex.components.api.WorkDetail;
+import com.garlanex.components.postereditor.data.PageData;
+import com.garlanex.components.preview.PosterExportActivity;
+import com.garlanex.components.view.ResPathUtil;
+
+import im.zebra.store.Screens;
+import im.zebra.testing.AppTest;
+import im.zebra.user.data.Login;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The poster editor's save (EditorSavePresenter, ProjectLastImageSaveAction, ProjectManager):
+ * the work is made on the backend, its JSON and snapshot uploaded, its version raised each time.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PosterEditorSaveTest extends AppTest {
+
+    @Test
+    public void savingANewPosterMakesTheWorkAndSavingAgainRaisesItsVersion() throws Exception {
+        Screens.start(app());
+        Login login = Screens.login("editor-save");
+        EditorContentProvider.INSTANCE.onCreate(app());
+        Activity store = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EditorStarter.openByTemplate(store, "test", "T001");
+        waitFor("the editor", () -> shadowOf(store).peekNextStartedActivity() != null);
+        PosterEditorActivity editor = Robolectric.buildActivity(PosterEditorActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+
+        WorkDetail saved = save(editor, login);
+        assertEquals(2, saved.getVersion());
+        JSONObject json = new JSONObject(new String(get(saved.getJson_url()), StandardCharsets.UTF_8));
+        assertEquals(2, json.getJSONObject("data").getJSONObject("pdata").getJSONArray("json").getJSONObject(0)
+                .getJSONArray("content").length());
+        byte[] snapshot = get(saved.getFirst_img());
+        assertEquals(640, BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length).getWidth());
+
+        // an edit: the text goes
+        PageData page = editor.getEditorController().getProjectData().getPages().get(0);
+        editor.getEditorController().removeElement(page.getContentChildren().get(0));
+        WorkDetail again = save(editor, login);
+        assertEquals(saved.getWorks_id(), again.getWorks_id());
+        assertEquals(3, again.getVersion());
+        assertEquals(1, new JSONObject(new String(get(again.getJson_url()), StandardCharsets.UTF_8)).getJSONObject("data").getJSONObject("pdata")
+                .getJSONArray("json").getJSONObject(0).getJSONArray("content").length());
+    }
+
+    /** Taps save and waits for the export screen it opens; returns the work as the backend has it. */
+    private static WorkDetail save(PosterEditorActivity editor, Login login) {
+        editor.findViewById(R.id.tv_editor_save).performClick();
+        waitFor("the save", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent export = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PosterExportActivity.class.getName(), export.getComponent().getClassName());
+        String worksId = editor.getEditorSavePresenter().getSavedMyProjectModel().getWorkId();
+        assertNotNull(worksId);
+        return EditorService.Companion.getService().getWorkDetail(new GetWorkDetailReq(login.getUid(), worksId))
+                .blockingGet().getData().getWorks();
+    }
+
+    private static byte[] get(String key) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(key.startsWith("http") ? key : ResPathUtil.getPictureUrl() + key).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        Screens.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}
