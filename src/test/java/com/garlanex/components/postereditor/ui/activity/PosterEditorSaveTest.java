@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -50,6 +52,7 @@ public class PosterEditorSaveTest extends AppTest {
         Screens.start(app());
         Login login = Screens.login("editor-save");
         EditorContentProvider.INSTANCE.onCreate(app());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity store = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EditorStarter.openByTemplate(store, "test", "T001");
         waitFor("the editor", () -> shadowOf(store).peekNextStartedActivity() != null);
@@ -74,12 +77,15 @@ public class PosterEditorSaveTest extends AppTest {
                 .getJSONArray("json").getJSONObject(0).getJSONArray("content").length());
     }
 
-    /** Taps save and waits for the export screen it opens; returns the work as the backend has it. */
+    /**
+     * Taps export, which saves the poster, and waits for the export screen the save opens; returns
+     * the work as the backend has it.
+     */
     private static WorkDetail save(PosterEditorActivity editor, Login login) {
-        editor.findViewById(R.id.tv_editor_save).performClick();
+        editor.findViewById(R.id.preview).performClick();
         waitFor("the save", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent export = shadowOf(editor).getNextStartedActivity();
-        assertEquals(PosterExportActivity.class.getName(), export.getComponent().getClassName());
+        assertEquals(export.toString(), new ComponentName(editor, PosterExportActivity.class), export.getComponent());
         String worksId = editor.getEditorSavePresenter().getSavedMyProjectModel().getWorkId();
         assertNotNull(worksId);
         return EditorService.Companion.getService().getWorkDetail(new GetWorkDetailReq(login.getUid(), worksId))
