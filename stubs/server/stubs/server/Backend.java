@@ -67,19 +67,16 @@ public final class Backend {
         for (JsonElement t : read(data, "templates.json").getAsJsonArray()) {
             JsonObject template = t.getAsJsonObject();
             // the template's JSON is served where its json_url points, as the editor reads it
-            JsonObject document = new JsonObject();
-            document.addProperty("code", 200);
-            JsonObject wrapped = new JsonObject();
-            wrapped.add("pdata", template.remove("pdata"));
-            document.add("data", wrapped);
-            files.put("/" + template.get("json_url").getAsString(), document.toString().getBytes(StandardCharsets.UTF_8));
+            files.put("/" + template.get("json_url").getAsString(), document(template.remove("pdata")));
             templates.add(template);
         }
         for (JsonElement w : read(data, "works.json").getAsJsonArray()) {
             JsonObject work = w.getAsJsonObject();
             lastWork = Math.max(lastWork, work.get("id").getAsInt());
             works.put(work.get("works_id").getAsString(), work);
-            byte[] document = files.get("/template/" + work.get("template_id").getAsString() + ".json");
+            // a work with pages of its own carries them (pdata), else it has its template's or a blank page
+            byte[] document = work.has("pdata") ? document(work.remove("pdata"))
+                    : files.get("/template/" + work.get("template_id").getAsString() + ".json");
             files.put("/" + work.get("json_url").getAsString(), document != null ? document : blankDocument(work));
         }
         for (JsonElement s : read(data, "specs.json").getAsJsonArray()) {
@@ -97,6 +94,16 @@ public final class Backend {
             // path on ResPathUtil's font host, which has no trailing slash.
             files.put(font.get("link").getAsString(), ("font " + font.get("fontIdNo").getAsString()).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The JSON document of pages as the editor reads it: {code, data: {pdata}}. */
+    private static byte[] document(JsonElement pdata) {
+        JsonObject document = new JsonObject();
+        document.addProperty("code", 200);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add("pdata", pdata);
+        document.add("data", wrapped);
+        return document.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonElement read(Path data, String name) throws IOException {
@@ -714,6 +721,22 @@ public final class Backend {
         on("GET", "/v5/api/v5/brand_colors", (r, m) -> v(wrap("brand_colors", catalog.get("brand_colors"))));
         on("GET", "/v5/api/v5/brand_text_default_styles", (r, m) -> v(wrap("brand_text_default_styles", new JsonArray())));
         on("GET", "/api/v1/image_group_configs", (r, m) -> v(catalog.get("image_group_configs")));
+        // the map's place suggestions (apis.map.qq.com): the places whose title or address holds the keyword
+        on("GET", "/ws/place/v1/suggestion/?", (r, m) -> {
+            String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+            JsonArray found = new JsonArray();
+            for (JsonElement p : catalog.getAsJsonArray("places")) {
+                JsonObject place = p.getAsJsonObject();
+                if (!keyword.isEmpty() && (place.get("title").getAsString().contains(keyword) || place.get("address").getAsString().contains(keyword))) {
+                    found.add(place);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("status", 0);
+            o.addProperty("count", found.size());
+            o.add("data", found);
+            return json(o);
+        });
     }
 
     // ------------------------------------------------------------------------------- helpers
