@@ -32,18 +32,18 @@ public class PageData extends ElementData {
      * Orders content elements by index, with video elements pushed 1000 below their own index so
      * they sort before ordinary elements of a similar index. Two items whose adjusted index is -1
      * are ordered by id instead. Example: a video with index 5 compares as -995 and so sorts ahead
-     * of a picture with index 0.
+     * of a picture with index 0. Pages, which ProjectData.removePage sorts with it, have no type.
      */
     public static final Comparator<ElementData> sElementIndexComparator = new Comparator<ElementData>() {
         @Override
         public int compare(ElementData lhs, ElementData rhs) {
             int i1, i2;
-            if (lhs.getType().equals("video")) {
+            if ("video".equals(lhs.getType())) {
                 i1 = lhs.getIndex() - 1000;
             } else {
                 i1 = lhs.getIndex();
             }
-            if (rhs.getType().equals("video")) {
+            if ("video".equals(rhs.getType())) {
                 i2 = rhs.getIndex() - 1000;
             } else {
                 i2 = rhs.getIndex();
