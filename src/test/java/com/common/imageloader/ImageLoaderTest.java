@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
-import im.zebra.testing.StandInBackend;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -23,9 +22,6 @@ public class ImageLoaderTest extends AppTest {
 
     @Test
     public void aPictureOfTheBackendLoadsIntoItsView() throws Exception {
-        StandInBackend.start();
-        // as EditorContentProvider sets it up
-        ImageLoader.init(new GlideImageLoader());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView view = new ImageView(activity);
         activity.setContentView(view, new ViewGroup.LayoutParams(24, 24));

@@ -24,7 +24,6 @@ public class EditorNetworkTest extends AppTest {
     @Test
     public void theEditorsClientsReachTheBackend() {
         Screens.start(app());
-        EditorContentProvider.INSTANCE.onCreate(app());
 
         ApiResponse<TemplateModel> detail = EditorService.Companion.getService()
                 .getTemplateDetail(new GetTemplateDetailReq(new ArrayList<>(List.of("T001")))).blockingGet();

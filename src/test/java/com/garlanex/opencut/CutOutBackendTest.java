@@ -55,7 +55,6 @@ public class CutOutBackendTest extends AppTest {
 
     @Before
     public void startUp() {
-        // what ZebraApplication does at start: the stand-in, the user store, the network, the router
         Screens.start(app());
         repository = UserInjection.INSTANCE.provideUserRepository();
     }

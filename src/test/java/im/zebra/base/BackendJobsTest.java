@@ -9,12 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
-import im.zebra.testing.StandInBackend;
 import im.zebra.user.UserManager;
-import im.zebra.user.dao.UserDao;
-import im.zebra.user.data.DefaultUserRepository;
-import im.zebra.user.data.UserService;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -24,11 +21,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import javax.imageio.ImageIO;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
-import maka.components.network.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -53,14 +45,8 @@ public class BackendJobsTest extends AppTest {
 
     @Before
     public void signIn() throws Exception {
-        StandInBackend.start();
         client = NetworkInitKt.createOkHttpClient(app());
-        NetworkInitKt.initNetwork(app(), client);
-        UserDao dao = (UserDao) java.lang.reflect.Proxy.newProxyInstance(UserDao.class.getClassLoader(),
-                new Class<?>[] {UserDao.class}, (proxy, method, args) -> kotlin.Unit.INSTANCE);
-        DefaultUserRepository users = new DefaultUserRepository(dao, RetrofitClient.create(UserService.class));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> users.login("jobs-" + System.nanoTime(), c));
-        uid = UserManager.INSTANCE.getLogin().getUid();
+        uid = Screens.login("jobs-" + System.nanoTime()).getUid();
     }
 
     @Test

@@ -15,9 +15,12 @@ public class DynamicHostsTest extends AppTest {
 
     @Test
     public void savedHostIsReadBackAndUnknownOnesFallBackToOnline() {
-        assertEquals(DynamicHosts.ONLINE, DynamicHosts.Companion.getCurrentHost());
-        DynamicHosts.Companion.save(DynamicHosts.TEST);
+        // ZebraApplication pins the TEST hosts at every start
         assertEquals(DynamicHosts.TEST, DynamicHosts.Companion.getCurrentHost());
+        KeyValuePairsStoreCompat.delete("server_host");
+        assertEquals(DynamicHosts.ONLINE, DynamicHosts.Companion.getCurrentHost());
+        DynamicHosts.Companion.save(DynamicHosts.STAGING);
+        assertEquals(DynamicHosts.STAGING, DynamicHosts.Companion.getCurrentHost());
         KeyValuePairsStoreCompat.save("server_host", "old-service.example");
         assertEquals(DynamicHosts.ONLINE, DynamicHosts.Companion.getCurrentHost());
     }

@@ -1,6 +1,7 @@
 package im.zebra.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,13 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import im.zebra.store.home.puzzle.PuzzleActivity;
 import im.zebra.store.search.SearchRecyclerAdapter;
 import im.zebra.testing.AppTest;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +23,7 @@ public class PuzzleActivityTest extends AppTest {
 
     @Test
     public void puzzleShowsAPageOfTemplatesPerFloorAndOpensOneInTheEditor() throws Exception {
-        Screens.Router router = Screens.start(app());
+        Screens.start(app());
         Screens.login("screens-puzzle");
         PuzzleActivity puzzle = Robolectric.buildActivity(PuzzleActivity.class).setup().get();
         TabLayout tabs = puzzle.findViewById(R.id.tab_layout);
@@ -44,6 +44,8 @@ public class PuzzleActivityTest extends AppTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(List.of("openEditorByTemplate puzzle " + templates.getData().get(0).getTemplate_id()), router.editor);
+        // the app's route: the template's detail and JSON, then its editor
+        Screens.waitFor("the editor", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(PosterEditorActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

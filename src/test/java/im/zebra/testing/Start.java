@@ -32,10 +32,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the program in its host (README, "Start the program"): the backend stand-in, the
- * manifest's application and its launcher activity, then each activity the app starts next. It
- * prints every screen (the activity, its windows' view trees, the visible texts) and saves a PNG
- * of it to target/start/; on the privacy protocol it taps 同意 (agree), as the user would.
+ * Starts the program in its host (README, "Start the program"): the manifest's application (the
+ * backend stand-in started before it, see StandInFirst) and its launcher activity, then each
+ * activity the app starts next. It prints every screen (the activity, its windows' view trees,
+ * the visible texts) and saves a PNG of it to target/start/; on the privacy protocol it taps 同意
+ * (agree), as the user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,6 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        StandInBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<? extends Activity> screen = null;

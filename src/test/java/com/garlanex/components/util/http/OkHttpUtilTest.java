@@ -14,6 +14,7 @@ import im.zebra.base.debug.DynamicHosts;
 import im.zebra.testing.AppTest;
 import im.zebra.testing.FixedReply;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,10 @@ public class OkHttpUtilTest extends AppTest {
     @Test
     public void signedPostGoesToTheOnlineHostWithItsParametersAndTheirSignature() throws Exception {
         FixedReply reply = new FixedReply(200, "{\"code\":200,\"message\":\"ok\",\"data\":{}}");
+        // OkHttpUtil keeps the client it was first made with (the app's, at start): made anew here
+        Field made = OkHttpUtil.class.getDeclaredField("instance");
+        made.setAccessible(true);
+        made.set(null, null);
         RetrofitUtil.INSTANCE.setOkHttpClient(new OkHttpClient.Builder().addInterceptor(reply).build());
         OkHttpCallback ignored = model -> { };
 
