@@ -138,9 +138,7 @@ public class SavePosterImageService extends Service {
 
     private void finish(Message result) {
         mResult = result;
-        if (mClient != null) {
-            reply(result);
-        }
+        reply(result);
         stopSelf();
     }
 
