@@ -60,9 +60,9 @@ public class SearchMaterialMission extends AbsListMission<MaterialsModel> {
     }
 
     private void getData(final boolean isMore) {
-        // The request carries only the keyword and the fixed value 330; the page number and params
-        // are not passed, so every page asks for the same results.
-        EditorService.getService().searchTemplate(new SearchReq(searchWork, 330))
+        // The request carries the keyword, the fixed value 330 and the page number; the params are
+        // not passed.
+        EditorService.getService().searchTemplate(new SearchReq(searchWork, 330, getPageNumber()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ApiResponse<SearchModels>>() {
