@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.common.base.template.bean.Font;
+import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.api.Task;
 import com.garlanex.components.postereditor.resource.loader.ResourceCallback;
 import com.garlanex.components.postereditor.utils.DownloadAsyncTask;
@@ -99,7 +100,7 @@ public class DownloadService {
      */
     public Task downloadTypeface(Font res, ResourceCallback<Typeface> callback) {
 
-        final String url = res.getLink();
+        final String url = ApiUrl.buildFontUrl(res.getLink());
         FontDownloadAsyncTask task = getFontDownloadTask(res);
         DownloadAsyncTask.Callback<Typeface> taskCallback = new DownloadAsyncTask.Callback<Typeface>() {
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.common.base.template.bean.Font;
+import com.garlanex.components.postereditor.api.ApiUrl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,7 +114,7 @@ public class FontRepository {
             // The task is registered before the request is sent, so isDownloading finds it at
             // once. A second download for the same id replaces the map entry.
             FontRepository.getInstance().mTaskMap.put(mFont.getFontIdNo(), this);
-            String url = mFont.getLink();
+            String url = ApiUrl.buildFontUrl(mFont.getLink());
             File  file = PublicResource.getFontFile(mFont);
             String fileName = file.getPath();
             Request.Builder builder = new Request.Builder();
