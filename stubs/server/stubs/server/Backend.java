@@ -721,6 +721,12 @@ public final class Backend {
         on("GET", "/v5/api/v5/brand_colors", (r, m) -> v(wrap("brand_colors", catalog.get("brand_colors"))));
         on("GET", "/v5/api/v5/brand_text_default_styles", (r, m) -> v(wrap("brand_text_default_styles", new JsonArray())));
         on("GET", "/api/v1/image_group_configs", (r, m) -> v(catalog.get("image_group_configs")));
+        // the map's static pictures (apis.map.qq.com): a plain picture of the asked size ("size=w*h")
+        on("GET", "/ws/staticmap/v2/?", (r, m) -> {
+            String[] size = String.valueOf(r.param("size")).split("\\*");
+            byte[] map = size.length == 2 ? Pictures.solid("/img/e8e4d8-" + size[0].trim() + "x" + size[1].trim() + ".png") : null;
+            return map != null ? new Reply(200, "image/png", map) : new Reply(400, "text/plain", "size=w*h".getBytes(StandardCharsets.UTF_8));
+        });
         // the map's place suggestions (apis.map.qq.com): the places whose title or address holds the keyword
         on("GET", "/ws/place/v1/suggestion/?", (r, m) -> {
             String keyword = r.param("keyword") == null ? "" : r.param("keyword");

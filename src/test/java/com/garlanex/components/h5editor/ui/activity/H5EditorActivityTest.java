@@ -2,11 +2,18 @@ package com.garlanex.components.h5editor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.garlanex.components.h5editor.H5Work;
 import com.garlanex.components.h5editor.editor.render.H5ProjectRender;
+import com.garlanex.components.h5editor.editor.render.MapRender;
 import com.garlanex.components.postereditor.data.PageData;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
+import com.garlanex.components.postereditor.ui.view.EditorImageView;
 
+import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
 
 import java.util.List;
@@ -21,9 +28,30 @@ public class H5EditorActivityTest extends AppTest {
         // the work's two pages and the ending page the editor pads an H5 work with
         List<PageData> pages = EditorHelper.get(editor).getProjectData().getPages();
         assertEquals(3, pages.size());
-        assertEquals("1 2 true", pages.get(0).getContentChildren().size() + " " + pages.get(1).getContentChildren().size()
+        assertEquals("2 2 true", pages.get(0).getContentChildren().size() + " " + pages.get(1).getContentChildren().size()
                 + " " + pages.get(2).isLast());
         H5ProjectRender render = (H5ProjectRender) EditorHelper.get(editor).getProjectRender();
         assertEquals(3, render.getViewPager().getAdapter().getCount());
+
+        // the first page's map draws the static map the stand-in serves for its place
+        EditorImageView map = find(find(render.getViewPager(), MapRender.class), EditorImageView.class);
+        Screens.waitFor("the map", () -> map.getBitmap() != null);
+        Bitmap picture = map.getBitmap();
+        assertEquals(0xffe8e4d8, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
