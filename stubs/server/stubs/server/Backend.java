@@ -659,6 +659,8 @@ public final class Backend {
             JsonObject o = new JsonObject();
             o.add("all", all);
             o.add("sort", catalog.get("font_sort"));
+            // the font picker reads the categories of the current list, sort_v2
+            o.add("sort_v2", catalog.get("font_sort"));
             o.add("brand_fonts", new JsonArray());
             return v(o);
         });
