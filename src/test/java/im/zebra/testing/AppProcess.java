@@ -31,6 +31,9 @@ public final class AppProcess {
         {"im.zebra.user.UserManager", "login"},
         {"im.zebra.user.ui.LoginUtils", "listener"},
         {"com.garlanex.components.util.http.OkHttpUtil", "instance"},
+        {"com.garlanex.components.permision.grant.PermissionsManager", "sInstance"},
+        // the editor's controller, kept until its editor closes
+        {"com.garlanex.components.postereditor.editor.EditorControllerImpl", "mInstance"},
     };
 
     private static final Unsafe UNSAFE;

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.garlanex.components.EditorContentProvider;
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
 
 import im.zebra.store.Screens;
@@ -24,10 +23,9 @@ public final class PosterEditors {
     private PosterEditors() {
     }
 
-    /** Starts the app as ZebraApplication does, the editor's network too, and signs in. */
+    /** The app as ZebraApplication started it, signed in. */
     public static void start(Application app, String code) throws InterruptedException {
         Screens.start(app);
-        EditorContentProvider.INSTANCE.onCreate(app);
         Screens.login(code);
     }
 
