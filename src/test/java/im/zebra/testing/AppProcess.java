@@ -32,6 +32,8 @@ public final class AppProcess {
         {"im.zebra.user.ui.LoginUtils", "listener"},
         {"com.garlanex.components.util.http.OkHttpUtil", "instance"},
         {"com.garlanex.components.permision.grant.PermissionsManager", "sInstance"},
+        // the OSS client, with the STS token of the user signed in then
+        {"com.garlanex.components.common.platform.oss.UploadService", "sInstance"},
         // the editor's controller, kept until its editor closes
         {"com.garlanex.components.postereditor.editor.EditorControllerImpl", "mInstance"},
     };
