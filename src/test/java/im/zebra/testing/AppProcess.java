@@ -36,6 +36,8 @@ public final class AppProcess {
         {"com.garlanex.components.common.platform.oss.UploadService", "sInstance"},
         // the editor's controller, kept until its editor closes
         {"com.garlanex.components.postereditor.editor.EditorControllerImpl", "mInstance"},
+        // the font downloads under way, whose results a new process never hears of
+        {"com.garlanex.components.postereditor.resource.DownloadService", "sInstance"},
     };
 
     private static final Unsafe UNSAFE;
