@@ -558,7 +558,7 @@ public class ProjectFilesManager {
 
 
     public AsyncTask loadRemoteFile(String url,final ResourceCallback<File> callback){
-        AsyncTask async  = new AsyncTask<String, Void, File>() {
+        AsyncTask<String, Void, File> async  = new AsyncTask<String, Void, File>() {
 
             @Override
             protected File doInBackground(String... params) {
