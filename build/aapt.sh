@@ -8,7 +8,7 @@ base=$1 target=$2 extra=$3 framework=$4 androidall=$5
 here=$(cd "$(dirname "$0")" && pwd)
 out=$target/aapt gen=$target/generated-sources/r
 stamp=$out/.stamp
-if [ -f "$stamp" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$target/aars/.stamp" "$here" -newer "$stamp" 2>/dev/null | head -1)" ]; then
+if [ -f "$stamp" ] && [ -d "$gen" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$target/aars/.stamp" "$here" -newer "$stamp" 2>/dev/null | head -1)" ]; then
   exit 0
 fi
 rm -rf "$out" "$gen"
@@ -24,6 +24,7 @@ for dir in "$target"/aars/*/; do
   fi
 done
 args+=(-S "$target/aars/zz-aapt1-ids/res")
+[ -d "$base/src/main/assets" ] && args+=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${args[@]}" -I "$framework" \
   -J "$out/java" -F "$out/resources.ap_" --output-text-symbols "$out"

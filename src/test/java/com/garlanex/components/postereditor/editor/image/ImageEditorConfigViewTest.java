@@ -26,6 +26,7 @@ import com.garlanex.components.common.imagecrop.CropView;
 import com.garlanex.components.postereditor.data.ElementData;
 import com.garlanex.components.postereditor.data.PageData;
 import com.garlanex.components.postereditor.ui.activity.ImageEditorActivity;
+import com.garlanex.components.postereditor.ui.fragment.ShapeImageFragment;
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
 
 import im.zebra.store.Screens;
@@ -128,6 +129,11 @@ public class ImageEditorConfigViewTest extends AppTest {
             settle();
             return !shape.getImageDisplayRect().isEmpty() && !shape.getCropInScreen().isEmpty();
         });
+        // the second mask shape of assets/mask
+        RecyclerView shapes = cropper.findViewById(R.id.rv_shape_list);
+        Screens.waitFor("the mask shapes", () -> shapes.getChildCount() > 1);
+        shapes.getChildAt(1).performClick();
+        assertEquals("2", ((ShapeImageFragment) cropper.getSupportFragmentManager().findFragmentById(R.id.frag_shape_image)).getMaskId());
         cropper.findViewById(R.id.tv_toolbar_right_text).performClick();
         cropper.findViewById(R.id.tv_toolbar_right_text).performClick();
         Screens.waitFor("the masked picture uploaded", cropper::isFinishing);
