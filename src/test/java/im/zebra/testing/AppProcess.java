@@ -94,5 +94,10 @@ public final class AppProcess {
                 f.set(null, null);
             }
         }
+        // a new process's font downloads get a thread of their own, not one a test left waiting
+        Field fonts = Class.forName("com.garlanex.components.postereditor.resource.DownloadService$FontDownloadAsyncTask")
+                .getDeclaredField("sExecutor");
+        fonts.setAccessible(true);
+        fonts.set(null, java.util.concurrent.Executors.newSingleThreadExecutor());
     }
 }
