@@ -259,10 +259,13 @@ public final class Backend {
         if (bytes == null && (bytes = Pictures.solid(named.has(path) ? "/img/" + named.get(path).getAsString() + ".png" : path)) != null) {
             files.put(path, bytes);
         }
+        if (bytes == null && (bytes = Pictures.shape(path)) != null) {
+            files.put(path, bytes);
+        }
         if (bytes == null) {
             return new Reply(404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
         }
-        String type = path.endsWith(".png") ? "image/png" : path.endsWith(".json") ? "application/json; charset=utf-8"
+        String type = path.endsWith(".png") ? "image/png" : path.endsWith(".svg") ? "image/svg+xml" : path.endsWith(".json") ? "application/json; charset=utf-8"
                 : path.endsWith(".html") || path.startsWith("/activity/") ? "text/html; charset=utf-8"
                 : path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         return new Reply(200, type, bytes);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see StandIn): the pictures it serves, made at run time (solid
- * colour PNGs named by colour and size), the cut-out it derives from an uploaded picture in place
+ * colour PNGs and SVG shapes named by colour and size), the cut-out it derives from an uploaded picture in place
  * of the matting service, and the CRC-64 that OSS puts on each object.
  */
 package stubs.server;
@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,7 +19,21 @@ final class Pictures {
     /** "/img/ffc01f-300x400.png": a 300×400 picture filled with #ffc01f. */
     static final Pattern SOLID = Pattern.compile(".*/img/([0-9a-fA-F]{6})-(\\d{1,4})x(\\d{1,4})\\.png");
 
+    /** "/svg/fbc02d-100x100.svg": a 100×100 SVG square filled with #fbc02d. */
+    static final Pattern SHAPE = Pattern.compile(".*/svg/([0-9a-fA-F]{6})-(\\d{1,4})x(\\d{1,4})\\.svg");
+
     private Pictures() {
+    }
+
+    static byte[] shape(String path) {
+        Matcher m = SHAPE.matcher(path);
+        if (!m.matches()) {
+            return null;
+        }
+        String w = m.group(2);
+        String h = m.group(3);
+        return ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + w + "\" height=\"" + h + "\" viewBox=\"0 0 " + w + " " + h
+                + "\"><rect width=\"" + w + "\" height=\"" + h + "\" fill=\"#" + m.group(1) + "\"/></svg>").getBytes(StandardCharsets.UTF_8);
     }
 
     static byte[] solid(String path) throws IOException {
