@@ -44,7 +44,7 @@ public class MaterialLibPagerFragmentTest extends AppTest {
 
         Screens.waitFor("the recommend tab", () -> recommend(editor) != null && recommend(editor).getView() != null);
         ViewGroup filters = recommend(editor).requireView().findViewById(R.id.layout_filter);
-        Screens.waitFor("the filters", () -> filters.getChildCount() == 1);
+        Screens.waitFor("the filters (图形, 形状)", () -> filters.getChildCount() == 2);
         filters.getChildAt(0).performClick();
         RecyclerView list = recommend(editor).requireView().findViewById(R.id.recyclerview);
         Screens.waitFor("the materials of 图形", () -> material(list) != null);
