@@ -24,7 +24,9 @@ import com.garlanex.components.postereditor.ui.view.editor.TextColorPickerBottom
 import com.garlanex.components.postereditor.ui.view.editor.TextCombinationBottomView;
 import com.garlanex.components.postereditor.ui.view.editor.TextIntervalBottomView;
 import com.garlanex.components.postereditor.ui.view.editor.TextSizeBottomView;
+import com.garlanex.components.postereditor.ui.view.editor.TextWordStyleBottomViewTwo;
 
+import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
 import im.zebra.testing.PosterEditors;
 
@@ -95,5 +97,18 @@ public class TextEditorConfigViewTest extends AppTest {
         tap(palette, palette.getWidth() / 2f, palette.getHeight() / 2f);
         assertNotEquals("#222222", text.getAttrs().getStr("ftcolor"));
         assertEquals(String.format("#%06x", palette.getSelectedColor() & 0xffffff), text.getAttrs().getStr("ftcolor").toLowerCase());
+
+        // font: a font of the library, downloaded from the font host when picked
+        panel(editor, TextOperationsBottomView.class).findViewById(R.id.font).performClick();
+        RecyclerView fonts = panel(editor, TextWordStyleBottomViewTwo.class).findViewById(R.id.recyclerview);
+        Screens.waitFor("the font library", () -> fonts.getAdapter().getItemCount() > 1);
+        int row = 0;
+        while (fonts.getAdapter().getItemViewType(row) == 1) {
+            row++; // a group's name
+        }
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        fonts.layout(0, 0, 720, 1280);
+        fonts.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Screens.waitFor("the font", () -> text.getAttrs().getStr("fontTag").startsWith("F0"));
     }
 }
