@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
 
@@ -44,5 +47,12 @@ public final class PosterEditors {
         PosterEditorActivity editor = Robolectric.buildActivity(PosterEditorActivity.class, start[0]).setup().get();
         Screens.waitFor("the page to render", () -> editor.getEditorController().getSelectPageRender() != null);
         return editor;
+    }
+
+    /** A tap of the view at x, y (relative to the view). */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,13 +49,6 @@ public class TextEditorConfigViewTest extends AppTest {
         throw new AssertionError("the drawer shows no " + type.getSimpleName());
     }
 
-    /** A tap of the view at x, y (relative to the view). */
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void addsTextAndEditsItThroughTheTextPanels() throws Exception {
         PosterEditors.start(app(), "text");
@@ -88,13 +79,13 @@ public class TextEditorConfigViewTest extends AppTest {
         // letter spacing: a touch at the slider's middle
         panel(editor, TextOperationsBottomView.class).findViewById(R.id.space).performClick();
         View spacing = panel(editor, TextIntervalBottomView.class).findViewById(R.id.progress_spacing);
-        tap(spacing, spacing.getWidth() / 2f, spacing.getHeight() / 2f);
+        PosterEditors.tap(spacing, spacing.getWidth() / 2f, spacing.getHeight() / 2f);
         assertTrue(text.getAttrs().getFloat("letterSpacing", 0) > 0);
 
         // colour: a colour of the palette
         panel(editor, TextOperationsBottomView.class).findViewById(R.id.color).performClick();
         ColorPickerView palette = panel(editor, TextColorPickerBottomView.class).findViewById(R.id.colorPicker);
-        tap(palette, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        PosterEditors.tap(palette, palette.getWidth() / 2f, palette.getHeight() / 2f);
         assertNotEquals("#222222", text.getAttrs().getStr("ftcolor"));
         assertEquals(String.format("#%06x", palette.getSelectedColor() & 0xffffff), text.getAttrs().getStr("ftcolor").toLowerCase());
 

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +39,7 @@ public class BgBottomViewTest extends AppTest {
         // the panel is laid out on the next frames
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View palette = editor.findViewById(R.id.colorPicker);
-        tap(palette, palette.getPaddingLeft() + 1, palette.getPaddingTop() + 1);
+        PosterEditors.tap(palette, palette.getPaddingLeft() + 1, palette.getPaddingTop() + 1);
 
         PageData page = editor.getEditorController().getSelectedPage();
         assertEquals("bgcolor", page.getAttrs().getStr("bgpictype"));
@@ -87,11 +85,5 @@ public class BgBottomViewTest extends AppTest {
             }
         }
         return true;
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -93,15 +91,9 @@ public class MaterialPagerBottomViewTest extends AppTest {
         swatches.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker laid out
         ColorPickerView palette = panel(editor, TextColorPickerBottomView.class).findViewById(R.id.colorPicker);
-        tap(palette, palette.getWidth() / 2f, palette.getHeight() / 2f);
+        PosterEditors.tap(palette, palette.getWidth() / 2f, palette.getHeight() / 2f);
         String picked = String.format("#%06x", palette.getSelectedColor() & 0xffffff);
         assertEquals(picked, shape.getAttrs().getMap("colorScheme").get("#8e24aa").toString().toLowerCase());
         assertTrue(shape.getAttrs().getStr("svgDom").toLowerCase().contains("fill=\"" + picked + "\""));
-    }
-
-    private static void tap(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
