@@ -28,13 +28,18 @@ import org.robolectric.annotation.GraphicsMode;
 
 public class BgBottomViewTest extends AppTest {
 
-    @Test
-    public void theBackgroundTakesAPickedColour() throws Exception {
+    /** The poster editor on template T001 with the page background's panel (BgBottomView) shown. */
+    private PosterEditorActivity openBackgroundPanel() throws InterruptedException {
         PosterEditors.start(app(), "demo");
         PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
-
         editor.findViewById(R.id.background_layout).performClick();
         editor.findViewById(R.id.replace_image).performClick();
+        return editor;
+    }
+
+    @Test
+    public void theBackgroundTakesAPickedColour() throws Exception {
+        PosterEditorActivity editor = openBackgroundPanel();
         editor.findViewById(R.id.tv_setting).performClick();
         // the panel is laid out on the next frames
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -50,11 +55,7 @@ public class BgBottomViewTest extends AppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBackgroundTakesAPickedTexture() throws Exception {
-        PosterEditors.start(app(), "demo");
-        PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
-
-        editor.findViewById(R.id.background_layout).performClick();
-        editor.findViewById(R.id.replace_image).performClick();
+        PosterEditorActivity editor = openBackgroundPanel();
         editor.findViewById(R.id.tv_texture).performClick();
         // the textures come from the backend, and are laid out on the next frames
         RecyclerView textures = editor.findViewById(R.id.layout_texture).findViewById(R.id.recycler);
