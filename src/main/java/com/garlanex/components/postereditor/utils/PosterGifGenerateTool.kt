@@ -415,7 +415,7 @@ class PosterGifGenerateTool(val context: Context) {
         val params = ImageLoader.Params().apply {
             this.isGif = isGif
             if (radius > 0) {
-                this.transformation = RoundCornerTransformation(radius.toInt().toFloat(), 0)
+                this.transformation = RoundCornerTransformation(radius.toInt(), 0)
             }
         }
         val bm = ImageLoaderManager.getImageLoader(context).loadImageSync(url, params)

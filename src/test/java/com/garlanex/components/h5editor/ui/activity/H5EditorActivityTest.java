@@ -1,14 +1,17 @@
 package com.garlanex.components.h5editor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garlanex.components.h5editor.H5Work;
 import com.garlanex.components.h5editor.editor.render.H5ProjectRender;
 import com.garlanex.components.h5editor.editor.render.MapRender;
+import com.garlanex.components.h5editor.editor.render.PhoneCallButtonRender;
 import com.garlanex.components.postereditor.data.PageData;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.ui.view.EditorImageView;
@@ -28,10 +31,15 @@ public class H5EditorActivityTest extends AppTest {
         // the work's two pages and the ending page the editor pads an H5 work with
         List<PageData> pages = EditorHelper.get(editor).getProjectData().getPages();
         assertEquals(3, pages.size());
-        assertEquals("2 2 true", pages.get(0).getContentChildren().size() + " " + pages.get(1).getContentChildren().size()
+        assertEquals("3 2 true", pages.get(0).getContentChildren().size() + " " + pages.get(1).getContentChildren().size()
                 + " " + pages.get(2).isLast());
         H5ProjectRender render = (H5ProjectRender) EditorHelper.get(editor).getProjectRender();
         assertEquals(3, render.getViewPager().getAdapter().getCount());
+
+        // the first page's phone-call button: its icon and label, in the editor's font
+        TextView call = find(find(render.getViewPager(), PhoneCallButtonRender.class), TextView.class);
+        assertEquals("\ue975拨打电话", call.getText().toString());
+        assertTrue(call.getWidth() > 0);
 
         // the first page's map draws the static map the stand-in serves for its place
         EditorImageView map = find(find(render.getViewPager(), MapRender.class), EditorImageView.class);

@@ -86,7 +86,7 @@ public class ImageEditorConfigViewTest extends AppTest {
 
     @Test
     public void anImageFromTheDeviceIsAddedReplacedCroppedAndMasked() throws Exception {
-        Photos.paths = new String[] {picture("a.png", 300, 200), picture("b.png", 200, 400)};
+        Photos.paths = new String[] {picture("a.png", 300, 300), picture("b.png", 200, 400)};
         Robolectric.setupContentProvider(Photos.class, "media");
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -101,6 +101,10 @@ public class ImageEditorConfigViewTest extends AppTest {
         Screens.waitFor("the picture on the page", () -> children.size() == before + 1);
         ElementData image = children.get(children.size() - 1);
         assertEquals(300, image.getAttrs().getInt("orgWidth"));
+        // a square picture's side is two fifths of the canvas' height
+        assertTrue(editor.getPosterScrollHeight() > 0);
+        assertEquals(editor.getPosterScrollHeight() * 2 / 5, image.getHeight(), 1f);
+        assertEquals(image.getHeight(), image.getWidth(), 1f);
         String added = image.getAttrs().getStr("picid");
         assertTrue(added, added.contains("image/"));
         editor.getEditorController().selectElement(image);

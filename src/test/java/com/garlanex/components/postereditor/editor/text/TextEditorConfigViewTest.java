@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,9 @@ public class TextEditorConfigViewTest extends AppTest {
         TextSizeBottomView size = panel(editor, TextSizeBottomView.class);
         ((TextView) size.findViewById(R.id.textsize)).setText("36");
         size.findViewById(R.id.done).performClick();
-        assertEquals(36, text.getAttrs().getInt("ftsize"));
+        // typed in the project's units, kept in the page's as shown
+        float scale = text.getPageData().getPageWidth() / controller.getProject().getPageWidth();
+        assertEquals(36, text.getAttrs().getInt("ftsize") / scale, 1 / scale);
 
         // letter spacing: a touch at the slider's middle
         panel(editor, TextOperationsBottomView.class).findViewById(R.id.space).performClick();
@@ -101,5 +104,32 @@ public class TextEditorConfigViewTest extends AppTest {
         fonts.layout(0, 0, 720, 1280);
         fonts.findViewHolderForAdapterPosition(row).itemView.performClick();
         Screens.waitFor("the font", () -> text.getAttrs().getStr("fontTag").startsWith("F0"));
+    }
+
+    @Test
+    public void theRichTextEditorEditsATextOfThePage() throws Exception {
+        PosterEditors.start(app(), "demo");
+        PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
+        EditorController controller = editor.getEditorController();
+        ElementData text = controller.getSelectedPage().getContentChildren().get(0);
+        controller.selectElement(text);
+        controller.editText(text, false);
+
+        // the text editor's style button asks for the rich text editor
+        ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+        Activity typing = Robolectric.buildActivity(EditTextActivity.class, edit.intent).setup().get();
+        typing.findViewById(R.id.text_style).performClick();
+        shadowOf(editor).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(typing).getResultIntent());
+        ShadowActivity.IntentForResult rich = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(5559, rich.requestCode);
+
+        Activity styling = Robolectric.buildActivity(EditRichTextActivity.class, rich.intent).setup().get();
+        TextView field = styling.findViewById(R.id.edit);
+        assertEquals("春节快乐海报", field.getText().toString());
+        ((EditText) field).getText().append("！");
+        styling.findViewById(R.id.confirm).performClick();
+        shadowOf(editor).receiveResult(rich.intent, Activity.RESULT_OK, shadowOf(styling).getResultIntent());
+        String con = controller.getSelectedElement().getAttrs().getStr("con");
+        assertTrue(con, con.contains("春节快乐海报！"));
     }
 }

@@ -70,6 +70,10 @@ public class MaterialPagerBottomViewTest extends AppTest {
         assertEquals("pshape", shape.getType());
         assertEquals("svg/fbc02d-100x100.svg", shape.getAttrs().getStr("shape"));
         assertSame(shape, editor.getEditorController().getSelectedElement());
+        // a square shape's side is two fifths of the canvas' height
+        assertTrue(editor.getPosterScrollHeight() > 0);
+        assertEquals(editor.getPosterScrollHeight() * 2 / 5, shape.getHeight(), 1f);
+        assertEquals(shape.getHeight(), shape.getWidth(), 1f);
 
         // the selected shape shows the material pager; replace keeps the shape's frame
         Screens.waitFor("the material pager", () -> panel(editor, MaterialPagerBottomView.class) != null);
