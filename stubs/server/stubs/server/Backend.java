@@ -88,11 +88,11 @@ public final class Backend {
         for (Map.Entry<String, JsonElement> page : catalog.getAsJsonObject("pages").entrySet()) {
             files.put(page.getKey(), page.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
         }
+        // every font's file is one real font, data/font.ttf (DejaVu Sans). The link is a path on
+        // ResPathUtil's font host, which has no trailing slash.
+        byte[] fontFile = Files.readAllBytes(data.resolve("font.ttf"));
         for (JsonElement f : catalog.getAsJsonArray("fonts")) {
-            JsonObject font = f.getAsJsonObject();
-            // a font file stand-in: its bytes name the font, no glyphs are drawn. The link is a
-            // path on ResPathUtil's font host, which has no trailing slash.
-            files.put(font.get("link").getAsString(), ("font " + font.get("fontIdNo").getAsString()).getBytes(StandardCharsets.UTF_8));
+            files.put(f.getAsJsonObject().get("link").getAsString(), fontFile);
         }
     }
 
@@ -500,8 +500,10 @@ public final class Backend {
             }
             work.addProperty("version", version);
             for (String key : new String[] {"thumb", "first_img", "title"}) {
-                if (r.param(key) != null) {
-                    work.addProperty(key, r.param(key));
+                String value = r.param(key);
+                if (value != null) {
+                    // the app sends its pictures as keys on the picture host; works carry full addresses
+                    work.addProperty(key, key.equals("title") || value.startsWith("http") ? value : FILES + value.replaceFirst("^/", ""));
                 }
             }
             for (String key : new String[] {"page_width", "page_height"}) {
@@ -680,13 +682,13 @@ public final class Backend {
             return one.size() == 0 ? vFailed(404, "no such font") : v(one.get(0));
         });
         on("GET", "/qs/api/v1/users/(\\d+)/lease_fonts", (r, m) -> v(wrap("font", new JsonArray())));
-        // font cropping: the cropped font is stored and its URL returned
+        // font cropping: the font's own file is stored whole (no subsetting) and its URL returned
         on("POST", "/min_ttf", (r, m) -> {
             JsonArray font = fonts(JsonParser.parseString("[\"" + r.param("fontIdNo") + "\"]").getAsJsonArray());
             if (font.size() == 0) {
                 return vFailed(404, "no such font");
             }
-            byte[] bytes = ("font " + r.param("fontIdNo") + " for " + r.param("str")).getBytes(StandardCharsets.UTF_8);
+            byte[] bytes = files.get(font.get(0).getAsJsonObject().get("link").getAsString());
             return v(wrap("url", new com.google.gson.JsonPrimitive(keep("/min_ttf/", ".ttf", bytes))));
         });
         on("GET", "/v5/api/v5/material/store/categories", (r, m) -> {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,6 +30,7 @@ public class AboutActivityTest extends AppTest {
         Screens.start(app());
         Screens.login("screens-about");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("当前版本：1.0.0", ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         View logout = about.findViewById(R.id.bt_logout);
         assertEquals(View.VISIBLE, logout.getVisibility());
 

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
 import im.zebra.store.activity.StoreActivity;
+import im.zebra.store.user.AboutActivity;
 import im.zebra.testing.AppTest;
+import im.zebra.user.data.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UserFragmentTest extends AppTest {
 
@@ -52,5 +57,24 @@ public class UserFragmentTest extends AppTest {
         assertEquals("？", text(page, R.id.tv_num));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_work).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rv_works).getVisibility());
+    }
+
+    @Test
+    public void afterALogoutMineShowsNobodyThenTheNextUser() throws Exception {
+        Screens.start(app());
+        Login first = Screens.login("screens-first");
+        ActivityController<StoreActivity> store = Robolectric.buildActivity(StoreActivity.class).setup();
+        View page = minePage(store.get());
+        Screens.waitFor("the first user", () -> ("ID：" + first.getUid()).equals(text(page, R.id.tv_nick_desc)));
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.bt_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor("nobody on Mine", () -> "注册登录".equals(text(page, R.id.tv_nick)));
+
+        Login second = Screens.login("screens-second");
+        store.pause().resume(); // back from the login screen
+        Screens.waitFor("the second user", () -> ("用户" + second.getUid()).equals(text(page, R.id.tv_nick)));
+        assertEquals("ID：" + second.getUid(), text(page, R.id.tv_nick_desc));
     }
 }

@@ -3,6 +3,7 @@ package im.zebra.user.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import im.zebra.user.data.Login
 import im.zebra.user.data.User
@@ -16,6 +17,12 @@ interface UserDao {
     @Query("DELETE FROM login")
     suspend fun deleteLogin()
 
+    /**
+     * Clears the cached user, so getUser shows nobody until the next user is stored.
+     */
+    @Query("DELETE FROM user")
+    suspend fun deleteUser()
+
     @Insert
     suspend fun login(login: Login)
 
@@ -28,7 +35,7 @@ interface UserDao {
     @Query("SELECT * FROM user LIMIT 1")
     fun getUser(): LiveData<User?>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertUser(user: User)
 
 }

@@ -36,6 +36,8 @@ public final class UserDao_Impl implements UserDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteLogin;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteUser;
+
   public UserDao_Impl(RoomDatabase __db) {
     this.db = __db;
     this.__insertionAdapterOfLogin = new EntityInsertionAdapter<Login>(__db) {
@@ -111,6 +113,13 @@ public final class UserDao_Impl implements UserDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteUser = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM USER";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -165,6 +174,25 @@ public final class UserDao_Impl implements UserDao {
           // The shared statement is released after the transaction ends, even on failure, so the
           // next deleteLogin can acquire it.
           __preparedStmtOfDeleteLogin.release(_stmt);
+        }
+      }
+    }, p0);
+  }
+
+  @Override
+  public Object deleteUser(final Continuation<? super Unit> p0) {
+    return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUser.acquire();
+        db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          db.endTransaction();
+          __preparedStmtOfDeleteUser.release(_stmt);
         }
       }
     }, p0);

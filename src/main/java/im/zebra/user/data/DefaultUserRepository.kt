@@ -182,6 +182,7 @@ class DefaultUserRepository(
         // The local session is cleared whether the server call succeeded, failed or threw. A
         // dropped connection must not leave the user stuck logged in on the device.
         userDao.deleteLogin()
+        userDao.deleteUser()
 
         EventBus.getDefault().post(LogInOutBus(false))
 

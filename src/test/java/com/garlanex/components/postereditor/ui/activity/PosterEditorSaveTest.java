@@ -1,7 +1,9 @@
 package com.garlanex.components.postereditor.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +30,9 @@ import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
 import im.zebra.user.data.Login;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,8 +69,17 @@ public class PosterEditorSaveTest extends AppTest {
         JSONObject json = new JSONObject(new String(get(saved.getJson_url()), StandardCharsets.UTF_8));
         assertEquals(2, json.getJSONObject("data").getJSONObject("pdata").getJSONArray("json").getJSONObject(0)
                 .getJSONArray("content").length());
+        // my works load the work's pictures by their addresses
+        assertTrue(saved.getThumb(), saved.getThumb().startsWith("https://"));
         byte[] snapshot = get(saved.getFirst_img());
+        assertTrue(saved.getFirst_img(), saved.getFirst_img().startsWith("https://"));
         assertEquals(640, BitmapFactory.decodeByteArray(snapshot, 0, snapshot.length).getWidth());
+        // the text's font, cropped for the text when saved, is a font that loads
+        String fontUrl = json.getJSONObject("data").getJSONObject("pdata").getJSONArray("json").getJSONObject(0)
+                .getJSONArray("content").getJSONObject(0).getString("fontUrl");
+        File font = new File(editor.getCacheDir(), "saved.ttf");
+        Files.write(font.toPath(), get(fontUrl));
+        assertNotEquals(Typeface.DEFAULT, Typeface.createFromFile(font));
 
         // an edit: the text goes
         PageData page = editor.getEditorController().getProjectData().getPages().get(0);

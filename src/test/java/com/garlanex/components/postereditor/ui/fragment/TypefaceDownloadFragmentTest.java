@@ -1,5 +1,6 @@
 package com.garlanex.components.postereditor.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,6 +16,7 @@ import im.zebra.testing.PosterEditors;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,6 +37,8 @@ public class TypefaceDownloadFragmentTest extends AppTest {
 
         dialog.requireView().findViewById(R.id.download_btn).performClick();
         Screens.waitFor("the font", () -> !dialog.isAdded());
-        assertEquals("font F001", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        // a TrueType font's first bytes
+        byte[] font = Files.readAllBytes(file.toPath());
+        assertArrayEquals(new byte[] {0, 1, 0, 0}, Arrays.copyOf(font, 4));
     }
 }
