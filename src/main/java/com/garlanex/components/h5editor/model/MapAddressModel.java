@@ -81,10 +81,6 @@ public class MapAddressModel implements Parcelable {
         return city;
     }
 
-    public String getDistrict() {
-        return district;
-    }
-
     public Location getLocation() {
         return location;
     }
@@ -131,13 +127,5 @@ public class MapAddressModel implements Parcelable {
                 return new Location[size];
             }
         };
-
-        public double getLat() {
-            return lat;
-        }
-
-        public double getLng() {
-            return lng;
-        }
     }
 }

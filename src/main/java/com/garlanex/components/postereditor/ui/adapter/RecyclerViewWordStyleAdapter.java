@@ -271,9 +271,6 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
     }
 
     /**
-     * Only sets the index. The caller has to refresh the rows itself.
-     */
-    /**
      * The text element whose font is marked in use: the editor's selected element.
      */
     protected ElementData getEditedElement(Context context) {
@@ -281,6 +278,9 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
         return controller.getSelectedElement();
     }
 
+    /**
+     * Only sets the index. The caller has to refresh the rows itself.
+     */
     public void setSelectItemNoNotify(int selectItem) {
         this.mSelectedPostion = selectItem;
     }

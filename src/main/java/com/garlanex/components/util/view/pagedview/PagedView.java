@@ -12,7 +12,7 @@ import android.widget.Scroller;
 /**
  * Pages side by side, each as large as the view, one showing at a time: a swipe or snapToPage
  * moves to another page. With circulation allowed, going past the last page comes to the first
- * (and before the first to the last). A PagedViewListener hears each change of page.
+ * (and before the first to the last).
  */
 public class PagedView extends ViewGroup {
     private static final int SNAP_DURATION = 400;
@@ -26,7 +26,6 @@ public class PagedView extends ViewGroup {
     private boolean mDragging;
     private float mDownX;
     private float mLastX;
-    private PagedViewListener mListener;
 
     public PagedView(Context context) {
         super(context);
@@ -55,10 +54,6 @@ public class PagedView extends ViewGroup {
         mAllowCirculate = allowCirculate;
     }
 
-    public void setPagedViewListener(PagedViewListener listener) {
-        mListener = listener;
-    }
-
     public int getCurrentPage() {
         return mCurrentPage;
     }
@@ -67,35 +62,16 @@ public class PagedView extends ViewGroup {
         return getChildCount();
     }
 
-    /** Jumps to the page without moving through the pages between. */
-    public void setToPage(int page) {
-        int target = page(page);
-        if (target < 0) {
-            return;
-        }
-        mScroller.forceFinished(true);
-        int old = mCurrentPage;
-        mCurrentPage = target;
-        scrollTo(target * getWidth(), 0);
-        if (mListener != null && old != target) {
-            mListener.onSetToPage(old, target);
-        }
-    }
-
     /** Moves to the page, scrolling. */
     public void snapToPage(int page) {
         int target = page(page);
         if (target < 0) {
             return;
         }
-        int old = mCurrentPage;
         mCurrentPage = target;
         int dx = target * getWidth() - getScrollX();
         mScroller.startScroll(getScrollX(), 0, dx, 0, SNAP_DURATION);
         invalidate();
-        if (mListener != null && old != target) {
-            mListener.onScrollToPage(old, target);
-        }
     }
 
     /** The page for an index: wrapped with circulation, else kept within the pages; -1 with none. */

@@ -18,7 +18,7 @@ import java.util.List;
  * A picker wheel: the adapter's items in a column, visibleItems of them showing, the one in the
  * middle (between the value bounds) being the current item. Dragging and flinging turn it, and it
  * always settles on an item; it may go round (cyclic) or stop at the ends. Changing listeners hear
- * each change of the current item, scrolling listeners when a turn starts and ends.
+ * each change of the current item.
  */
 public class WheelView extends View {
     private static final int DEFAULT_VISIBLE_ITEMS = 5;
@@ -26,7 +26,6 @@ public class WheelView extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect mValueBounds = new Rect();
     private final List<OnWheelChangedListener> mChangingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> mScrollingListeners = new ArrayList<>();
     private final Scroller mScroller;
     private final GestureDetector mGestureDetector;
 
@@ -36,7 +35,6 @@ public class WheelView extends View {
     private boolean mCyclic;
     /** How far the wheel is turned past the current item, in pixels (positive: towards the next). */
     private float mOffset;
-    private boolean mScrolling;
     private int mLastScrollerY;
 
     public WheelView(Context context) {
@@ -61,14 +59,12 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 turn(distanceY);
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                startScrolling();
                 mLastScrollerY = 0;
                 mScroller.fling(0, 0, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
                 postInvalidateOnAnimation();
@@ -131,18 +127,6 @@ public class WheelView extends View {
         mChangingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        mChangingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        mScrollingListeners.remove(listener);
-    }
-
     /** Where the current item is drawn, in this view's coordinates (empty before layout). */
     public Rect getValueBounds() {
         return mValueBounds;
@@ -171,24 +155,6 @@ public class WheelView extends View {
         int item = itemHeight();
         int top = getPaddingTop() + item * (mVisibleItems / 2);
         mValueBounds.set(0, top, w, top + item);
-    }
-
-    private void startScrolling() {
-        if (!mScrolling) {
-            mScrolling = true;
-            for (OnWheelScrollListener listener : new ArrayList<>(mScrollingListeners)) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
-    private void finishScrolling() {
-        if (mScrolling) {
-            mScrolling = false;
-            for (OnWheelScrollListener listener : new ArrayList<>(mScrollingListeners)) {
-                listener.onScrollingFinished(this);
-            }
-        }
     }
 
     /** Turns the wheel by the distance, moving the current item on whole item heights. */
@@ -240,7 +206,6 @@ public class WheelView extends View {
         }
         mOffset = 0;
         invalidate();
-        finishScrolling();
     }
 
     @Override
