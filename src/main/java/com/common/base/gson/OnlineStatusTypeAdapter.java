@@ -28,7 +28,7 @@ public class OnlineStatusTypeAdapter extends TypeAdapter<Boolean> {
         try {
             // Reads the token as a string, so both quoted and numeric JSON values are accepted.
             String result = in.nextString();
-            return "1".equals(result) || "0".equals(result);
+            return "1".equals(result);
         } catch (NumberFormatException ex) {
             return false;
         }
