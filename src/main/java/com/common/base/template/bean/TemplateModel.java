@@ -864,7 +864,7 @@ public class TemplateModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        return id == null ? 0 : id.hashCode();
+        return getTemplateId() == null ? 0 : getTemplateId().hashCode();
     }
 
     public int getPageWidth() {
