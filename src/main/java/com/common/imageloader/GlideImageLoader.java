@@ -113,7 +113,7 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void clearMemoryCache(Context context) {
-        Executors.singleThreadExecutor().execute(
+        Executors.mainThreadExecutor().execute(
                 () -> Glide.get(CheckUtils.checkNotNull(context, "Context can not be null in GlideImageLoader").getApplicationContext())
                         .clearMemory());
     }
