@@ -105,7 +105,11 @@ public final class ImageLoader {
 
         public void into(ImageView view) {
             if (mAs == As.GIF) {
-                gif().into(new GifTarget(view, null));
+                // The view keeps its request where Glide's own view targets keep theirs, so the
+                // next load into it clears this one.
+                Glide.with(mContext).clear(view);
+                GifTarget target = gif().into(new GifTarget(view, null));
+                view.setTag(com.bumptech.glide.R.id.glide_custom_view_target_tag, target.getRequest());
                 return;
             }
             IImageLoader loader = sLoader;
