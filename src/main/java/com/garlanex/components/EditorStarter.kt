@@ -151,9 +151,9 @@ object EditorStarter {
                 }
 
                 override fun onSuccess(t: ApiResponse<TemplateModel>) {
-                    // Unlike the work calls, only isSuccessful is checked here. A successful
-                    // response with null data throws at the non-null assertion inside onSuccess.
-                    if (t.isSuccessful()) {
+                    // Like the work calls, the template is passed on only when the call reports
+                    // success and carries data. Otherwise the failure toast appears.
+                    if (t.isSuccessful()&&t.data!=null) {
                         onNext(t.data!!)
                     } else {
                         context.showToast("获取模版详情失败")
