@@ -43,6 +43,8 @@ public class PictureAdapter extends MakaBaseAdapter<PictureModel> {
 
             if ("cloud".equals(item.getmId())) {
                 holder.mName.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.maka_picture_cloud, 0, 0);
+            } else {
+                holder.mName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         } else {
             view.setPadding(0, 0, 0, 0);
