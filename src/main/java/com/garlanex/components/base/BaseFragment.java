@@ -37,13 +37,14 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         if (getLayoutId() > 0) {
-            // The view is inflated and bound only once. When the fragment's view is recreated, the
-            // old view is detached from its previous parent so it can be attached again.
+            // The view is inflated only once and bound each time it is returned. When the fragment's
+            // view is recreated, the old view is detached from its previous parent so it can be attached again.
             if (mView == null) {
                 mView = inflater.inflate(getLayoutId(), container, false);
                 mUnbinder = ButterKnife.bind(this, mView);
             } else {
                 removeParent(mView);
+                mUnbinder = ButterKnife.bind(this, mView);
             }
             return mView;
         }
