@@ -2,6 +2,7 @@ package com.garlanex.components.common.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -20,6 +21,7 @@ public class ProgressDialog extends BaseDialog  {
 
     private final ProgressBar mProgressBar;
     private final Runnable mShowAction;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     private TextView mTextView;
     private String mText;
     private boolean mDismiss;
@@ -92,7 +94,7 @@ public class ProgressDialog extends BaseDialog  {
     public void show(long delay) {
         // Reset here so that an earlier dismiss does not block this delayed show.
         mDismiss = false;
-        mTextView.postDelayed(mShowAction, delay);
+        mHandler.postDelayed(mShowAction, delay);
     }
 
     @Override
@@ -100,7 +102,7 @@ public class ProgressDialog extends BaseDialog  {
         // Marks the dialog dismissed and removes the pending delayed show, so it cannot open again
         // after dismiss.
         mDismiss = true;
-        mTextView.removeCallbacks(mShowAction);
+        mHandler.removeCallbacks(mShowAction);
         super.dismiss();
     }
 
