@@ -180,7 +180,7 @@ public class CropView extends View {
             return null;
         }
         float scale = size / Math.max(mCropRect.width(), mCropRect.height());
-        return renderCrop(scale / bitmapScale(), true);
+        return renderCrop(scale * currentScale() / bitmapScale(), true);
     }
 
     /************************************ layout and drawing ***************************************/
