@@ -310,6 +310,16 @@ public class GlideImageLoader extends ImageLoader {
                                 }
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (listener != null) {
+                                listener.onFailed();
+                                if (config.url instanceof String) {
+                                    ProgressInterceptor.removeListener((String) config.url);
+                                }
+                            }
+                        }
                     });
         } else {
             target = mGlideRequests
