@@ -31,6 +31,7 @@ public abstract class PagedListMission<T> {
         // 0.
         mData.clear();
         cancel();
+        mStatus = STATUS_NONE;
         loadData(0, callback);
     }
 
@@ -50,8 +51,9 @@ public abstract class PagedListMission<T> {
         mPageNumber = page;
         List<T> data = mData.get(page);
         // A cached page answers at once with the current page number in the pageSize slot. The
-        // status stays at LOADING, so later loads are blocked until the status is reset.
+        // status returns to LOADED, so later loads are not blocked.
         if (callback != null && data != null) {
+            mStatus = STATUS_LOADED;
             callback.onDataLoaded(data, page, getPageNumber());
         } else {
             doLoadData(page);
