@@ -553,7 +553,7 @@ public class UploadService implements OssUpload {
 	 */
 	@Override
 	public void cancelAll() {
-		for (SingleUploadAsyncTask task : mWorkTasks.values()) {
+		for (SingleUploadAsyncTask task : new ArrayList<>(mWorkTasks.values())) {
 			task.cancel();
 		}
 		mWorkTasks.clear();
