@@ -65,9 +65,10 @@ public class CompareElementData extends ElementData{
                 if (pictureInW != 0) {
                     jsonAttrSet.set("inw", pictureInW * scaleX);
                 }
-                // "inh" may hold "auto", which is kept as text; any other value must parse as a
-                // float or the remaining entries are skipped by the catch below.
-                if (!"auto".equals(pictureInHStr)) {
+                // "inh" may hold "auto", which is kept as text, or be absent, which is left as it
+                // was; any other value must parse as a float or the remaining entries are skipped
+                // by the catch below.
+                if (pictureInHStr != null && !pictureInHStr.isEmpty() && !"auto".equals(pictureInHStr)) {
                     float inH = Float.parseFloat(pictureInHStr);
                     if (inH != 0) {
                         jsonAttrSet.set("inh", inH * scaleX);
