@@ -54,7 +54,7 @@ public class SlideElementData extends GroupData {
             for (int i = 0; i < list.length(); i++) {
                 // Each array entry is read as a string and parsed again as JSON.
                 JSONObject child = new JSONObject(list.getString(i));
-                ElementData element = DataFactory.createElement(child);
+                ElementData element = createChildElement(child);
                 addChild(element);
             }
         } catch (Exception e) {
