@@ -335,9 +335,9 @@ public class Spec implements Parcelable {
     }
 
     public float getBleedPrintingPx(){
-        // This uses the same formula as get2Unit for mm and does not check the unit. Example: 3 at
-        // 300 dpi gives 3 * 10 * 2.54 / 300 = 0.254.
-        return (float)(bleedPrinting * 10 * 2.54 / dpi);
+        // This treats the bleed as mm and does not check the unit. Example: 3 at 300 dpi gives
+        // 3 / 10 / 2.54 * 300 = 35.43.
+        return (float)(bleedPrinting / 10.0 / 2.54 * dpi);
     }
 
     /**
