@@ -176,9 +176,10 @@ public class PageManageConfigView implements EditorConfigView, CallbackItemTouch
 
         // A suggested time is offered only for a page without video background and without content
         // children.
-        if (showVideo && pageData.getContentChildren().size() == 0) {
-            // Total duration is shared across pages minus one; with exactly one page this divides
-            // by zero and throws ArithmeticException.
+        if (showVideo && pageData.getContentChildren().size() == 0
+                && mEditorController.getProjectData().getPages().size() > 1) {
+            // Total duration is shared across pages minus one; with exactly one page no time is
+            // suggested.
             suggestTime = (int) (mEditorController.getTotalDuration() / (mEditorController.getProjectData().getPages().size() - 1) / SEC);
         }
         PageDurationDialogFragment pageDurationDialogFragment = PageDurationDialogFragment.newInstance(time,showVideo,suggestTime);
