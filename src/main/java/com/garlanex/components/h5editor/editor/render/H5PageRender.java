@@ -223,6 +223,8 @@ public class H5PageRender extends FrameLayout implements View.OnClickListener, G
             if (mTextView != null) {
                 removeView(mTextView);
                 mTextView = null;
+                getPageRender().setScaleX(1f);
+                getPageRender().setScaleY(1f);
             }
         }
     }
