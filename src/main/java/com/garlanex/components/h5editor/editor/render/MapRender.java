@@ -130,9 +130,8 @@ public class MapRender extends ElementRender<ElementData> {
         // scale.
         int w = (int) (attr.getInt("w") / scale);
         int h = (int) (attr.getInt("h") / scale);
-        // Any zero or negative coordinate, zoom or size skips loading, so points with negative lat
-        // or lng never load.
-        if (mZoom <= 0 || (mLat <= 0) || (mLng <= 0) || mHeight <= 0 || mWidth <= 0 || w <= 0 || h <= 0) {
+        // A zero (unset) coordinate, or a zero or negative zoom or size, skips loading.
+        if (mZoom <= 0 || (mLat == 0) || (mLng == 0) || mHeight <= 0 || mWidth <= 0 || w <= 0 || h <= 0) {
             return;
         }
 
