@@ -76,7 +76,7 @@ public class MaterialLibBottomPresenter {
     public void addToRecent(String materialId) {
         MakaApplicationLike.getHttpApi().addRecentMaterials(materialId)
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(result -> { }, throwable -> { });
     }
 
     public interface DataSource {
@@ -127,7 +127,7 @@ public class MaterialLibBottomPresenter {
 
         @Override
         public void loadMore(HttpObserver<List<Material>> observer) {
-            // The page counter goes up before the request and is not rolled back when the request
+            // The page counter goes up before the request and is rolled back when the request
             // fails.
             mPage++;
             Map<String, String> map = new HashMap<>();
@@ -140,6 +140,7 @@ public class MaterialLibBottomPresenter {
                     .compose(new BaseModelV5Transformer<>())
                     .map(MaterialSearchResult::getMaterials)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> mPage--)
                     .subscribe(observer);
         }
     }
@@ -178,7 +179,8 @@ public class MaterialLibBottomPresenter {
 
         @Override
         public void loadMore(HttpObserver<List<Material>> observer) {
-            // Each call asks for the next page, so calls that overlap request different pages.
+            // Each call asks for the next page, so calls that overlap request different pages. The
+            // counter is rolled back when the request fails.
             mPage++;
             Map<String, String> map = new HashMap<>();
             map.put("words", mWord);
@@ -192,6 +194,7 @@ public class MaterialLibBottomPresenter {
                     .subscribeOn(Schedulers.io())
                     .map(MaterialSearchResult::getMaterials)
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> mPage--)
                     .subscribe(observer);
         }
 
