@@ -31,6 +31,8 @@ public class RecommendMaterialLibPresenter extends MaterialLibPresenter<IRecomme
      * only the search sources page.
      */
     public void getMaterials(boolean showProgress) {
+        // A search still under way no longer owns the list.
+        mSearchSource = null;
         if (showProgress && mView != null) {
             mView.showDialog(null);
         }
@@ -186,7 +188,7 @@ public class RecommendMaterialLibPresenter extends MaterialLibPresenter<IRecomme
 
                         @Override
                         public void next(List<MaterialLibGridAdapter.Data> data) {
-                            if (mView != null) {
+                            if (mView != null && mSearchSource == CategoryIdSearchSource.this) {
                                 // A search replaces the current list; an empty result also shows
                                 // the empty view.
                                 mView.refreshMaterialsList(data);
@@ -251,7 +253,7 @@ public class RecommendMaterialLibPresenter extends MaterialLibPresenter<IRecomme
 
                         @Override
                         public void next(List<MaterialLibGridAdapter.Data> data) {
-                            if (mView != null) {
+                            if (mView != null && mSearchSource == CategoryIdSearchSource.this) {
                                 // Appends to the list rather than replacing it, so an empty page
                                 // adds nothing and shows no empty view.
                                 mView.loadMoreMaterials(data, true);
@@ -321,7 +323,7 @@ public class RecommendMaterialLibPresenter extends MaterialLibPresenter<IRecomme
 
                         @Override
                         public void next(List<MaterialLibGridAdapter.Data> data) {
-                            if (mView != null) {
+                            if (mView != null && mSearchSource == WordsSearchSource.this) {
                                 mView.refreshMaterialsList(data);
                                 if (data.isEmpty()) {
                                     mView.showEmptyView();
@@ -382,7 +384,7 @@ public class RecommendMaterialLibPresenter extends MaterialLibPresenter<IRecomme
 
                         @Override
                         public void next(List<MaterialLibGridAdapter.Data> data) {
-                            if (mView != null) {
+                            if (mView != null && mSearchSource == WordsSearchSource.this) {
                                 // New results are added after the ones already loaded.
                                 mView.loadMoreMaterials(data, true);
                             }
