@@ -181,6 +181,7 @@ public class H5EditorActivity extends BaseEditorActivity implements IEditorView,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData(savedInstanceState);
+        if (mEditorModel == null) return;
         initToolbar();
 
         track();
