@@ -64,9 +64,9 @@ public class ImageGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             NormalViewHolder holder1 = (NormalViewHolder) holder;
             holder1.mImage.setImageViewData(mList.get(position));
             holder1.mRadioButton.setVisibility(mIsEdit ? View.VISIBLE : View.GONE);
-            // Bind always clears the radio, so the checks are lost when a row is rebound, while
-            // mSelectList keeps its entries.
-            holder1.mRadioButton.setChecked(false);
+            // Bind restores the radio from mSelectList, so the checks survive when a row is
+            // rebound.
+            holder1.mRadioButton.setChecked(mSelectList.contains(mList.get(position)));
             holder1.itemView.setTag(holder1);
             holder1.itemView.setOnClickListener(this);
         }
