@@ -134,10 +134,11 @@ public class PageManageAdapter extends RecyclerView.Adapter<ViewHolder> {
             }
         });
         // The uncovered item is the current page shifted by one for the leading spacer, capped at
-        // size - 1; e.g. 5 pages with mCurrent = 4 gives 5, capped to 4.
+        // the last page position: size - 1 when the last page is flagged isLast, otherwise size.
         int currentPlus = mCurrent + 1;
-        if (currentPlus >= mPages.size() - 1) {
-            currentPlus = mPages.size() - 1;
+        int lastPosition = mPages.get(mPages.size() - 1).isLast() ? mPages.size() - 1 : mPages.size();
+        if (currentPlus >= lastPosition) {
+            currentPlus = lastPosition;
         }
 
         if (currentPlus == position) {
