@@ -184,7 +184,7 @@ public class MaterialLibPagerFragment extends Fragment {
         mFragments.add(fragment1);
         mFragments.add(fragment2);
 
-        FragmentAdapter adapter = new FragmentAdapter(getFragmentManager(), mFragments);
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(), mFragments);
 
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         ViewPager viewPager = view.findViewById(R.id.viewpager);

@@ -42,11 +42,11 @@ public class MaterialLibPagerFragmentTest extends AppTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         pager.expand();
 
-        Screens.waitFor("the recommend tab", () -> recommend(editor) != null && recommend(editor).getView() != null);
-        ViewGroup filters = recommend(editor).requireView().findViewById(R.id.layout_filter);
+        Screens.waitFor("the recommend tab", () -> recommend(pager) != null && recommend(pager).getView() != null);
+        ViewGroup filters = recommend(pager).requireView().findViewById(R.id.layout_filter);
         Screens.waitFor("the filters (图形, 形状)", () -> filters.getChildCount() == 2);
         filters.getChildAt(0).performClick();
-        RecyclerView list = recommend(editor).requireView().findViewById(R.id.recyclerview);
+        RecyclerView list = recommend(pager).requireView().findViewById(R.id.recyclerview);
         Screens.waitFor("the materials of 图形", () -> material(list) != null);
         material(list).performClick();
         Screens.waitFor("the choice", () -> chosen[1] != null);
@@ -64,8 +64,8 @@ public class MaterialLibPagerFragmentTest extends AppTest {
         return null;
     }
 
-    private static RecommendMaterialLibFragment recommend(H5EditorActivity editor) {
-        for (Fragment f : editor.getSupportFragmentManager().getFragments()) {
+    private static RecommendMaterialLibFragment recommend(MaterialLibPagerFragment pager) {
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
             if (f instanceof RecommendMaterialLibFragment) {
                 return (RecommendMaterialLibFragment) f;
             }
