@@ -99,6 +99,7 @@ public class ColorSettingView extends LinearLayout {
     ColorItem removed = mColorItems.remove(id);
     if (removed == null) return;
     mPreviewLayout.removeView(removed.itemView);
+    if (removed == mCurrentItem) mCurrentItem = null;
     // Clearing the views makes a later setName or selectColor on a stale item fail or skip instead
     // of touching a detached view.
     removed.previewView = null;
