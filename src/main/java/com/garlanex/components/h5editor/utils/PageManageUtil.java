@@ -111,14 +111,15 @@ public class PageManageUtil {
             Observable.just(bitmap).map(new Function<Bitmap, String>() {
                 @Override
                 public String apply(Bitmap bitmap) throws Exception {
-                    return saveBitmapToSDCard(bitmap);
+                    String savedPath = saveBitmapToSDCard(bitmap);
+                    return savedPath == null ? "" : savedPath;
                 }
             })
                     .compose(RxSchedulers.<String>applyObservableAsync())
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String shotPicPath) throws Exception {
-                            // An empty result means no save directory and null means no SD card;
+                            // An empty result means no save directory or no SD card;
                             // either way the flag stays dirty and complateAction is not run.
                             if (!TextUtils.isEmpty(shotPicPath)) {
                                 //4、给pageData赋值
@@ -175,7 +176,8 @@ public class PageManageUtil {
         Observable.just(bitmap).map(new Function<Bitmap, String>() {
             @Override
             public String apply(Bitmap bitmap) throws Exception {
-                return saveBitmapToSDCard(bitmap);
+                String savedPath = saveBitmapToSDCard(bitmap);
+                return savedPath == null ? "" : savedPath;
             }
         })
                 .compose(RxSchedulers.<String>applyObservableAsync())
