@@ -103,6 +103,9 @@ public class MaterialLibMission extends AbsListMission<MaterialsModel> {
                         e.printStackTrace();
                         Lg.w(TAG, "获取素材库列表数据出错", e);
                         Callback<MaterialsModel> callback = getCallback();
+                        if (callback == null) {
+                            return;
+                        }
                         // The callback is a null list on failure, so the UI can tell an error
                         // apart from an empty page.
                         if (isMore) {
@@ -182,6 +185,9 @@ public class MaterialLibMission extends AbsListMission<MaterialsModel> {
                     @Override
                     public void onNext(List<MaterialsModel> materialsModels) {
                         Callback<MaterialsModel> callback = getCallback();
+                        if (callback == null) {
+                            return;
+                        }
                         if (isMore) {
                             callback.onLoadMoreData(materialsModels);
                         } else {
