@@ -74,8 +74,8 @@ public class SearchMaterialMission extends AbsListMission<MaterialsModel> {
                     @Override
                     public void onNext(ApiResponse<SearchModels> searchModelsApiResponse) {
                         SearchModels searchModels = searchModelsApiResponse.getData();
-                        // A null data payload delivers nothing to the callback, not even null, so
-                        // the caller gets no answer.
+                        // A null data payload is answered with null, as on error, and the page
+                        // that loadMoreData advanced is rolled back.
                         if(searchModels != null) {
                             List<MaterialsModel> modelList = new ArrayList<>();
                             List<Template> templates = searchModels.getTemplates();
@@ -102,6 +102,20 @@ public class SearchMaterialMission extends AbsListMission<MaterialsModel> {
                                 callback.onLoadMoreData(modelList);
                             } else {
                                 callback.onLoadData(modelList);
+                            }
+                        } else {
+                            int pageNumber = getPageNumber();
+                            if (isMore && pageNumber > 0) {
+                                setPageNumber(pageNumber - 1);
+                            }
+                            Callback<MaterialsModel> callback = getCallback();
+                            if (callback == null) {
+                                return;
+                            }
+                            if (isMore) {
+                                callback.onLoadMoreData(null);
+                            } else {
+                                callback.onLoadData(null);
                             }
                         }
                     }

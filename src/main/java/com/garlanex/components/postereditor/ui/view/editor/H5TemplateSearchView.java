@@ -125,6 +125,10 @@ public class H5TemplateSearchView extends ConstraintLayout {
         mFormatMission = new SearchMaterialMission("format_maka", new AbsListMission.Callback<MaterialsModel>() {
             @Override
             public void onLoadData(List<MaterialsModel> list) {
+                // A failed load answers null and leaves the list as it is.
+                if (list == null) {
+                    return;
+                }
                 templateList.clear();
                 templateList.addAll(list);
                 templateAdapter.notifyDataSetChanged();
@@ -132,6 +136,9 @@ public class H5TemplateSearchView extends ConstraintLayout {
 
             @Override
             public void onLoadMoreData(List<MaterialsModel> list) {
+                if (list == null) {
+                    return;
+                }
                 templateList.addAll(list);
                 templateAdapter.notifyDataSetChanged();
             }
