@@ -355,6 +355,9 @@ public class MaterialsModel implements Parcelable {
     public String getMusicId() {
 
 
+        if (getReportData() == null) {
+            return "";
+        }
         try {
             JSONObject dataObj = new JSONObject(getReportData());
             return dataObj.optString("musicId");
