@@ -127,10 +127,9 @@ public class ToCutModel implements Parcelable {
                     } else {
                         toCutModel.setScaleChange(true);
                     }
-                    // readFloatArray needs an array of the written length, so location must always
-                    // hold exactly 4 values when parcelled; a different length fails on read.
-                    float[] mLocation = new float[4];
-                    parcel.readFloatArray(mLocation);
+                    // createFloatArray reads back the written length, or null when location was
+                    // never set.
+                    float[] mLocation = parcel.createFloatArray();
                     toCutModel.setLocation(mLocation);
                     return toCutModel;
                 }
