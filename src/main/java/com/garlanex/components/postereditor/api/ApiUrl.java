@@ -3,6 +3,8 @@ package com.garlanex.components.postereditor.api;
 import com.garlanex.components.util.http.HttpUrl;
 import com.garlanex.components.view.ResPathUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 public class ApiUrl {
@@ -175,7 +177,13 @@ public class ApiUrl {
     }
 
     public static String buildMapAddressUrl(String address) {
-        // The address is put in without URL encoding.
-        return String.format("http://apis.map.qq.com/ws/place/v1/suggestion/?keyword=%s&key=%s", address, MAP_KEY);
+        // The address is URL encoded as UTF-8 before it is put in.
+        String encoded;
+        try {
+            encoded = URLEncoder.encode(address, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            encoded = address;
+        }
+        return String.format("http://apis.map.qq.com/ws/place/v1/suggestion/?keyword=%s&key=%s", encoded, MAP_KEY);
     }
 }
