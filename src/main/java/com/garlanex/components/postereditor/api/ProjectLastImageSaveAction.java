@@ -147,8 +147,7 @@ public class ProjectLastImageSaveAction implements Runnable {
             return false;
         }
         onSuccess(UPLOAD_JSON);
-        // A thrown exception here is only logged, and the save goes on as if the update had
-        // worked.
+        // A thrown exception here is logged and fails the save, like a reported update failure.
         try {
             if (!mManager.update(mProjectModel, mParam, mEditorModel)) {
                 EditorSaveTrack.getInstance().saveFailTrack("update_work_detail_fail", "1001", "");
@@ -161,6 +160,8 @@ public class ProjectLastImageSaveAction implements Runnable {
             EditorSaveTrack.getInstance().saveFailTrack("update_work_detail_fail", "2001", e.toString());
             Lg.w(TAG, "保存数据失败", e);
             CrashReport.postCatchedException(e);
+            onFailed(0,  "保存数据失败");
+            return false;
         }
         List<String> imagePaths = new ArrayList<>();
         try {
@@ -471,7 +472,7 @@ public class ProjectLastImageSaveAction implements Runnable {
 
     /**
      * Drops local frame and video paths and turns trimIn and trimOut into milliseconds, so 2
-     * becomes 2000. Each page must have a video_content array, or this throws.
+     * becomes 2000. Pages without a video_content array have no content entries to clean.
      */
     private String clearLocalData(JSONObject jsonObject) {
         JSONArray array = jsonObject.optJSONObject("data").optJSONObject("pdata").optJSONArray("json");
@@ -496,6 +497,7 @@ public class ProjectLastImageSaveAction implements Runnable {
                 video_bg.remove("trimOut");
             }
             JSONArray video_content = page.optJSONArray("video_content");
+            if (video_content == null) continue;
             for (int j = 0; j < video_content.length(); j++) {
                 JSONObject jsonObject1 = video_content.optJSONObject(j);
                 jsonObject1.remove("frame_path");
