@@ -363,8 +363,8 @@ public class ProjectManager {
         try {
             JSONObject json = new JSONObject(pdata);
             JSONArray ja = json.optJSONArray("json");
-            // A missing "json" array or first page throws a NullPointerException that this catch
-            // does not handle.
+            // A missing "json" array or first page throws a NullPointerException, which the catch
+            // below also handles.
             JSONObject sizeObject = ja.optJSONObject(0).optJSONObject("size");
             if (sizeObject != null) {
                 double width = sizeObject.getDouble("width");
@@ -379,7 +379,7 @@ public class ProjectManager {
                 editorModel.setPageWidth(pageWidth);
                 editorModel.setPageHeight(pageHeight);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -1037,8 +1037,10 @@ public class ProjectManager {
                 EditorSaveTrack.getInstance().saveFailTrack("update_work_detail_fail", "2001", e.toString());
                 Lg.w(TAG, "保存数据失败", e);
                 CrashReport.postCatchedException(e);
+                onFailed(0, "保存数据失败");
+                return false;
             }
-            // The listener also gets success after an exception thrown by update().
+            // The listener gets success only after update() reports success.
             if (mProjectSaveListener != null) {
                 mProjectSaveListener.onSaveSuccess(mProjectModel);
             }
