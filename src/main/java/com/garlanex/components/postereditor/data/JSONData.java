@@ -555,7 +555,7 @@ public class JSONData {
 					index =Integer.parseInt(s);
 					JSONArray jsonArray = (JSONArray)obj;
 					try {
-						oldValue = jsonArray.get(index);
+						oldValue = jsonArray.opt(index);
 						if (eq(oldValue, value))
 							return oldValue;
 						jsonArray.put(index, value);
@@ -601,11 +601,10 @@ public class JSONData {
 	
 		@Override
 		public boolean getBool(String name, boolean def) {
-			String s = getStr(name);
+			String s = getStr(name, null);
 			if (s == null)
 				return def;
-			// Only "true", in any case, yields true; an absent name gives "" and thus false, not
-			// def.
+			// Only "true", in any case, yields true; an absent name gives def.
 			return Boolean.parseBoolean(s);
 		}
 	
@@ -652,8 +651,8 @@ public class JSONData {
 		}
 
 		/**
-		 * Child sets are cached by name and keep the object they were built on, so replacing that
-		 * child object later leaves the cache pointing at the old one.
+		 * Child sets are cached by name and keep the object they were built on; a cached set is
+		 * rebuilt when that child object has been replaced.
 		 */
 		@Override
 		public DataAttrs get(String name) {
@@ -661,7 +660,7 @@ public class JSONData {
 			if (o == null) return null;
 			
 			JSONAttrSet as = mSubAttrs.get(name);
-			if (as != null) return as;
+			if (as != null && as.mAttrs == o) return as;
 			
 			as = new JSONAttrSet(o);
 			
