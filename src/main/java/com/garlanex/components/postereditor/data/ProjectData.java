@@ -150,9 +150,8 @@ public class ProjectData extends JSONData {
             // Pads a non-video project that has fewer than mMaxPage pages with one extra page. It
             // is a deep copy of page 0, made by re-parsing its JSON so the two never share
             // objects, and it is flagged as the last page.
-            if (!"new_video".equals(type) && mPages.size() < mMaxPage) {
-                // An empty JSON page list still reaches this line whenever mMaxPage is above zero,
-                // and get(0) then throws on the empty list.
+            if (!"new_video".equals(type) && !mPages.isEmpty() && mPages.size() < mMaxPage) {
+                // An empty JSON page list is not padded, since there is no page 0 to copy.
                 PageData pageData = mPages.get(0);
                 if (pageData == null)
                     return;
@@ -224,9 +223,9 @@ public class ProjectData extends JSONData {
     }
 
     public void notificationPageChange(PageData pageData) {
-        // Always reports the current page count as the position and never adds the page. The
-        // caller adds it first, for example through addPageNotNotification.
-        int pageIndex = mPages.size();
+        // Reports the page's list position and never adds the page. The caller adds it first,
+        // for example through addPageNotNotification.
+        int pageIndex = mPages.indexOf(pageData);
         for (OnPageChangeListener listener : mOnPageChangeListeners) {
             listener.onPageAdded(pageData, pageIndex);
         }
