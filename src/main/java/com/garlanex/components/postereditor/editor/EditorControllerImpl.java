@@ -1334,7 +1334,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
             long d = (element_end - element_start);
             List<PageData> pageDatas = mProjectData.getPages();
             for (PageData pageData : pageDatas) {
-                long old_page_duration = pageData.getAttrs().getLong("page_duration", 0L);
+                long old_page_duration = pageData.getAttrs().getLong("page_duration", 5000000L);
                 pageData.getAttrs().set("page_duration", d);
                 List<ElementData> es = pageData.getAllChildren();
 
@@ -2679,7 +2679,9 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
             List<Integer> delays = new ArrayList<>();
             for (StandardGifDecoder decoder : gifDecoders) {
                 int delay = decoder.getDelay(0);
-                delays.add(delay);
+                if (!delays.contains(delay)) {
+                    delays.add(delay);
+                }
             }
             Collections.sort(delays, new Comparator<Integer>() {
                 @Override
@@ -3698,7 +3700,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
 
     @Override
     public void setPageDuration(long page_duration_new) {
-        long old_page_duration = mPageData.getAttrs().getLong("page_duration", 0L);
+        long old_page_duration = mPageData.getAttrs().getLong("page_duration", 5000000L);
 
         mPageData.getAttrs().set("page_duration", page_duration_new);
 
