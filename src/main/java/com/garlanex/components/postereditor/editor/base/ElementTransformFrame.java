@@ -58,7 +58,7 @@ public class ElementTransformFrame extends View {
     public static final int MODE_ROTATE = 1 << 1;
     public static final int MODE_MOVE = 1 << 2;
     public static final int MODE_HOR_SIZE = 1 << 3;
-    public static final int MODE_V_SIZE = 9;
+    public static final int MODE_V_SIZE = 1 << 5;
 
     public static final int MODE_2P = 1 << 4;
     public static final int MODE_TAP = 1 << 6;
@@ -567,9 +567,9 @@ public class ElementTransformFrame extends View {
         //左侧边拉伸点
         mLeftRect.offsetTo(getPaddingLeft() - centerOffset, h / 2 - centerOffset);
         //上
-        mTopRect.offset(w / 2 - centerOffset, getPaddingTop() - centerOffset);
+        mTopRect.offsetTo(w / 2 - centerOffset, getPaddingTop() - centerOffset);
         //下
-        mBottomRect.offset(w / 2 - centerOffset, h - getPaddingBottom() - centerOffset);
+        mBottomRect.offsetTo(w / 2 - centerOffset, h - getPaddingBottom() - centerOffset);
         float rotateWidth = mRotateRect.width();
 
         float pageHeight;
@@ -958,9 +958,9 @@ public class ElementTransformFrame extends View {
                         float sign = Math.signum(cos);
 
 
-                        // realWidth removes two of the (padding + margin) units from the view
+                        // realWidth removes six of the (padding + margin) units from the view
                         // width. This is the width that is compared against mMinScaleWidth.
-                        int paddingModify = (mPadding + mMargin) * 2;
+                        int paddingModify = (mPadding + mMargin) * 6;
                         int realWidth = getWidth() - paddingModify;
                         // 允许误差16px
                         float threshold = mMinScaleWidth + 16;
@@ -1567,7 +1567,7 @@ public class ElementTransformFrame extends View {
         }
 
         if (isHorSizeMode()) {
-            onHorizonScale(0, true);
+            onHorizonScale(1f, true);
         }
 
         mTouchMode = MODE_NONE;
