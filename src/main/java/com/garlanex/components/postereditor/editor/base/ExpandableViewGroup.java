@@ -177,8 +177,8 @@ public class ExpandableViewGroup extends FrameLayout  implements View.OnClickLis
     }
 
     /**
-     * With an AT_MOST height, the result is the sum of all child heights plus the gaps; otherwise
-     * it is only the gaps. The expanded layout is reserved even while collapsed.
+     * With an AT_MOST or unspecified height, the result is the sum of all child heights plus the
+     * gaps; an exact height is kept as given. The expanded layout is reserved even while collapsed.
      */
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -186,14 +186,14 @@ public class ExpandableViewGroup extends FrameLayout  implements View.OnClickLis
         int count = getChildCount();
         int heightSpace = mItemSpace * (count - 1);
 
-        if (heightMode == MeasureSpec.AT_MOST) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             for(int i = 0; i < count; i++) {
                 View view = getChildAt(i);
                 heightSpace += view.getMeasuredHeight();
             }
         }
 
-        setMeasuredDimension(getMeasuredWidth(), heightSpace);
+        setMeasuredDimension(getMeasuredWidth(), heightMode == MeasureSpec.EXACTLY ? getMeasuredHeight() : heightSpace);
     }
 
 
