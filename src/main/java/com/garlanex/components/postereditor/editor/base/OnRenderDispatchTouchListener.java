@@ -66,6 +66,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
     private float mMinDistance;
     private float mLinesMinDistance;
     private boolean mDragStart;
+    private boolean mPinched;
 
     private ElementTransformFrame mResizeFrame;
     private Map<Integer, Map<String, Object>> mOldAttrs;
@@ -195,6 +196,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                 // and handles still receive the down event.
                 case MotionEvent.ACTION_DOWN:{
                     mDragStart = false;
+                    mPinched = false;
                     float rotate = attrs.getFloat("rotate", 0f);
                     mRotatable = testRotate(element);
                     Lg.d(TAG, "action down");
@@ -242,8 +244,9 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                         return false;
                     }
 
-                    // Movement under 10 px in total counts as a tap, so no undo step is added.
-                    if (touchDownPosition.distance(x, y) < 10) {
+                    // Movement under 10 px in total without a pinch counts as a tap, so no undo
+                    // step is added.
+                    if (!mPinched && touchDownPosition.distance(x, y) < 10) {
                         Lg.d(TAG, "移动范围小于10px");
                         return false;
                     }
@@ -277,6 +280,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                     setCurrentRectData(mCurrentView,false);
                     mRectF.set(left, top, left + width, top + height);
                     mOutRect.set(mRectF);
+                    mTextSize = mOutTextSize = attrs.getFloat("ftsize", EditorConfig.defaultFontSize);
                     mScale = 1;
                     break;
                 }
@@ -356,6 +360,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                 if (last != 0 && mScalable) {
                     float value = current / last;
                     mScale *= value;
+                    mPinched = true;
                     setElementScale(mScale,value);
                 }
                 Lg.d(TAG, "mScale=" + mScale);
