@@ -22,14 +22,6 @@ public class FontDownloader {
 
     public void startDownload(List<Font> list, boolean showProgress,FinishCallback finishCallback) {
         mFinishCallback = finishCallback;
-        for (Font font : list) {
-            // The counter rises once per font before its request starts, so a callback that
-            // completes synchronously cannot bring it to zero early.
-            mDownloadNum++;
-            DownloadService.getInstance().downloadTypeface(font, mTypefaceResourceCallback);
-        }
-        // With an empty list no download starts, the counter stays at zero, and the callback is
-        // never invoked.
         if (showProgress) {
             // Cancelling the dialog reports failure but does not stop the downloads that are
             // running.
@@ -37,6 +29,14 @@ public class FontDownloader {
                 finish(false);
             });
         }
+        // The counter covers every font before any request starts, so a callback that
+        // completes synchronously cannot bring it to zero early.
+        mDownloadNum += list.size();
+        for (Font font : list) {
+            DownloadService.getInstance().downloadTypeface(font, mTypefaceResourceCallback);
+        }
+        // With an empty list no download starts, the counter stays at zero, and the callback is
+        // never invoked.
     }
     private ResourceCallback<Typeface> mTypefaceResourceCallback=new ResourceCallback<Typeface>() {
         @Override
