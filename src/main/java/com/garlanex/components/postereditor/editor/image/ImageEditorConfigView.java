@@ -378,7 +378,7 @@ public class ImageEditorConfigView implements EditorConfigView {
                 return;
             }
             final DialogUtil dialogUtil = new DialogUtil(mActivity);
-            ProjectFilesManager.loadFile(url).subscribe(new Observer<File>() {
+            ProjectFilesManager.loadFile(loadUri.toString()).subscribe(new Observer<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     // mLoadMineDisposable is released in onDestroy and by cancelling the dialog,
