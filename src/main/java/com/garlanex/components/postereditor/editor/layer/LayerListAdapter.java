@@ -183,8 +183,7 @@ public class LayerListAdapter extends RecyclerView.Adapter<ElementViewHolder> im
             buildData();
         } else {
             if (mElements != null) {
-                mElements.clear();
-                notifyData();
+                swapData(new ArrayList<>(), new HashMap<>());
             } else {
                 notifyData();
             }
@@ -197,30 +196,34 @@ public class LayerListAdapter extends RecyclerView.Adapter<ElementViewHolder> im
         recyclerView.post(() -> notifyDataSetChanged());
     }
 
+    private void swapData(List<ElementData> elements, Map<Integer, Boolean> groupExpandedMap) {
+        recyclerView.post(() -> {
+            mElements = elements;
+            mGroupExpandedMap = groupExpandedMap;
+            notifyDataSetChanged();
+        });
+    }
+
     /* 重新整理数据 */
     public void buildData() {
         List<ElementData> list = mPageData.getAllChildren();
-        if (mElements != null) {
-            mElements.clear();
-        } else {
-            mElements = new ArrayList<>();
-        }
+        List<ElementData> elements = new ArrayList<>();
         // Rebuilding resets every group to expanded.
-        mGroupExpandedMap.clear();
+        Map<Integer, Boolean> groupExpandedMap = new HashMap<>();
 
         for (int i = 0; i < list.size(); i++) {
             ElementData elementData = list.get(i);
             if (elementData instanceof ElementGroup) {
-                mGroupExpandedMap.put(elementData.getId(), true);
+                groupExpandedMap.put(elementData.getId(), true);
             }
             if (!elementData.isGrouped()) {
                 /* 不加入不可见元素 */
                 if (!elementData.getAttrs().getBool("layer.isHide", false)) {
-                    mElements.add(elementData); //只需要显示父组（和未加组的元素），不需要显示子组
+                    elements.add(elementData); //只需要显示父组（和未加组的元素），不需要显示子组
                 }
             }
         }
-        Collections.sort(mElements, new Comparator<ElementData>() {
+        Collections.sort(elements, new Comparator<ElementData>() {
             @Override
             public int compare(ElementData o1, ElementData o2) {
                 // 优先级，视频元素>其它元素
@@ -235,7 +238,7 @@ public class LayerListAdapter extends RecyclerView.Adapter<ElementViewHolder> im
                 }
             }
         });
-        notifyData();
+        swapData(elements, groupExpandedMap);
     }
     
     @Override
