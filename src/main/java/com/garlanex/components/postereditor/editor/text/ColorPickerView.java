@@ -332,12 +332,13 @@ public class ColorPickerView extends View {
             mPaint.setStrokeWidth(mSelectBorderWidth);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setColor(mSelectBorderColor);
-            // The shadow layer is set on the shared paint and is not cleared here, so it carries
-            // over to the next cells drawn with mPaint.
+            // The shadow layer is set on the shared paint and is cleared after the border is
+            // drawn, so it does not carry over to the next cells drawn with mPaint.
             if (mHasShadow) {
                 mPaint.setShadowLayer(mSelectBorderWidth, 0, 0, 0x90000000);
             }
             canvas.drawRoundRect(mSelectRect, mColorItemCorner, mColorItemCorner, mPaint);
+            mPaint.clearShadowLayer();
         }
     }
 
@@ -461,9 +462,10 @@ public class ColorPickerView extends View {
     }
 
     public void setCols(int columns) {
-        // Changing the cols does not request a new layout, so the grid keeps its old measured size
-        // until something else triggers one.
+        // Changing the cols requests a new layout, so the rows and the measured size are
+        // recomputed.
         this.mCols = columns;
+        requestLayout();
         setupSelectShadow();
     }
 
