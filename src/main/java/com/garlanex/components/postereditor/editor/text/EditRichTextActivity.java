@@ -204,9 +204,9 @@ public class EditRichTextActivity extends AppCompatActivity implements TextWatch
 
         setFontName(currentSpan.fontId);
         float opacity = mElementData.getOpacity();
-        // Opacity is a fraction from 0 to 1 turned into a 0 to 255 alpha, for example 0.5 gives
-        // 127.
-        mEditText.setAlpha((int) (255 * opacity));
+        // Opacity is a fraction from 0 to 1, the same range the view's alpha takes, for example
+        // 0.5 is half transparent.
+        mEditText.setAlpha(opacity);
         // Left is the alignment used when the element has none.
         setAlign(dataAttrs.getStr("textalign", "left"));
         setInterval(dataAttrs.getFloat("lineheight", 1));
@@ -739,9 +739,9 @@ public class EditRichTextActivity extends AppCompatActivity implements TextWatch
                         isItalic = false;
                     }
                 }
-                // This overwrites the bold value set above; the combined case is restored by the
-                // check that follows.
-                currentSpan.style = isItalic ? 2 : 0;
+                // This keeps the bold value set above when not italic; the combined case is set by
+                // the check that follows.
+                currentSpan.style = isItalic ? 2 : (isBold ? 1 : 0);
                 italic.setSelected(isItalic);
 
                 if (isItalic && isBold) {//加粗斜体
