@@ -214,10 +214,10 @@ public class EditTextFontView extends LinearLayout {
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager)layoutManager;
                     int firstItemPosition =  linearManager.findFirstVisibleItemPosition();
-                    // findFirstVisibleItemPosition returns -1 when nothing is visible, so this
-                    // throws if the list scrolls while empty.
+                    // findFirstVisibleItemPosition returns -1 when nothing is visible, so an
+                    // empty list is ignored.
                     if( firstItemPosition < 0){
-                        throw new AssertionError();
+                        return;
                     }
                     if (firstItemPosition >= 0 && firstItemPosition < mShowData.size()) {
                         Object item = mShowData.get(firstItemPosition);
