@@ -408,10 +408,14 @@ public class TextStyleManager {
             if (array == null || array.length() == 0)
                 return;
             for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.getJSONObject(i);
-                double size = obj.getDouble("ftsize");
-                double scaledSize = size * scaleValue;
-                obj.put("ftsize", scaledSize);
+                try {
+                    JSONObject obj = array.getJSONObject(i);
+                    double size = obj.getDouble("ftsize");
+                    double scaledSize = size * scaleValue;
+                    obj.put("ftsize", scaledSize);
+                } catch (Exception e) {
+                    // a run without its own size keeps inheriting the element size
+                }
             }
         } catch (Exception e) {
 
