@@ -64,7 +64,9 @@ public class TemplateFontsMission extends AsyncBaseDataMission<TemplatePayList> 
 
     @Override
     protected File getCacheFile() {
-        return new File(EditorApi.getInstance().getResourceDir("template"), "template_font_list_" + mTemplateId);
+        String key = TextUtils.isEmpty(mTemplateId) && !TextUtils.isEmpty(mJsonUrl)
+                ? "url_" + Integer.toHexString(mJsonUrl.hashCode()) : mTemplateId;
+        return new File(EditorApi.getInstance().getResourceDir("template"), "template_font_list_" + key);
     }
 
     /**
