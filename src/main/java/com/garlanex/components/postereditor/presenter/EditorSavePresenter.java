@@ -146,6 +146,7 @@ public class EditorSavePresenter implements ProjectManager.ProjectSaveListener {
                         mIEditorSaveView.hideSaveProgress();
                     }
                     mIEditorSaveView.saveFinished(false, "保存已经取消", mPreviewAfterSave, SLSUtil.Level.warning);
+                    mCancelled = false;
                     return;
                 }
                 if (result != null && result) {
@@ -186,6 +187,7 @@ public class EditorSavePresenter implements ProjectManager.ProjectSaveListener {
 
             @Override
             public void onCancel() {
+                mCancelled = false;
                 if (mIEditorSaveView == null) {
                     return;
                 }
