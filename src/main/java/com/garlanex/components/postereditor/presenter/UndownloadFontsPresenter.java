@@ -145,6 +145,12 @@ public class UndownloadFontsPresenter
                     public void accept(List<Font> fonts) throws Exception {
                         showFontDialog(fonts);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        CrashReport.postCatchedException(throwable);
+                    }
                 });
     }
 
