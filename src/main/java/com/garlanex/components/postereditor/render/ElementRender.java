@@ -348,7 +348,8 @@ public abstract class ElementRender<T extends ElementData> extends DataRender<T>
         synchronized (this) {
 
             // A skewable first child is drawn here with the skew about its bottom-left corner. The
-            // canvas stays skewed, and super.dispatchDraw draws the children again.
+            // canvas is restored afterwards, and the remaining children are drawn unskewed.
+            boolean skewed = false;
             View inner = getChildAt(0);
             if (inner != null && inner instanceof IAnimatorSkewX && inner.getVisibility() ==
                     View.VISIBLE) {
@@ -359,16 +360,28 @@ public abstract class ElementRender<T extends ElementData> extends DataRender<T>
                     float pull_off_x = inner.getX();
                     float pull_off_y = inner.getY() + inner.getHeight();
 
+                    canvas.save();
                     canvas.translate(pull_off_x, pull_off_y);
                     canvas.skew(skew, 0);
                     canvas.translate(-pull_off_x, -pull_off_y);
-                }
 
-                drawChild(canvas, inner, getDrawingTime());
+                    drawChild(canvas, inner, getDrawingTime());
+                    canvas.restore();
+                    skewed = true;
+                }
 
             }
 
-            super.dispatchDraw(canvas);
+            if (skewed) {
+                for (int i = 1; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
+                    if (child.getVisibility() == View.VISIBLE || child.getAnimation() != null) {
+                        drawChild(canvas, child, getDrawingTime());
+                    }
+                }
+            } else {
+                super.dispatchDraw(canvas);
+            }
 
         }
     }
