@@ -275,7 +275,7 @@ public class ImageRender extends ElementRender<ElementData> {
                 "loadImage, orgWidth : " + orgW + ", orgHeight : " + orgH);
         // -1 is the "unknown" marker for the original size. The size is fetched first and cached
         // into the attrs so the crop-versus-resize decision in loadImage(src, width) can compare
-        // against it; on error nothing is loaded and the status stays LOADING.
+        // against it; on error nothing is loaded and the status becomes FAILED, so a tap retries.
         if (orgH == -1 || orgW == -1) {
             ProjectFilesManager.loadImageSize(src, new ResourceCallback<Rect>() {
                 @Override
@@ -288,7 +288,7 @@ public class ImageRender extends ElementRender<ElementData> {
 
                 @Override
                 public void onError(String message, int code) {
-
+                    setLoadFailed();
                 }
             });
         } else {
@@ -384,9 +384,9 @@ public class ImageRender extends ElementRender<ElementData> {
                     mStatus = STATE_LOADED;
                     if (mBorderRadiusPercent > 0) {
                         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                        Bitmap showImageWithCorner = getShowImageWithCorner(bitmap, mCropRect,
-                                orgW,
-                                mBorderRadiusPercent);
+                        Bitmap showImageWithCorner = getShowImageWithCorner(bitmap,
+                                new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                                bitmap.getWidth(), mBorderRadiusPercent);
                         setImageBitmap(showImageWithCorner);
                     } else {
                         setImageBitmap(bitmap);
@@ -410,6 +410,7 @@ public class ImageRender extends ElementRender<ElementData> {
                         public boolean onLoadFailed(GlideException e, Object model,
                                 Target<GifCropDrawable> target, boolean isFirstResource) {
                             CrashReport.postCatchedException(e);
+                            setLoadFailed();
                             isLoadSuccess = false;
                             mImageView.setImageResource(R.drawable.ic_img_load_fail);
                             return false;
@@ -492,13 +493,14 @@ public class ImageRender extends ElementRender<ElementData> {
 
                     isLoadSuccess = true;
                     mStatus = STATE_LOADED;
-                    // The crop was already done by the server query, yet the corner path crops
-                    // again with mCropRect scaled by bitmap width / orgW.
+                    // The crop was already done by the server query, so the corner path rounds
+                    // the whole bitmap without cropping it again.
                     if (mBorderRadiusPercent > 0) {
                         //需要圆角
                         setImageBitmap(
-                                getShowImageWithCorner(resource, mCropRect, orgW,
-                                        mBorderRadiusPercent));
+                                getShowImageWithCorner(resource,
+                                        new Rect(0, 0, resource.getWidth(), resource.getHeight()),
+                                        resource.getWidth(), mBorderRadiusPercent));
                     } else {
                         setImageBitmap(resource);
                     }
@@ -512,6 +514,7 @@ public class ImageRender extends ElementRender<ElementData> {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
+                    setLoadFailed();
                     isLoadSuccess = false;
                     mImageView.setImageResource(R.drawable.ic_img_load_fail);
                 }
@@ -658,6 +661,7 @@ public class ImageRender extends ElementRender<ElementData> {
 
         // 如果是在主线程中加载图片
         if (!isDrawBitmap && getWindowToken() == null) {
+            mStatus = STATE_PENDING;
             return;
         }
 
@@ -815,6 +819,8 @@ public class ImageRender extends ElementRender<ElementData> {
         }
 
         mHorizontalFlip = horizontalFlip;
+        mImageView.setScaleX(horizontalFlip ? -1f : 1f);
+        invalidate();
     }
 
     private Activity getActivity() {
@@ -828,7 +834,7 @@ public class ImageRender extends ElementRender<ElementData> {
                 activity = (Activity) context;
                 break;
             }
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }while (view != null);
         return activity;
     }
