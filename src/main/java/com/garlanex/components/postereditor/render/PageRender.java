@@ -179,6 +179,9 @@ private int mPageWidth;
         super.onAttachedToWindow();  
         getLayoutParams().height = mPageHeight;  
         requestLayout();
+        if (isGifBg && mDisposable == null) {
+            subscribeGifPlay();
+        }
     }
   
     @Override
@@ -187,6 +190,10 @@ private int mPageWidth;
         if (mLoadBgTask != null) {  
             mLoadBgTask.cancel(true);  
         }  
+        if (mDisposable != null) {
+            RxUtil.unSubscribe(mDisposable);
+            mDisposable = null;
+        }
     }  
     
     @Override
@@ -274,8 +281,8 @@ private int mPageWidth;
         // The page's own bleed is truncated to an int first; only when that gives 0 does the
         // project-wide bleed apply. Example: a page value of 0.7 becomes 0, so the project value
         // is used instead.
-        float bleedPrint = (int) getData().getBleedPrinting();
-        if (bleedPrint == 0f) bleedPrint = getData().getProjectData().getBleedPrinting();
+        float bleedPrint = getData() == null ? 0f : (int) getData().getBleedPrinting();
+        if (bleedPrint == 0f && getData() != null) bleedPrint = getData().getProjectData().getBleedPrinting();
         if (bleedPrint != 0f) {
             // 四舍五入计算出血线位置
             int bleed = (int) (bleedPrint + 0.5);
@@ -605,9 +612,15 @@ private int mPageWidth;
         }
         RxUtil.unSubscribe(mLoadDefaultBgSubscribe);
 
-        // Empty path clears the bitmap but leaves isGifBg unchanged.
+        // Empty path clears the bitmap and any GIF background.
         if (TextUtils.isEmpty(path)) {
             mBgDrawable.setBitmap(null);
+            isGifBg = false;
+            if (mGifBgDrawable != null) {
+                mGifBgDrawable.stop();
+                mGifBgDrawable.setCallback(null);
+                mGifBgDrawable = null;
+            }
             invalidate();
             return;
         }
@@ -644,24 +657,7 @@ private int mPageWidth;
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
-            if (mDisposable != null) {
-                RxUtil.unSubscribe(mDisposable);
-                mDisposable = null;
-            }
-            // Only one GIF play subscription is kept per page: a play event for this page sets the
-            // loop count and starts the GIF, and an event for any other page stops it.
-            mDisposable = RxBus.getInstance().doOnMainThread(GifPlayEvent.class, new Consumer<GifPlayEvent>() {
-                @Override
-                public void accept(GifPlayEvent event) throws Exception {
-                    if (mGifBgDrawable == null) return;
-                    if(getData() == event.mParent){
-                        mGifBgDrawable.setLoopCount(event.times);
-                        mGifBgDrawable.start();
-                    }else{
-                        mGifBgDrawable.stop();
-                    }
-                }
-            });
+            subscribeGifPlay();
         } else {  
             // Decode width is the canvas width from the page data, or the current view width when
             // no data is set yet.
@@ -692,6 +688,27 @@ private int mPageWidth;
                 }
             });  
         }  
+    }
+
+    private void subscribeGifPlay() {
+            if (mDisposable != null) {
+                RxUtil.unSubscribe(mDisposable);
+                mDisposable = null;
+            }
+            // Only one GIF play subscription is kept per page: a play event for this page sets the
+            // loop count and starts the GIF, and an event for any other page stops it.
+            mDisposable = RxBus.getInstance().doOnMainThread(GifPlayEvent.class, new Consumer<GifPlayEvent>() {
+                @Override
+                public void accept(GifPlayEvent event) throws Exception {
+                    if (mGifBgDrawable == null) return;
+                    if(getData() == event.mParent){
+                        mGifBgDrawable.setLoopCount(event.times);
+                        mGifBgDrawable.start();
+                    }else{
+                        mGifBgDrawable.stop();
+                    }
+                }
+            });
     }
   
     private void onBgLoadError() {  
@@ -948,13 +965,17 @@ private int mPageWidth;
         mElementDoubleClickListener = elementDoubleClickListener;
         if (mElementLayout == null) return;
         // Only children present now get the touch listener; elements added later do not. It feeds
-        // mGestureDetector, the page-level detector.
+        // mElementGestureDetector with the event in element layer coordinates.
         for (int i = 0; i < mElementLayout.getChildCount(); i++) {
             View v = mElementLayout.getChildAt(i);
             v.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    return mGestureDetector.onTouchEvent(event);
+                    MotionEvent ev = MotionEvent.obtain(event);
+                    ev.offsetLocation(v.getX(), v.getY());
+                    boolean handled = mElementGestureDetector.onTouchEvent(ev);
+                    ev.recycle();
+                    return handled;
                 }
             });
         }
