@@ -408,7 +408,7 @@ public class VideoBgRender extends ElementRender<ElementData> {
                         // throws, the exception is only printed and mStatus remains STATE_LOADING.
                         mStatus = STATE_LOADED;
                         if (mBorderRadiusPercent > 0f) {
-                            bitmap = getShowImageWithCorner(bitmap, mCropRect, orgW, mBorderRadiusPercent);
+                            bitmap = getShowImageWithCorner(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), bitmap.getWidth(), mBorderRadiusPercent);
                         }
                         setImageBitmap(bitmap);
                     }
@@ -436,7 +436,7 @@ public class VideoBgRender extends ElementRender<ElementData> {
                             }
                             mStatus = STATE_LOADED;
                             if (mBorderRadiusPercent > 0f) {
-                                setImageBitmap(getShowImageWithCorner(resource, mCropRect, orgW, mBorderRadiusPercent));
+                                setImageBitmap(getShowImageWithCorner(resource, new Rect(0, 0, resource.getWidth(), resource.getHeight()), resource.getWidth(), mBorderRadiusPercent));
                             } else {
                                 setImageBitmap(resource);
                             }
