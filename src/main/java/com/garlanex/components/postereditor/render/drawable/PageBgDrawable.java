@@ -104,7 +104,7 @@ public class PageBgDrawable extends Drawable {
         int cX = bounds.centerX();
         int cY = bounds.centerY();
         // center the tiling around the origin
-        bounds.offsetTo(-cX, -cY);
+        bounds.offset(-cX, -cY);
         // Tiles are square, sized from the bounds width only; e.g. width 800 and size 0.5 give 400
         // px tiles, both across and down.
         float tempWidth = bounds.width() * mBgPicSize;
