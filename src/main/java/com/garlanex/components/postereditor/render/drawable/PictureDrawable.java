@@ -98,9 +98,8 @@ public class PictureDrawable extends Drawable {
         mCropDataSet = true;
     }
     public void setCropTop(int top){
-        // This shifts by the current left plus the given top, so the rect's left moves too and its
-        // top grows by the given value rather than being set to it.
-        getCropRect().offset(getCropRect().left, top);
+        // This moves the rect so its top is set to the given value, keeping its left and size.
+        getCropRect().offsetTo(getCropRect().left, top);
         mCropDataSet = true;
     }
 
