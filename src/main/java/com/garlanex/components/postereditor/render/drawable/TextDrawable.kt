@@ -26,6 +26,10 @@ class TextDrawable : Drawable() {
     private var mLineSpaceExtra = 0f
 
     var aligment: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL
+        set(value) {
+            field = value
+            mLayout = null
+        }
 
     var text: CharSequence? = null
         set(value) {
@@ -115,6 +119,7 @@ class TextDrawable : Drawable() {
         // Paint.letterSpacing only exists from API 21, so older devices ignore the value.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mPaint.letterSpacing = spacing
+            mLayout = null
         }
     }
 
