@@ -249,7 +249,9 @@ public class ElementLayout extends ViewGroup {
             children.add(j, child);
         }
 
-        mChildrenOrderInvalidate = false;
+        if (out == null) {
+            mChildrenOrderInvalidate = false;
+        }
         return children;
     }
 
