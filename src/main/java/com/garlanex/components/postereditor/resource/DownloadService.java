@@ -173,7 +173,7 @@ public class DownloadService {
     }
 
     private void fireFontDownloadDone(Font font, Typeface typeface) {
-        final String url = font.getLink();
+        final String url = ApiUrl.buildFontUrl(font.getLink());
         for (FontDownloadListener l : mFontDownloadListeners) {
             l.onDownloadDone(url, typeface, getDownLoadingFontSize(), getDownloadFontCount());
         }
@@ -265,7 +265,7 @@ public class DownloadService {
      * Failures are keyed by url, while running tasks are keyed by font id.
      */
     public boolean isFontDownloadFailed(Font res) {
-        return mFontDownloadFailedRecords.containsKey(res.getLink());
+        return mFontDownloadFailedRecords.containsKey(ApiUrl.buildFontUrl(res.getLink()));
     }
 
     public int getFailedCount() {
