@@ -132,15 +132,14 @@ public class FontRepository {
                     if (mDeleteFile.exists()) {
                         mDeleteFile.delete();
                     }
+                    // On this path the entry is removed on the main thread, like the other
+                    // paths. values().remove drops only the first entry that maps to this task.
                     mHandler.post(() -> {
                         if (mCallback != null) {
                             mCallback.onDownloadFailed();
                         }
+                        FontRepository.getInstance().mTaskMap.values().remove(FontDownloadTask.this);
                     });
-                    // On this path the entry is removed on the network thread, while the other
-                    // paths remove it on the main thread. values().remove drops only the first
-                    // entry that maps to this task.
-                    FontRepository.getInstance().mTaskMap.values().remove(FontDownloadTask.this);
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
@@ -151,6 +150,9 @@ public class FontRepository {
 
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         File file = createTargetFile(fileName);
                         long sum = 0;
@@ -192,6 +194,10 @@ public class FontRepository {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        File mDeleteFile = new File(fileName);
+                        if (mDeleteFile.exists()) {
+                            mDeleteFile.delete();
+                        }
                         mHandler.post(() -> {
                             if (mCallback != null) {
                                 mCallback.onDownloadFailed();
