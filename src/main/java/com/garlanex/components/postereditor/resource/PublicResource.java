@@ -80,9 +80,12 @@ public class PublicResource {
     }
 
     /**
-     * The constructor is private and nothing here assigns sInstance, so this can return null.
+     * The constructor is private, so the shared instance is created here on first use.
      */
-    public static PublicResource getInstance() {
+    public static synchronized PublicResource getInstance() {
+        if (sInstance == null) {
+            sInstance = new PublicResource();
+        }
         return sInstance;
     }
 
