@@ -119,10 +119,10 @@ public class ResourceData implements Serializable {
     private transient int mColor;
 
     /**
-     * This field is neither transient nor ignored, so a non-serializable listener would make Java
-     * serialization of this object fail.
+     * This field is transient, so the listener is not carried through Java serialization of this
+     * object.
      */
-    private OnDownloadProgressListener mOnDownloadProgressListener;
+    private transient OnDownloadProgressListener mOnDownloadProgressListener;
 
     // 用于数据库排序
     @Column("_sort")
