@@ -25,6 +25,8 @@ public class PDFDownloader {
     private String mFilename;
     private DownloadManager mgr;
     private DownloadCallback mCallback;
+    private long mDownloadId = -1;
+    private boolean mRegistered;
 
     /**
      * Registers the completion receiver at construction; the receiver fires for every finished
@@ -37,6 +39,14 @@ public class PDFDownloader {
         mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         mContext.registerReceiver(onComplete,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        mRegistered = true;
+    }
+
+    private void releaseReceiver() {
+        if (mRegistered) {
+            mContext.unregisterReceiver(onComplete);
+            mRegistered = false;
+        }
     }
 
     public void setCallback(DownloadCallback callback) {
@@ -64,9 +74,14 @@ public class PDFDownloader {
         }
 
         Uri uri = Uri.parse(mUrl);
+        if (!mRegistered) {
+            mContext.registerReceiver(onComplete,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            mRegistered = true;
+        }
         // Mobile and Wi-Fi are allowed but roaming is not; the file goes to the public Downloads
         // folder under mFilename.
-        mgr.enqueue(new DownloadManager.Request(uri)
+        mDownloadId = mgr.enqueue(new DownloadManager.Request(uri)
                 .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                 .setAllowedOverRoaming(false)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -76,15 +91,20 @@ public class PDFDownloader {
     }
 
     /**
-     * Only drops the callback; the queued download keeps running and the receiver stays
-     * registered.
+     * Only drops the callback and unregisters the receiver; the queued download keeps running.
      */
     public void cancel() {
         mCallback = null;
+        releaseReceiver();
     }
 
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         public void onReceive(Context ctx, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (mDownloadId == -1 || id != mDownloadId) {
+                return;
+            }
+            releaseReceiver();
             // Success is judged only by whether the expected file now exists, not by the
             // download's reported status.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), mFilename);
