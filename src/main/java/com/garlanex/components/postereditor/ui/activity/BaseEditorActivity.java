@@ -38,6 +38,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public abstract class BaseEditorActivity extends BaseActivity implements IEditor
     private List<Integer> mDownloadFontSize;
     private long mInitTime;
     private final BaseEditorPresenter presenter = new BaseEditorPresenter();
+    private final CompositeDisposable mFontDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +189,8 @@ public abstract class BaseEditorActivity extends BaseActivity implements IEditor
                 v.onDestroy();
             }
         }
+
+        mFontDisposables.dispose();
 
         // The presenter is detached after the config views are destroyed and before
         // super.onDestroy.
@@ -347,8 +351,10 @@ public abstract class BaseEditorActivity extends BaseActivity implements IEditor
             // This is a copy of the expected count, because the lambda needs an effectively final
             // value.
             int finalFontSize = fontSize;
-            MakaApplicationLike.getHttpApi().getHeader(font.getLink())
+            mFontDisposables.add(MakaApplicationLike.getHttpApi().getHeader(font.getLink())
                     .subscribeOn(Schedulers.io())
+                    // A failed request counts as a reply without a size, so the count still completes.
+                    .onErrorReturnItem(Response.<Void>success(null))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Response<Void>>() {
                         @Override
@@ -378,7 +384,12 @@ public abstract class BaseEditorActivity extends BaseActivity implements IEditor
                                 showFontFragment(size, fonts);
                             }
                         }
-                    });
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            Log.e(TAG, "getHeader failed", throwable);
+                        }
+                    }));
         }
 
     }
