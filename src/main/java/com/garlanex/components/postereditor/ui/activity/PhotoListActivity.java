@@ -48,6 +48,7 @@ public class PhotoListActivity extends BaseActivity
     private static final String TAG = "PhotoListActivity";
     public static final int CAMERA_REQUEST_CODE = 10001;
     private static final int REQUEST_CAMERA = 3;
+    private static final String KEY_CAMERA_OUT = "cameraOut";
 
     /**
      * Hands the list from open() to the new instance without putting it in the Intent. initData
@@ -96,6 +97,7 @@ public class PhotoListActivity extends BaseActivity
             // Cleared so a later launch that does not go through open() does not pick up this list
             // again.
             sTempList = null;
+            getIntent().putParcelableArrayListExtra(EXTRA_PHOTO_LIST, new ArrayList<>(mPhotoList));
         }
         // Splits the grid's inner width into three columns. Example: with a 1080 px screen and 30
         // px padding on each side, the column is (1080 - 60) / 3 = 340, and the cell is 340 -
@@ -179,6 +181,18 @@ public class PhotoListActivity extends BaseActivity
         } else {
             PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_CAMERA_OUT, mCameraOut);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraOut = savedInstanceState.getParcelable(KEY_CAMERA_OUT);
     }
 
     @Override
