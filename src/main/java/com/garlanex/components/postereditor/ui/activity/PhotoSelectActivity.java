@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -388,6 +389,17 @@ public class PhotoSelectActivity extends BaseActivity implements
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (fragment instanceof MyImageFragment) {
+                mMyImageFragment = (MyImageFragment) fragment;
+                mMyImageFragment.setDeleteImageSuccessListener(PhotoSelectActivity.this);
+            }
+            return fragment;
         }
 
         @Override
