@@ -159,6 +159,9 @@ public class PosterEditorActivity extends BaseEditorActivity implements IEditorV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData(savedInstanceState);
+        if (mEditorModel == null) {
+            return;
+        }
         initToolbar();
         track();
 
