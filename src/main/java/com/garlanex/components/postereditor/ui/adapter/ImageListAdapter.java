@@ -34,9 +34,10 @@ public class ImageListAdapter<T> extends BaseAdapter{
 
     public ImageListAdapter(Context context) {
         this.mContext = context;
-        // This constructor leaves mImageHeight at 0 unless init() sets it, so init is the place to
-        // fill in the height.
+        // This constructor makes mImageHeight equal to the width; init() can still set a
+        // different height.
         mImageWidth = context.getResources().getDisplayMetrics().widthPixels/3;
+        mImageHeight = mImageWidth;
         init();
     }
 
