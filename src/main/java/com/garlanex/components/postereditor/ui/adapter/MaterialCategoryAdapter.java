@@ -64,9 +64,9 @@ public class MaterialCategoryAdapter extends DelegateAdapter.Adapter<ViewHolder>
     public void onBindViewHolder(ViewHolder holder, int position) {
         RecyclerView recyclerView = holder.getView(R.id.recyclerview);
         recyclerView.setNestedScrollingEnabled(false);
-        // One layout manager is kept for the adapter's lifetime and attached only to a
-        // RecyclerView that has none, so it is never bound to two views at once.
-        if(linearLayoutManager == null){
+        // A new layout manager is made for each RecyclerView that has none, so it is never bound
+        // to two views at once.
+        if(recyclerView.getLayoutManager() == null){
             linearLayoutManager = new LinearLayoutManager(holder.itemView.getContext(), RecyclerView.HORIZONTAL, false);
         }
         if(recyclerView.getLayoutManager() == null){
