@@ -127,9 +127,10 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
             ((TextView) holder.itemView).setText((String) objData);
         } else {
             Font font = (Font) objData;
-            // The target is a new CustomTarget each bind, so a recycled holder may get the
-            // drawable of an earlier font if that load finishes late.
-            Glide.with(holder.itemView.getContext()).load(ApiUrl.buildImageUrl(font.getPreviewImg(), 0)).into(new CustomTarget<Drawable>() {
+            // The target is a new CustomTarget each bind, so the holder's earlier load is cleared
+            // first to keep a late result from landing on the recycled row.
+            Glide.with(holder.itemView.getContext()).clear(holder.mPreviewTarget);
+            holder.mPreviewTarget = Glide.with(holder.itemView.getContext()).load(ApiUrl.buildImageUrl(font.getPreviewImg(), 0)).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // Scales the preview to mImageHeight while keeping its aspect ratio. For
@@ -154,27 +155,26 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    holder.mImageView.setImageDrawable(placeholder);
                 }
             });
             holder.itemView.setSelected(originPosition == mSelectedPostion);
             // A null typeface means the font is not on the device yet, so the download icon is
             // shown.
             Typeface typeface = FontRepository.getInstance().isTypeFaceComplete(font);
-            if (typeface == null) {
+            // If a download is already running for this font, the task callback is pointed at
+            // this holder so its progress shows in this row.
+            FontRepository.FontDownloadTask runningTask = FontRepository.getInstance().isDownloading(font.getFontIdNo());
+            if (runningTask != null) {
+                runningTask.setCallback(holder.createCallback(font, mUpdateFontListener, originPosition));
+            } else if (typeface == null) {
                 holder.mDownload.setVisibility(View.VISIBLE);
                 holder.mLoadingInfo.setVisibility(View.GONE);
                 holder.mLottie.setVisibility(View.GONE);
             } else {
-                // If a download is already running for this font, the task callback is pointed at
-                // this holder so its progress shows in this row.
-                FontRepository.FontDownloadTask fontDownloadTask = FontRepository.getInstance().isDownloading(font.getFontIdNo());
-                if (fontDownloadTask == null) {
-                    holder.mDownload.setVisibility(View.GONE);
-                    holder.mLoadingInfo.setVisibility(View.GONE);
-                    holder.mLottie.setVisibility(View.GONE);
-                } else {
-                    fontDownloadTask.setCallback(holder.createCallback(font, mUpdateFontListener, originPosition));
-                }
+                holder.mDownload.setVisibility(View.GONE);
+                holder.mLoadingInfo.setVisibility(View.GONE);
+                holder.mLottie.setVisibility(View.GONE);
             }
 
             // isPerson chooses between the personal and the enterprise risk fields. The risk label
@@ -324,6 +324,8 @@ public class RecyclerViewWordStyleAdapter extends DelegateAdapter.Adapter<Recycl
 
 
         private String mFontIdNo;
+
+        private CustomTarget<Drawable> mPreviewTarget;
 
         private View.OnAttachStateChangeListener mOnAttachStateChangeListener = new View.OnAttachStateChangeListener() {
             @Override
