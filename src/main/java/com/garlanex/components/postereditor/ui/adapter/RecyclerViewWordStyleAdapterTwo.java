@@ -117,7 +117,10 @@ public class RecyclerViewWordStyleAdapterTwo extends RecyclerView.Adapter<Recycl
             textView.setText(name);
         } else {
             Font font = (Font) objData;
-            Glide.with(holder.itemView.getContext()).load(ApiUrl.buildImageUrl(font.getPreviewImg(),0)).into(new CustomTarget<Drawable>() {
+            // The holder's earlier load is cleared first to keep a late result from landing on the
+            // recycled row.
+            Glide.with(holder.itemView.getContext()).clear(holder.mPreviewTarget);
+            holder.mPreviewTarget = Glide.with(holder.itemView.getContext()).load(ApiUrl.buildImageUrl(font.getPreviewImg(),0)).into(new CustomTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // Only the width follows the aspect ratio. For example, a 200x40 image at a 60
@@ -131,23 +134,22 @@ public class RecyclerViewWordStyleAdapterTwo extends RecyclerView.Adapter<Recycl
 
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
+                    holder.mImageView.setImageDrawable(placeholder);
                 }
             });
             holder.itemView.setSelected(position == mSelectedPostion);
             Typeface typeface = FontRepository.getInstance().isTypeFaceComplete(font);
-            if (typeface == null) {
+            FontRepository.FontDownloadTask runningTask = FontRepository.getInstance().isDownloading(font.getFontIdNo());
+            if (runningTask != null) {
+                runningTask.setCallback(holder.createCallback(font, mUpdateFontListener));
+            } else if (typeface == null) {
                 holder.mDownload.setVisibility(View.VISIBLE);
                 holder.mLoadingInfo.setVisibility(View.GONE);
                 holder.mLottie.setVisibility(View.GONE);
             } else {
-                FontRepository.FontDownloadTask fontDownloadTask = FontRepository.getInstance().isDownloading(font.getFontIdNo());
-                if (fontDownloadTask == null) {
-                    holder.mDownload.setVisibility(View.GONE);
-                    holder.mLoadingInfo.setVisibility(View.GONE);
-                    holder.mLottie.setVisibility(View.GONE);
-                } else {
-                    fontDownloadTask.setCallback(holder.createCallback(font, mUpdateFontListener));
-                }
+                holder.mDownload.setVisibility(View.GONE);
+                holder.mLoadingInfo.setVisibility(View.GONE);
+                holder.mLottie.setVisibility(View.GONE);
             }
 
             // Both badge icons are always hidden in this adapter.
@@ -219,6 +221,8 @@ public class RecyclerViewWordStyleAdapterTwo extends RecyclerView.Adapter<Recycl
         private ImageView mVipIv;
 
         private String mFontIdNo;
+
+        private CustomTarget<Drawable> mPreviewTarget;
 
         private View.OnAttachStateChangeListener mOnAttachStateChangeListener = new View.OnAttachStateChangeListener() {
             @Override
