@@ -106,6 +106,7 @@ public class CutoutImageFragment extends BaseFragment {
         }
 
         LinearLayout ratioTextLayout = mView.findViewById(R.id.ll_ratio_text_layout);
+        mRatioTextViewParents.clear();
         // Every child is cast to FrameLayout, so the layout may only hold FrameLayouts.
         for (int i = 0; i < ratioTextLayout.getChildCount(); i++) {
             FrameLayout ratioTextViewParent = (FrameLayout) ratioTextLayout.getChildAt(i);
