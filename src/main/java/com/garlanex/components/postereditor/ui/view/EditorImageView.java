@@ -103,9 +103,10 @@ public class EditorImageView extends View implements IAnimatorSkewX {
             float scale = Math.max(widthScale, heightScale);
             canvas.save();
             if (mHorizontalFlip) {
-                // A negative x scale about the centre mirrors the image in place; the unflipped
-                // case scales from the top-left corner.
-                canvas.scale(-scale, scale, getWidth() / 2, getHeight() / 2);
+                // A negative x scale after shifting by the view width mirrors the image in place;
+                // the unflipped case scales from the top-left corner.
+                canvas.translate(getWidth(), 0);
+                canvas.scale(-scale, scale);
             }else {
                 canvas.scale(scale, scale, 0 , 0);
             }
