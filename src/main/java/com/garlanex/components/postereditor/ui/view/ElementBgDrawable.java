@@ -18,9 +18,9 @@ public class ElementBgDrawable extends Drawable {
     private Paint mBorderPaint ;
     private float mBorderRadius;
     /**
-     * Starts at 0, so setBgColor before setAlpha draws the background fully transparent.
+     * Starts fully opaque, so setBgColor before setAlpha draws the background visible.
      */
-    private int mAlpha;
+    private int mAlpha = 255;
     private float mSkewX;
     private int mBgColor;
 

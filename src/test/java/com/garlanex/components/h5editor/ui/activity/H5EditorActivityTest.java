@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import im.zebra.testing.AppTest;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 public class H5EditorActivityTest extends AppTest {
 
@@ -46,6 +48,17 @@ public class H5EditorActivityTest extends AppTest {
         Screens.waitFor("the map", () -> map.getBitmap() != null);
         Bitmap picture = map.getBitmap();
         assertEquals(0xffe8e4d8, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePhoneCallButtonShowsItsColourWithoutAnOpacity() throws Exception {
+        H5EditorActivity editor = H5Work.open();
+        H5ProjectRender render = (H5ProjectRender) EditorHelper.get(editor).getProjectRender();
+        TextView call = find(find(render.getViewPager(), PhoneCallButtonRender.class), TextView.class);
+        Bitmap button = Bitmap.createBitmap(call.getWidth(), call.getHeight(), Bitmap.Config.ARGB_8888);
+        call.getBackground().draw(new Canvas(button));
+        assertEquals(0xff2d6cdf, button.getPixel(button.getWidth() / 2, button.getHeight() / 2));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
