@@ -114,13 +114,13 @@ public class PathDrawable extends Drawable {
             mMatrix = new Matrix();
         }
         mMatrix.reset();
-        // Moves the path origin to 0,0, then scales by the longer side and centers along the
-        // shorter one. For example, a 200x100 path in a 100x100 rect scales by 0.5 and moves down
-        // 25.
+        // Moves the path origin to 0,0, then scales by the side that limits the fit and centers
+        // along the other one. For example, a 200x100 path in a 100x100 rect scales by 0.5 and
+        // moves down 25.
         mMatrix.setTranslate(-mPathBounds.left, -mPathBounds.top);
         float pw = mPathBounds.width();
         float ph = mPathBounds.height();
-        if (pw > ph) {
+        if (pw * mRect.height() > ph * mRect.width()) {
             float scaleR = mRect.width() / pw;
             mMatrix.postScale(scaleR, scaleR);
             mMatrix.postTranslate(0, (mRect.height() - ph * scaleR) / 2);
