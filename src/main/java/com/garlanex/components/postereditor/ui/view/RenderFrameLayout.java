@@ -99,6 +99,9 @@ public class RenderFrameLayout extends FrameLayout {
 
     public void setOnScaleListener(OnScaleListener scaleListener) {
         mScaleListener = scaleListener;
+        if (gestureViewBinder != null) {
+            gestureViewBinder.setOnScaleListener(scaleListener);
+        }
     }
 
     @Override
