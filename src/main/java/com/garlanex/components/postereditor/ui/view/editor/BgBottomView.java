@@ -209,7 +209,9 @@ public class BgBottomView extends ConstraintLayout implements TextColorPickerBot
                 // read back from mCameraOut in onActivityResult.
                 if ("camera".equals(path)) {
                     mCameraOut = getCameraOut();
-                    openCamera(false);
+                    if (mCameraOut != null) {
+                        openCamera(false);
+                    }
                 } else {
                     if (isLocal) {
                         BgBottomView.this.onSelectImage(path);
