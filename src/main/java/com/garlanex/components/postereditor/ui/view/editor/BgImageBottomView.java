@@ -106,7 +106,7 @@ public class BgImageBottomView extends FrameLayout {
         public void next(List<Material> data) {
             materials.clear();
             materials.addAll(data);
-            if (showItems.size() == 0) {
+            if (showItems.size() == 0 && (imageTitle[0].equals(current) || videoTitle[1].equals(current))) {
                 showItems.addAll(materials);
                 imageAdapter.notifyDataSetChanged();
             }
@@ -125,7 +125,7 @@ public class BgImageBottomView extends FrameLayout {
 
     /**
      * Load-more pages always go into materials. They are pushed to the grid only when the library
-     * tab is the current one. On the phone-photo tab in image mode the page is dropped.
+     * tab is the current one. On other tabs the page is only cached.
      */
     private HttpObserver<List<Material>> mLoadMoreObserver = new HttpObserver<List<Material>>() {
         @Override
@@ -144,7 +144,7 @@ public class BgImageBottomView extends FrameLayout {
                     showItems.addAll(materials);
                     imageAdapter.notifyDataSetChanged();
                 } else if (imageTitle[1].equals(current)) {
-
+                    materials.addAll(data);
                 } else {
                     materials.addAll(data);
                 }
@@ -153,6 +153,7 @@ public class BgImageBottomView extends FrameLayout {
                     materials.addAll(data);
                 } else {
                     materials.addAll(data);
+                    showItems.clear();
                     showItems.addAll(materials);
                     imageAdapter.notifyDataSetChanged();
                 }
@@ -368,10 +369,19 @@ public class BgImageBottomView extends FrameLayout {
         super.onDetachedFromWindow();
         if (mFloatingLayout != null) {
             mWindowManager.removeView(mFloatingLayout);
+            mFloatingLayout = null;
         }
         returnTopUtils.release();
         if (folderSourcePresenter != null) {
             folderSourcePresenter.release();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mFloatingLayout == null && !isVideoBg && imageTitle[1].equals(current)) {
+            createFloatingButton();
         }
     }
 
@@ -496,11 +506,14 @@ public class BgImageBottomView extends FrameLayout {
     }
 
     /**
-     * mFloatingLayout must already exist, and its child 0 must be the TextView added in
+     * If mFloatingLayout exists, its child 0 must be the TextView added in
      * createFloatingButton.
      */
     private void setFloatLayoutText(String str) {
         this.mFloatName = str;
+        if (mFloatingLayout == null) {
+            return;
+        }
         TextView child = (TextView) mFloatingLayout.getChildAt(0);
         child.setText(str);
     }
@@ -583,16 +596,19 @@ public class BgImageBottomView extends FrameLayout {
             recyclerview.requestLayout();
             if (visibility == View.GONE) {
                 returnTopUtils.hide();
+                if (mFloatingLayout != null) {
+                    mFloatingLayout.setVisibility(View.GONE);
+                }
             }
-            // The floating button is shown again only if it was already visible. A button hidden
-            // by a tab or by a permission denial stays hidden.
-            if (mFloatingLayout != null && mFloatingLayout.getVisibility() == View.VISIBLE) {
+            // The floating button is shown again only while the phone-photo tab is current. A
+            // permission denial hides it again.
+            if (mFloatingLayout != null && visibility == View.VISIBLE && !isVideoBg && imageTitle[1].equals(current)) {
                 mFloatingLayout.setVisibility(View.VISIBLE);
             }
             getLocalPictures();
         }
         // Changes on the parent also hide or show the floating window. It is shown only while both
-        // the parent and this view are visible.
+        // the parent and this view are visible, on the phone-photo tab.
         if (changedView == getParent()) {
             if (visibility == GONE) {
                 recyclerview.setNestedScrollingEnabled(false);
@@ -602,7 +618,7 @@ public class BgImageBottomView extends FrameLayout {
                 }
             } else if (visibility == VISIBLE && getVisibility() == VISIBLE) {
                 recyclerview.setNestedScrollingEnabled(true);
-                if (mFloatingLayout != null) {
+                if (mFloatingLayout != null && !isVideoBg && imageTitle[1].equals(current)) {
                     mFloatingLayout.setVisibility(VISIBLE);
                 }
             }
