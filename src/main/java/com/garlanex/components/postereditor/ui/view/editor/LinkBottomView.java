@@ -203,8 +203,9 @@ public class LinkBottomView extends LinearLayout implements EditorDrawerBottomCo
             setChecked(LINK_CLOSE);
         } else {
             if ("link".equals(linkInfo.getLinkType())) {
+                // Filled first, so the save that a change of radio button makes keeps this URL.
+                mEditAddress.setText(linkInfo.getLinkUrl());
                 setChecked(LINK_ADDRESS);
-                mAddressText.setText(linkInfo.getLinkUrl());
                 mAdapter.setSelectedPosition(0);
             } else if ("page".equals(linkInfo.getLinkType())) {
                 setChecked(LINK_PAGE_NUMBER);
