@@ -75,6 +75,8 @@ public class ManageImagesBottomView extends FrameLayout implements EditorDrawerB
 
     private View mCancel;
 
+    private boolean mSelectedAdded; // whether mLayoutSelected is currently added to mWindowManager
+
     private LoadRecyclerView mRecyclerView;
 
     private UserImageListMission mUserImageListMission;
@@ -164,8 +166,20 @@ public class ManageImagesBottomView extends FrameLayout implements EditorDrawerB
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mWindowManager.removeView(mLayoutSelected);
+        if (mSelectedAdded) {
+            mWindowManager.removeView(mLayoutSelected);
+            mSelectedAdded = false;
+        }
         returnTopUtils.release();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mSelectedAdded) {
+            mWindowManager.addView(mLayoutSelected, mLayoutSelected.getLayoutParams());
+            mSelectedAdded = true;
+        }
     }
 
     public void setUpdateListener(OnUpdateListener l) {
@@ -322,6 +336,7 @@ public class ManageImagesBottomView extends FrameLayout implements EditorDrawerB
         // Adding the bar here means it is on screen as soon as this view is constructed, until
         // onVisibilityChanged hides it.
         mWindowManager.addView(mLayoutSelected, windowParam);
+        mSelectedAdded = true;
     }
 
     /**
@@ -381,8 +396,8 @@ public class ManageImagesBottomView extends FrameLayout implements EditorDrawerB
 
                     }
 
-                    // Runs only on success. The error path never hides the progress dialog or
-                    // clears the selection.
+                    // Runs only on success. The error path hides the progress dialog but does not
+                    // clear the selection.
                     @Override
                     public void completed() {
                         mUserImageListMission.loadData(mLoadCallback);
@@ -403,6 +418,7 @@ public class ManageImagesBottomView extends FrameLayout implements EditorDrawerB
 
                     @Override
                     public void error(Throwable e) {
+                        dialogUtil.hideProgressDialog();
                         ToastUtil.showNormalMessage(getContext().getString(R.string.maka_delete_fail));
                     }
                 });
