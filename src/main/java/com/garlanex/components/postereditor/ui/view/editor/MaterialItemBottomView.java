@@ -80,10 +80,11 @@ public class MaterialItemBottomView extends FrameLayout implements LoadRecyclerV
 
         @Override
         public void error(Throwable e) {
+            recyclerView.setLoadComplete();
         }
 
-        // Load-more results are appended after the current items. The error path never calls
-        // setLoadComplete, so the loader stays busy after a failed page.
+        // Load-more results are appended after the current items. The error path also calls
+        // setLoadComplete, so the loader is freed after a failed page.
         @Override
         public void next(List<Material> materials) {
             mItems.addAll(materials);
