@@ -341,11 +341,15 @@ public class MaterialLibBottomView extends FrameLayout {
             }
             // SVG files are downloaded as a file and rendered by hand, because Glide is given no
             // decoder for them here.
+            holder.boundUrl = imageUrl;
             if (imageUrl.endsWith(".svg")) {
                 Glide.with(holder.itemView.getContext()).download(imageUrl).into(new CustomTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
 
+                        if (!imageUrl.equals(holder.boundUrl)) {
+                            return;
+                        }
                         try {
                             SVG svg = SVG.getFromInputStream(new FileInputStream(resource));
                             // The SVG is rasterised into a square bitmap of the same cell width,
@@ -466,6 +470,7 @@ public class MaterialLibBottomView extends FrameLayout {
         class ViewHolder extends RecyclerView.ViewHolder {
             ImageView image, imageVip;
             TextView tvFree;
+            String boundUrl;
 
             public ViewHolder(View itemView) {
                 super(itemView);
