@@ -58,6 +58,7 @@ public class MaterialLibFilterView extends LinearLayout {
     private View mLayoutNetError;
     private TabTextView mPublicTx;
     private TabTextView mMineTx;
+    private Disposable mRequestDisposable;
 
     public MaterialLibFilterView(Context context) {
         this(context, null);
@@ -180,14 +181,18 @@ public class MaterialLibFilterView extends LinearLayout {
     }
 
     /**
-     * Switches the tab highlight, hides the empty page and reloads that tab's data. Results of an
-     * earlier request still arrive and can overwrite the list.
+     * Switches the tab highlight, hides the empty and error pages and reloads that tab's data. An
+     * earlier request is disposed first so its results cannot overwrite the list.
      */
     private void toggleView(View view) {
         boolean isMine = view == mMineTx;
         mMineTx.setIsShow(isMine);
         mPublicTx.setIsShow(!isMine);
         mLayoutEmpty.setVisibility(View.GONE);
+        mLayoutNetError.setVisibility(View.GONE);
+        if (mRequestDisposable != null) {
+            mRequestDisposable.dispose();
+        }
         if (!isMine) {
             mMission.getFilters(mFiltersObserver);
             mLoading.playAnimation();
@@ -235,7 +240,7 @@ public class MaterialLibFilterView extends LinearLayout {
     private HttpObserver<List<MaterialRecommendResult.Item>> mFiltersObserver = new HttpObserver<List<MaterialRecommendResult.Item>>() {
         @Override
         public void subscribe(Disposable disposable) {
-
+            mRequestDisposable = disposable;
         }
 
         @Override
@@ -298,7 +303,7 @@ public class MaterialLibFilterView extends LinearLayout {
 
         @Override
         public void subscribe(Disposable disposable) {
-
+            mRequestDisposable = disposable;
         }
     };
 
