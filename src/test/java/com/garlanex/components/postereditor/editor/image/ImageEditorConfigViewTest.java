@@ -149,6 +149,20 @@ public class ImageEditorConfigViewTest extends AppTest {
         assertNotEquals(added, masked);
     }
 
+    @Test
+    public void withNoPhotosThePhoneTabKeepsItsCameraCell() throws Exception {
+        Photos.paths = new String[0];
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PosterEditors.start(app(), "demo");
+        PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
+
+        editor.findViewById(R.id.img_image).performClick();
+        photo(editor, 0);
+        assertEquals(1, ((RecyclerView) shown(editor, R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
     private String picture(String name, int w, int h) throws Exception {
         File file = new File(app().getExternalFilesDir(null), name);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

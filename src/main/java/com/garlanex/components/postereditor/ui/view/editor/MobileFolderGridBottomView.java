@@ -90,6 +90,7 @@ public class MobileFolderGridBottomView extends FrameLayout{
 
     private WindowManager mWindowManager;
     private LinearLayout mFloatingLayout;
+    private boolean mFloatingAdded; // whether mFloatingLayout is currently added to mWindowManager
     private Uri mCameraOut;
     private ReturnTopUtils returnTopUtils;
 
@@ -276,9 +277,10 @@ public class MobileFolderGridBottomView extends FrameLayout{
         windowParam.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         windowParam.y = ScreenUtil.dpToPx(16);
         mWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        // Added at construction and removed only in onDetachedFromWindow, so every instance must
-        // eventually be detached.
+        // Added at construction, removed in onDetachedFromWindow and added back in
+        // onAttachedToWindow.
         mWindowManager.addView(mFloatingLayout,windowParam);
+        mFloatingAdded = true;
     }
 
     @Override
@@ -321,8 +323,20 @@ public class MobileFolderGridBottomView extends FrameLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mWindowManager.removeView(mFloatingLayout);
+        if (mFloatingAdded) {
+            mWindowManager.removeView(mFloatingLayout);
+            mFloatingAdded = false;
+        }
         returnTopUtils.release();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mFloatingAdded) {
+            mWindowManager.addView(mFloatingLayout, mFloatingLayout.getLayoutParams());
+            mFloatingAdded = true;
+        }
     }
 
     private boolean mGotoSetting = false;
@@ -412,7 +426,13 @@ public class MobileFolderGridBottomView extends FrameLayout{
 
             @Override
             public void onNext(List<PhotoReader.PhotoBook> photoBooks) {
-                // Assumes at least one non-empty folder, because an empty list throws here.
+                // With no non-empty folder only the camera cell is shown.
+                if (photoBooks.isEmpty()) {
+                    mPhotoList.clear();
+                    mPhotoList.add(PhotoReader.CAMERA);
+                    mRecyclerView.notifyDataSetChanged();
+                    return;
+                }
                 String folder = photoBooks.get(0).folder;
                 // Guarded because this may run before the floating layout exists.
                 if (mFloatingLayout != null){
