@@ -43,6 +43,7 @@ public class MobileFolderListView extends FrameLayout {
     private RecyclerViewPhotoBookAdapter mAdapter;
     private List<PhotoReader.PhotoBook> mPhotoBooks;
     private Disposable mDisposable;
+    private boolean mScanCancelled;
     private LottieAnimationView mLoading;
     private TextView mTitle;
     private ImageView mBack;
@@ -71,12 +72,17 @@ public class MobileFolderListView extends FrameLayout {
         mRecyclerView.setNestedScrollingEnabled(visibility == View.VISIBLE);
 
         // Leaving GONE disposes a folder scan that is still running, so a late result cannot touch
-        // a hidden list. INVISIBLE does not dispose it.
+        // a hidden list. INVISIBLE does not dispose it. A scan disposed this way is started again
+        // once the view is VISIBLE.
         if (visibility == View.GONE) {
             returnTopUtils.hide();
             if (mDisposable != null && !mDisposable.isDisposed()) {
                 mDisposable.dispose();
+                mScanCancelled = true;
             }
+        } else if (visibility == View.VISIBLE && mScanCancelled) {
+            mScanCancelled = false;
+            loadLocalPhotos();
         }
     }
     private ReturnTopUtils returnTopUtils;
