@@ -301,8 +301,8 @@ public class MyImageBottomView extends FrameLayout implements View.OnClickListen
         if (null != mUserImageListMission) {
             mUserImageListMission.cancel();
         }
-        // After detach the mission is null, so a later loadMoreMyImage or delete completion would
-        // fail on it. The view is not meant to be reused after detaching.
+        // After detach the mission is null, so a later loadMoreMyImage would fail on it. The view
+        // is not meant to be reused after detaching.
         mUserImageListMission = null;
         returnTopUtils.release();
     }
@@ -329,8 +329,10 @@ public class MyImageBottomView extends FrameLayout implements View.OnClickListen
                     @Override
                     public void completed() {
                         // After a delete, page 0 is reloaded and manage mode is closed. The
-                        // progress dialog is hidden only here, so an error leaves it showing.
-                        mUserImageListMission.loadData(MyImageBottomView.this);
+                        // progress dialog is hidden here and on error.
+                        if (null != mUserImageListMission) {
+                            mUserImageListMission.loadData(MyImageBottomView.this);
+                        }
                         setSelectedText(0);
                         isManager=false;
                         imageAdapter.setManager(isManager);
@@ -342,6 +344,7 @@ public class MyImageBottomView extends FrameLayout implements View.OnClickListen
 
                     @Override
                     public void error(Throwable e) {
+                        dialogUtil.hideProgressDialog();
                         ToastUtil.showNormalMessage(getContext().getString(R.string.maka_delete_fail));
                     }
 
