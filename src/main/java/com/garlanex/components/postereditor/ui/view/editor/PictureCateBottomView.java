@@ -54,7 +54,7 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
     private List<PictureModel> mCurrentModels = new ArrayList<>();
 
     /**
-     * Category list from PicCateMission; tab positions index into it.
+     * Category list from PicCateMission; tab positions map into it, skipping empty-named categories.
      */
     private List<PictureModel> mData = new ArrayList<>();
 
@@ -66,8 +66,8 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
     private Map<Integer, PicMission> mMissionsMap = new HashMap<>();
 
     /**
-     * Selected tab position; -1 until the categories arrive. The picture callbacks read it when
-     * they run, not when they were created.
+     * Selected tab position; -1 until the categories arrive. Each picture callback keeps the
+     * position it was created for.
      */
     private int currentPosition = -1;
 
@@ -218,8 +218,7 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
-                    // The tab position is used directly as an index into mData, which holds only
-                    // while no category name is empty.
+                    // The tab position is mapped to its mData index when the category is loaded.
                     currentPosition = tab.getPosition();
                     setData();
                 }
@@ -253,16 +252,18 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
             picMission = mMissionsMap.get(currentPosition);
         }
         if (picMission == null) {
+            final int position = currentPosition;
             picMission = new PicMission(new AbsListMission.Callback<PictureModel>() {
                 @Override
                 public void onLoadData(List<PictureModel> data) {
                     if (data != null) {
-                        // Stored under whatever tab is current when the response arrives, which
-                        // can differ from the tab that asked for it.
-                        mModelsMap.put(currentPosition, data);
-                        mCurrentModels.clear();
-                        mCurrentModels.addAll(data);
-                        mRecyclerView.notifyDataSetChanged();
+                        // Stored under the tab that asked for it; shown only if still current.
+                        mModelsMap.put(position, data);
+                        if (position == currentPosition) {
+                            mCurrentModels.clear();
+                            mCurrentModels.addAll(data);
+                            mRecyclerView.notifyDataSetChanged();
+                        }
                     }
                     mRecyclerView.setLoadComplete();
                 }
@@ -270,19 +271,21 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
                 @Override
                 public void onLoadMoreData(List<PictureModel> data) {
                     if (data != null) {
-                        List<PictureModel> pictureModels = mModelsMap.get(currentPosition);
+                        List<PictureModel> pictureModels = mModelsMap.get(position);
                         if (pictureModels == null) {
-                            // A new list made here is not put back into the map, so these pages
-                            // are shown but not cached.
+                            // A new list made here is put into the map so these pages are cached.
                             pictureModels = new ArrayList<>();
+                            mModelsMap.put(position, pictureModels);
                         }
                         pictureModels.addAll(data);
-                        mCurrentModels.addAll(data);
-                        mRecyclerView.notifyDataSetChanged();
+                        if (position == currentPosition) {
+                            mCurrentModels.addAll(data);
+                            mRecyclerView.notifyDataSetChanged();
+                        }
                     }
                     mRecyclerView.setLoadComplete();
                 }
-            }, mData.get(currentPosition).getmId());
+            }, mData.get(dataIndexOfTab(currentPosition)).getmId());
             mMissionsMap.put(currentPosition, picMission);
             picMission.loadData();
             mCurrentPicMission = picMission;
@@ -296,6 +299,16 @@ public class PictureCateBottomView extends FrameLayout implements BaseDataMissio
             mRecyclerView.notifyDataSetChanged();
             mRecyclerView.setLoadComplete();
         }
+    }
+
+    private int dataIndexOfTab(int tabPosition) {
+        int count = -1;
+        for (int i = 0; i < mData.size(); i++) {
+            if (!TextUtils.isEmpty(mData.get(i).getmName()) && ++count == tabPosition) {
+                return i;
+            }
+        }
+        return tabPosition;
     }
 
     @Override
