@@ -61,7 +61,7 @@ public class PictureCateInfoBottomView extends ConstraintLayout implements Edito
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         // Nested scrolling is turned on only while this page is itself visible.
-        if (changedView == this) {
+        if (changedView == this && mRecyclerView != null) {
             mRecyclerView.setNestedScrollingEnabled(visibility == VISIBLE);
         }
     }
@@ -168,10 +168,13 @@ public class PictureCateInfoBottomView extends ConstraintLayout implements Edito
 
     /**
      * Starts a new mission for the given category and sets the title. The old list stays on screen
-     * until the first page replaces it, and any earlier mission is not cancelled here.
+     * until the first page replaces it, and any earlier mission is cancelled first.
      */
     public void setData(PictureModel model) {
         mTitle.setText(model.getmName());
+        if (mPicMission != null) {
+            mPicMission.cancel();
+        }
         mPicMission = new PicMission(new AbsListMission.Callback<PictureModel>() {
             @Override
             public void onLoadData(List<PictureModel> data) {
