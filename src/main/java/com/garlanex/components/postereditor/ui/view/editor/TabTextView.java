@@ -47,9 +47,9 @@ public class TabTextView extends AppCompatTextView {
         mPaint.setColor(mOnShowColor);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        // The original text colour is set to the same dark colour, so switching off the shown
-        // state does not bring back the XML text colour.
-        mOriginTextColor = mOnShowColor;
+        // The inflated text colour is kept, so switching off the shown state brings back the XML
+        // text colour.
+        mOriginTextColor = getCurrentTextColor();
     }
 
     public void setOnShowColor(int color) {
