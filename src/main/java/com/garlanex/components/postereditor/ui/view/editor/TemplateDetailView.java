@@ -40,6 +40,7 @@ public class TemplateDetailView extends LinearLayout {
     RecyclerView recycler;
     private EditorTemplateAdapter mAdapter;
     private int divider = 3;
+    private RecyclerView.ItemDecoration itemDecoration;
 
     private TemplateModel templateModel;
     private ReturnTopUtils returnTopUtils;
@@ -75,14 +76,13 @@ public class TemplateDetailView extends LinearLayout {
     }
 
     /**
-     * Runs on every setTemplateModel call, so each call adds another item decoration and rebuilds
+     * Runs on every setTemplateModel call, so each call replaces the item decoration and rebuilds
      * the adapter and ReturnTopUtils.
      */
     private void initView() {
         ButterKnife.bind(this);
-        // divider is converted from dp here and again below, so the final offset is the dp
-        // conversion applied twice to 3, not 3dp.
-        divider = ScreenUtil.dpToPx(divider);
+        // divider stays in dp; it is converted to px once here for the item offsets.
+        final int dividerPx = ScreenUtil.dpToPx(divider);
 
         title.setText(templateModel.getTitle());
         if (templateModel.getPrice()>0) {
@@ -103,17 +103,20 @@ public class TemplateDetailView extends LinearLayout {
 
         recycler.setLayoutManager(layoutManager);
 
-        divider = ScreenUtil.dpToPx(divider);
-        recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (itemDecoration != null) {
+            recycler.removeItemDecoration(itemDecoration);
+        }
+        itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = divider;
-                outRect.right = divider;
+                outRect.left = dividerPx;
+                outRect.right = dividerPx;
                 // Top gap is double the side gap; side gaps add up between neighbours, so both
                 // spacings come out at 2 * divider.
-                outRect.top = divider * 2;
+                outRect.top = dividerPx * 2;
             }
-        });
+        };
+        recycler.addItemDecoration(itemDecoration);
         mAdapter = new EditorTemplateAdapter(templateModel.getPagePreviews());
         // The adapter gets the same span and page aspect so it can size each cell to match the
         // grid.
@@ -144,8 +147,10 @@ public class TemplateDetailView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Assumes setTemplateModel ran first; returnTopUtils is only created in initView.
-        returnTopUtils.release();
+        // returnTopUtils is only created in initView, so it is null until setTemplateModel runs.
+        if (returnTopUtils != null) {
+            returnTopUtils.release();
+        }
     }
 
     @Override
