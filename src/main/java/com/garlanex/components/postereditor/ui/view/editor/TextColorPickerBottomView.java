@@ -390,8 +390,8 @@ public class TextColorPickerBottomView extends ConstraintLayout implements Edito
      * 获取最近使用的颜色
      */
     private void getLatestColors() {
-        // Rebuilds the recent list from preferences. Entries are read from the last stored one
-        // back to the first, so the in-memory order is the reverse of the stored order. The queue
+        // Rebuilds the recent list from preferences. Entries are read from the first stored one
+        // to the last, so the in-memory order matches the stored order. The queue
         // limit still applies while adding.
         mLatestColorCollection.clear();
         SharedPreferences sp = MakaApplicationLike.getContext().getSharedPreferences(SP_TABLE_NAME, 0);
@@ -401,7 +401,7 @@ public class TextColorPickerBottomView extends ConstraintLayout implements Edito
         String colors = sp.getString(SP_KEY_COLOR, "");
         String[] colorArr = colors.split(",");
         if (colorArr.length > 0) {
-            for (int i = colorArr.length - 1; i >= 0; i--) {
+            for (int i = 0; i < colorArr.length; i++) {
                 try {
                     // Colors are stored as signed ARGB ints, so negative values such as "-463969"
                     // parse back unchanged.
