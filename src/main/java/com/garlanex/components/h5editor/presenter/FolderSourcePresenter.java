@@ -181,11 +181,13 @@ public class FolderSourcePresenter{
 
         @Override
         public void loadMore(HttpObserver<List<FolderImage>> observer, String folderId) {
+            // The page counter is rolled back when the request fails.
             page++;
             MakaApplicationLike.getHttpApi().getImageFromFolders(String.valueOf(UserManager.INSTANCE.getLogin().getUid()), folderId, "100", "" + page)
                     .compose(new HttpListTransformer<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(throwable -> page--)
                     .subscribe(observer);
         }
     }

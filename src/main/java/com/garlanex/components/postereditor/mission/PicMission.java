@@ -67,8 +67,8 @@ public class PicMission extends AbsListMission<PictureModel> {
             return;
         }
 
-        // The page number goes up before the request and is not rolled back on failure, so a
-        // failed page is skipped on the next call.
+        // The page number goes up before the request and is rolled back on failure, so a failed
+        // page is asked for again on the next call.
         int page = getPageNumber();
         page++;
 
@@ -85,6 +85,7 @@ public class PicMission extends AbsListMission<PictureModel> {
                     return;
                 }
                 if (result == null || result.getData() == null) {
+                    setPageNumber(getPageNumber() - 1);
                     callback.onLoadMoreData(null);
                 } else {
                     callback.onLoadMoreData(result.getData());

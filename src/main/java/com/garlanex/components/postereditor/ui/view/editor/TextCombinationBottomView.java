@@ -173,8 +173,8 @@ public class TextCombinationBottomView extends FrameLayout {
         mLoadMoreController.setOnLoadmoreListener(new RecyclerViewLoadMoreController.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, so a failed request still leaves
-                // mCurrentPage incremented and that page is not requested again.
+                // The page is advanced before the request; a failed request steps it back so
+                // that page is requested again on the next load-more.
                 mCurrentPage++;
                 loadData();
             }
@@ -266,6 +266,9 @@ public class TextCombinationBottomView extends FrameLayout {
                     @Override
                     public void error(Throwable e) {
                         ToastUtil.showNormalMessage("数据加载失败");
+                        if (mCurrentPage > 0) {
+                            mCurrentPage--;
+                        }
                         mLoadMoreController.setLoadingComplete();
                     }
 
