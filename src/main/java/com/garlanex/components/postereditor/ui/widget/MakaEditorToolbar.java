@@ -144,9 +144,10 @@ public class MakaEditorToolbar extends FrameLayout implements View.OnClickListen
         // loops hide and show the whole layout.
         mButtonMap.put(R.id.play_layout, mPlayLayout);
         ImageView member_image = findViewById(R.id.member_image);
-        // Recover only gets its icon and stays out of mButtonMap. Its visibility is set by
-        // findViewById in showRecover and setEditing, and the map-based calls for it do nothing.
+        // Recover is registered in mButtonMap like the other buttons. showRecover also sets its
+        // visibility by findViewById.
         setDrawable(R.id.recover);
+        mButtonMap.put(R.id.recover, findViewById(R.id.recover));
     }
 
     /**
@@ -311,7 +312,7 @@ public class MakaEditorToolbar extends FrameLayout implements View.OnClickListen
 
     /**
      * The member button is never changed through this method, so every setButtonVisibility call
-     * for it does nothing. Ids not in the map, such as recover, are ignored.
+     * for it does nothing. Ids not in the map are ignored.
      */
     public void setButtonVisibility(int buttonResId, int visibility) {
         View button;
@@ -338,6 +339,14 @@ public class MakaEditorToolbar extends FrameLayout implements View.OnClickListen
      * buttons, and mToolbarListener must be set or the lock calls throw.
      */
     public void setEditing(boolean editing, ElementData ele) {
+        // Redo, like undo, keeps the enabled state that the history gave it.
+        for (Map.Entry<Integer, View> entry : mButtonMap.entrySet()) {
+            Integer resId = entry.getKey();
+            if (resId.equals(R.id.undo) || resId.equals(R.id.redo) || resId.equals(R.id.lock) || resId.equals(R.id.recover)) {
+                continue;
+            }
+            setButtonEnable(resId, true);
+        }
         if (editing) {
             if (ele instanceof PageData) {
                 for (Map.Entry<Integer, View> button : mButtonMap.entrySet()) {
@@ -370,12 +379,12 @@ public class MakaEditorToolbar extends FrameLayout implements View.OnClickListen
             }
             boolean isLock = ele.getAttrs().getBool("layer.isLock", false);
             if (isLock) {
-                // While locked, only undo, lock, recover, confirm and back keep their enabled
+                // While locked, only undo, redo, lock, recover, confirm and back keep their enabled
                 // state. Undo, lock and recover are also skipped when unlocking, so their enabled
                 // state is never changed here.
                 for (Map.Entry<Integer, View> entry : mButtonMap.entrySet()) {
                     Integer resId = entry.getKey();
-                    if (resId.equals(R.id.undo) || resId.equals(R.id.lock) || resId.equals(R.id.recover) || resId.equals(R.id.confirm) || resId.equals(R.id.back)) {
+                    if (resId.equals(R.id.undo) || resId.equals(R.id.redo) || resId.equals(R.id.lock) || resId.equals(R.id.recover) || resId.equals(R.id.confirm) || resId.equals(R.id.back)) {
                         continue;
                     }
                     setButtonEnable(resId, false);
@@ -409,6 +418,7 @@ public class MakaEditorToolbar extends FrameLayout implements View.OnClickListen
             setButtonVisibility(R.id.confirm, View.VISIBLE);
             setButtonVisibility(R.id.delete, View.VISIBLE);
             setButtonVisibility(R.id.back, View.GONE);
+            setButtonVisibility(R.id.recover, View.GONE);
             // ele was already dereferenced above, so this check never protects anything. getType
             // must not return null or equals throws.
             if (ele != null) {
