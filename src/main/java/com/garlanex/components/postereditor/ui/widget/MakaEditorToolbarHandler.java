@@ -178,10 +178,8 @@ public class MakaEditorToolbarHandler {
             } else {
                 openPosterImagePreview();
             }
-        } else if ("maka".equals(mEditorModel.getEditType())
-                || "video".equals(mEditorModel.getEditType())) {
-            mEditorController.getEditorView().preview();
-        } else {
+        } else if (!"maka".equals(mEditorModel.getEditType())
+                && !"video".equals(mEditorModel.getEditType())) {
             mEditorController.getEditorView().getEditorSavePresenter().outPortAndPreview(mContext, true);
         }
     }
