@@ -252,6 +252,7 @@ public class BackgroundWorker {
 	 * cancel() sets its flag, so a task already running reports onCancel.
 	 */
 	public void close() {
+		mClosed = true;
 		if (mHandlerThread != null) {
 			try {
 				mHandlerThread.quit();
