@@ -241,7 +241,11 @@ public class ColorUtil {
 		if (TextUtils.isEmpty(v)) {
 			return def;
 		} else if (v.startsWith("#")) {
-			return parseHex(v, def);
+			try {
+				return parseHex(v, def);
+			} catch (NumberFormatException e) {
+				return def;
+			}
 		} else if (v.startsWith("rgb(") && v.endsWith(")")) {
 			// Only the first three parts are read, so extra parts are ignored. Fewer parts throw
 			// the index exception, which returns def.
