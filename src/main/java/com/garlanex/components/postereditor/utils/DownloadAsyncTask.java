@@ -109,7 +109,7 @@ public abstract class DownloadAsyncTask<T> extends AsyncTask<String, Object, Has
             File file = getSaveFile(url, index);
             if (file != null && file.exists()) {
                 t = onBackgroundDownloaded(file, index);
-            } else {
+            } else if (file != null) {
                 AssetManager assetManager = MakaApplicationLike.getContext().getApplicationContext().getAssets();
                 try {
                     String assetPath = url.replace("file:///android_asset/","");
@@ -308,9 +308,9 @@ public abstract class DownloadAsyncTask<T> extends AsyncTask<String, Object, Has
     private HttpURLConnection getConnection(URL url) throws IOException {
         HttpURLConnection huc = (HttpURLConnection) url.openConnection();
         huc.setConnectTimeout(30000);
-        // A read timeout of zero waits indefinitely; only cancellation between chunks can end a
-        // stalled transfer.
-        huc.setReadTimeout(0);
+        // The read timeout matches the connect timeout, so a stalled transfer ends with an
+        // IOException instead of blocking the executor.
+        huc.setReadTimeout(30000);
         return huc;
     }
 
