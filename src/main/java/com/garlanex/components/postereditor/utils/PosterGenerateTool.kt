@@ -400,8 +400,12 @@ class PosterGenerateTool(val context: Context) {
                         t.printStackTrace()
                     }
                 } else {
-                    val typeface = Typeface.createFromFile(file)
-                    drawable.setTypeface(typeface)
+                    try {
+                        val typeface = Typeface.createFromFile(file)
+                        drawable.setTypeface(typeface)
+                    } catch (t: Throwable) {
+                        t.printStackTrace()
+                    }
                 }
             }
         }
