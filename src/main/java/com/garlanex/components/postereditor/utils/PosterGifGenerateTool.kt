@@ -371,9 +371,15 @@ class PosterGifGenerateTool(val context: Context) {
                         textDrawable.setTypeface(face)
                     } catch (e: Throwable) {
                         e.printStackTrace()
+                        it.delete()
                     }
                 } else {
-                    textDrawable.setTypeface(Typeface.createFromFile(it))
+                    try {
+                        textDrawable.setTypeface(Typeface.createFromFile(it))
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                        it.delete()
+                    }
                 }
             }
         }
