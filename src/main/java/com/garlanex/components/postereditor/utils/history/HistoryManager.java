@@ -115,8 +115,13 @@ public class HistoryManager implements ChangeAction {
             ChangeAction h2 = mUndoStack.peek();
             //在可合并时长内，如果是相同的类型，则执行merge，成功了不再记录当前的。
             if (h2.getClass() == h.getClass() && h.getActionTime() - h2.getActionTime() < mMergeInterval && h2.merge(h)) {
-                // A merged action is not pushed, so the redo stack and listener are left as they
-                // were.
+                // A merged action is not pushed, but it still discards the redo branch.
+                if (mRedoStack.size() > 0) {
+                    mRedoStack.clear();
+                    if (mOnHistoryChangedListener != null) {
+                        mOnHistoryChangedListener.onHistoryChanged(mUndoStack.size(), mRedoStack.size());
+                    }
+                }
                 return this;
             }
         }
