@@ -150,13 +150,13 @@ public class ProjectManager {
             try {
                 JSONObject pJson = new JSONObject(pData);
                 Log.i(TAG, "pdata=" + pData);
-                JSONArray formJson = pJson.optJSONArray("form");
-                // Called before "form" is serialized, but formJson was read earlier and so refers
-                // to the old array; any "form" array created inside that call is not in form_data.
+                // Called before "form" is read, so any "form" array created inside that call is
+                // also sent in form_data.
                 JSONArray newFormData = findNewFormData(pJson);
                 if (newFormData != null && newFormData.length() > 0) {
                     map.put("new_form_data", newFormData.toString());
                 }
+                JSONArray formJson = pJson.optJSONArray("form");
                 if (formJson != null && formJson.length() > 0) {
                     Log.i(TAG, "form=" + formJson.toString());
                     map.put("form_data", formJson.toString());
@@ -168,8 +168,10 @@ public class ProjectManager {
                 dataObj.put("data", pdataObj);
             } catch (JSONException e) {
                 e.printStackTrace();
+                mProjectCallback.onUpdateError();
+                return;
             }
-            // If pData is not valid JSON, dataObj stays null here.
+            // If pData is not valid JSON, the update has already ended above.
             AliOssUploadUtil.getInstance().addWorkTask(dataObj.toString(), fileName, new OssUploadUtil.UpLoadOver() {
                 @Override
                 public void onUpLoadOver(String key, int fileSize, int width, int height) {
