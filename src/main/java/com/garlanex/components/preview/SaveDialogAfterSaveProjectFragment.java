@@ -173,7 +173,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
         // onViewCreated is visible.
         View bottomSheet = getDialog().getWindow().findViewById(R.id.design_bottom_sheet);
         bottomSheet.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        // onStart runs on each return to the foreground. The mSaveFinishHandler guard in
+        // onStart runs on each return to the foreground. The in-flight guard in
         // startDownload keeps this from starting the export again.
         if (mState == State.DOWNLOADING) startDownload();
     }
@@ -181,6 +181,8 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
     private void bindEvents() {
         mCancelDownload.setOnClickListener(v -> {
             unbindService();
+            getActivity().stopService(new Intent(getActivity(), SavePosterImageService.class));
+            finishDownload(false, null);
         });
 
         mContinueEditView.setOnClickListener(v -> {
@@ -234,12 +236,12 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
 
     /**
      * Resets the tracking timer on every call, even when an export is already in flight; a
-     * non-null mSaveFinishHandler means a run has started and not yet reached its export,
+     * non-null mSaveFinishHandler or a running timer means a run is still in flight,
      * so a second call returns without starting a second timer or service.
      */
     private void startDownload() {
         PathAndPerformanceTrack.getInstance().initTime();
-        if (mSaveFinishHandler != null) {
+        if (mSaveFinishHandler != null || mDownloadingTimer != null) {
             return;
         }
         mProgressPercentView.setText("0%");
@@ -350,6 +352,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
             @Override
             public void onGranted() {
                 if (mData == null) {
+                    dismissAllowingStateLoss();
                     return;
                 }
                 Intent intent = new Intent(getActivity(), SavePosterImageService.class);
@@ -372,6 +375,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
             @Override
             public void onDenied(String permission) {
                 ToastUtil.showFailMessage("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到MAKA开启存储权限");
+                finishDownload(false, null);
             }
         });
     }
@@ -383,6 +387,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
             @Override
             public void onGranted() {
                 if (mData == null) {
+                    dismissAllowingStateLoss();
                     return;
                 }
                 Intent intent = new Intent(getActivity(), SavePosterImageService.class);
@@ -399,6 +404,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
             @Override
             public void onDenied(String permission) {
                 ToastUtil.showFailMessage("保存失败！因为没有读写SD卡权限\n请在系统权限设置中找到MAKA开启存储权限");
+                finishDownload(false, null);
             }
         });
     }
