@@ -23,6 +23,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     private final RecyclerView.Adapter mInnerAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
+    private final List<Integer> mHeaderTypes = new ArrayList<>();
+    private int mNextHeaderType = TYPE_HEADER;
     private final List<View> mFootViews = new ArrayList<>();
     private View mLoadingView;
 
@@ -58,10 +60,15 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void addHeaderView(View view) {
         mHeaderViews.add(view);
+        mHeaderTypes.add(mNextHeaderType++);
     }
 
     public void removeHeaderView(View view) {
-        mHeaderViews.remove(view);
+        int index = mHeaderViews.indexOf(view);
+        if (index >= 0) {
+            mHeaderViews.remove(index);
+            mHeaderTypes.remove(index);
+        }
     }
 
     public void addFootView(View view) {
@@ -90,7 +97,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         int headers = getHeadersCount();
         if (position < headers) {
-            return TYPE_HEADER + position;
+            return mHeaderTypes.get(position);
         }
         int real = getRealItemCount();
         if (position < headers + real) {
@@ -104,7 +111,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private boolean isOwnType(int viewType) {
-        return viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderViews.size()
+        return mHeaderTypes.contains(viewType)
                 || viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFootViews.size()
                 || viewType == TYPE_LOADING && mLoadingView != null;
     }
@@ -113,8 +120,9 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View own = null;
-        if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + mHeaderViews.size()) {
-            own = mHeaderViews.get(viewType - TYPE_HEADER);
+        int header = mHeaderTypes.indexOf(viewType);
+        if (header >= 0) {
+            own = mHeaderViews.get(header);
         } else if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + mFootViews.size()) {
             own = mFootViews.get(viewType - TYPE_FOOTER);
         } else if (viewType == TYPE_LOADING && mLoadingView != null) {
