@@ -73,8 +73,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.gravity = Gravity.CENTER;
         //添加dismiss监听
-        dialog.setOnDismissListener(mOnDismissListener);
+        dialog.setOnDismissListener(this);
         return dialog;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     @Override
@@ -83,14 +91,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * This can be called before or after the dialog exists. The stored listener is reused by
-     * onCreateDialog, and a dialog that already exists gets it right away.
+     * This can be called before or after the dialog exists. The stored listener is called from
+     * onDismiss, after the fragment's own dismiss handling.
      */
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
 
         if (getDialog() != null) {
-            getDialog().setOnDismissListener(mOnDismissListener);
+            getDialog().setOnDismissListener(this);
         }
     }
 
