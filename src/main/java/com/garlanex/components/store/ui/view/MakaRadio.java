@@ -28,11 +28,12 @@ public class MakaRadio extends RelativeLayout implements RadioManager.RadioListe
     private boolean isChecked = false;
 
     /**
-     * This constructor skips initParams, so selectedView stays null. setChecked, checked and
-     * toggle would then throw a NullPointerException.
+     * This constructor runs initParams without attributes, so the default drawables and the
+     * unchecked state apply.
      */
     public MakaRadio(Context context) {
         super(context);
+        initParams(context, null);
     }
 
     public MakaRadio(Context context, @Nullable AttributeSet attrs) {
