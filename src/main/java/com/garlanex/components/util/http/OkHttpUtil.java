@@ -324,7 +324,7 @@ public class OkHttpUtil {
             }
 
             public void onResponse(final Call call, final Response response) throws IOException {
-                if (okHttpcallback == null) return;
+                if (okHttpcallback == null) { response.close(); return; }
                 // The body is read on the OkHttp worker thread, because string() blocks and closes
                 // the body. Only the parsed result is handed to the main thread.
                 final String result = response.body().string();
