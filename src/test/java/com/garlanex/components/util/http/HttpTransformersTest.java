@@ -53,6 +53,9 @@ public class HttpTransformersTest extends AppTest {
 
         TestObserver<String> good = Observable.just(ok).compose(new HttpTransformer<String>()).test();
         good.assertValue("work-1").assertComplete();
+        // a successful reply without data completes without a value
+        BaseDataModel<String> empty = parse("{\"code\":200,\"message\":\"ok\"}", type);
+        Observable.just(empty).compose(new HttpTransformer<String>()).test().assertNoErrors().assertNoValues().assertComplete();
 
         TestObserver<String> bad = Observable.just(expired).compose(new HttpTransformer<String>()).test();
         bad.assertNoValues().assertError(ApiException.class);
@@ -70,6 +73,8 @@ public class HttpTransformersTest extends AppTest {
 
         Observable.just(byCode).compose(new HttpTransformerV5<Integer>()).test().assertValue(1).assertComplete();
         Observable.just(bySuccess).compose(new HttpTransformerV5<Integer>()).test().assertValue(2).assertComplete();
+        BaseDataModelV5<Integer> empty = parse("{\"code\":200}", type);
+        Observable.just(empty).compose(new HttpTransformerV5<Integer>()).test().assertNoErrors().assertNoValues().assertComplete();
 
         TestObserver<Integer> bad = Observable.just(failed).compose(new HttpTransformerV5<Integer>()).test();
         bad.assertNoValues().assertError(ApiException.class);

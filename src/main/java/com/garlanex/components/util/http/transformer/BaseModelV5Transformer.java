@@ -66,7 +66,10 @@ public class BaseModelV5Transformer<R extends BaseDataModelV5<T>, T> implements 
                 // If onNext throws, onError runs and then onComplete still runs in finally; the
                 // emitter ignores the second terminal signal.
                 try {
-                    emitter.onNext(data);
+                    // A reply without data completes without a value.
+                    if (data != null) {
+                        emitter.onNext(data);
+                    }
                 } catch (Throwable ex) {
                     emitter.onError(ex);
                 } finally {
@@ -83,7 +86,10 @@ public class BaseModelV5Transformer<R extends BaseDataModelV5<T>, T> implements 
             @Override
             public void subscribe(FlowableEmitter<T> emitter) throws Exception {
                 try {
-                    emitter.onNext(data);
+                    // A reply without data completes without a value.
+                    if (data != null) {
+                        emitter.onNext(data);
+                    }
                 } catch (Throwable ex) {
                     emitter.onError(ex);
                 } finally {

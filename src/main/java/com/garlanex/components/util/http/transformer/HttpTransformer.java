@@ -25,7 +25,10 @@ public class HttpTransformer<T> implements ObservableTransformer<BaseDataModel<T
             Lg.d(TAG, (httpResult.getCode() != CODE_SUCCESS) ? "HttpResult is error" : "HttpResult is right");
             if (httpResult.getCode() == CODE_SUCCESS) {
                 return Observable.<T>create(emitter -> {
-                    emitter.onNext(httpResult.getData());
+                    T data = httpResult.getData();
+                    if (data != null) {
+                        emitter.onNext(data);
+                    }
                     emitter.onComplete();
                 });
             }
