@@ -27,7 +27,10 @@ public class HttpTransformerV5<T> implements ObservableTransformer<BaseDataModel
             Lg.d(TAG, success ? "HttpResult is right" : "HttpResult is error");
             if (success) {
                 return Observable.<T>create(emitter -> {
-                    emitter.onNext(httpResult.getData());
+                    T data = httpResult.getData();
+                    if (data != null) {
+                        emitter.onNext(data);
+                    }
                     emitter.onComplete();
                 });
             }
