@@ -149,7 +149,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
 		}else {
 			ToastUtil.showNormalMessage("音乐播放失败，请换一首试试");
 		}
-		return false;
+		return true;
 	}
 
 	public void setOnPlayerStatusListener(OnPlayerStatusListener listener) {
