@@ -47,7 +47,7 @@ public class AccessNetwork implements IAccessNetwork {
         if (target.isFile()) {
             return path;
         }
-        File temp = new File(path + ".temp");
+        File temp = new File(path + "." + Thread.currentThread().getId() + ".temp");
         HttpURLConnection connection = null;
         try {
             File parent = target.getParentFile();
