@@ -80,15 +80,16 @@ public class BasePresenter implements HttpCallBack, BucketListAdapter.LoadMoreLi
     }
 
     /**
-     * makaOperationListView must be non-null here, because listeners are attached to it straight
-     * away.
+     * When makaOperationListView is non-null, listeners are attached to it straight away.
      */
     public BasePresenter(BaseActivity activity,MakaOperationListView makaOperationListView) {
         this(activity);
         this.mMakaOperationListView=makaOperationListView;
-        mMakaOperationListView.setOnLoadMoreListener(this);
-        mMakaOperationListView.setRefreshListener(this);
-        activity.setOnErrorReLoadListener(this);
+        if (mMakaOperationListView != null) {
+            mMakaOperationListView.setOnLoadMoreListener(this);
+            mMakaOperationListView.setRefreshListener(this);
+            activity.setOnErrorReLoadListener(this);
+        }
     }
 
     public BasePresenter(BaseFragment fragment, MakaOperationListView makaOperationListView) {
@@ -100,8 +101,8 @@ public class BasePresenter implements HttpCallBack, BucketListAdapter.LoadMoreLi
         mMethodObj = view;
     }
     /**
-     * Passes a null list view to the three-argument constructor, which calls setOnLoadMoreListener
-     * on it at once and so fails with a NullPointerException.
+     * Passes a null list view to the three-argument constructor, so no list listeners are
+     * attached.
      */
     public BasePresenter(Object methodObj, BaseActivity activity) {
         this(methodObj, activity, null);
@@ -574,9 +575,10 @@ public class BasePresenter implements HttpCallBack, BucketListAdapter.LoadMoreLi
     }
 
     /**
-     * Reloads from page 0 as a START request, but mPage is not reset here.
+     * Reloads from page 0 as a START request and resets mPage.
      */
     public void reloadData() {
+        mPage = 0;
         getListInfo(0, mMakaOperationListView.getPageNumber(), GET_LIST_USER_INFO_START);
 
     }
