@@ -203,9 +203,11 @@ public class RemindAlertDialog implements View.OnClickListener {
         }
         tv_message.setLayoutParams(params);
         // Only one to three labels are handled; with zero or more than three labels every button
-        // stays visible with no text and no click listener. A null array throws
-        // NullPointerException here.
-        if (mButton.length == 1) {
+        // stays visible with no text and no click listener. A null array is treated like zero
+        // labels.
+        if (mButton == null) {
+            // Same as zero labels: nothing to set.
+        } else if (mButton.length == 1) {
             right_button.setVisibility(View.GONE);
             center_button.setVisibility(View.GONE);
             left_button.setText(mButton[0]);
