@@ -176,9 +176,9 @@ public abstract class MakaListView<T> extends ListView implements ListViewInterf
 
     @Override
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener l) {
-        // Only takes effect when the direct parent is a SwipeRefreshLayout; the cast further
-        // requires it to be a MakaSwipeRefreshLayout.
-        if (getParent() instanceof SwipeRefreshLayout) {
+        // Only takes effect when the direct parent is a MakaSwipeRefreshLayout; any other
+        // parent leaves the call without effect.
+        if (getParent() instanceof MakaSwipeRefreshLayout) {
             mSwipeRefreshLayout = (MakaSwipeRefreshLayout) getParent();
             mSwipeRefreshLayout.setOnRefreshListener(l);
         }
