@@ -52,8 +52,8 @@ public class RecyclerViewLoadMoreController {
         if (mLoading || mListener == null) {
             return;
         }
-        boolean atEnd = !recyclerView.canScrollVertically(1) || !recyclerView.canScrollHorizontally(1)
-                && recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager().canScrollHorizontally();
+        boolean horizontal = recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager().canScrollHorizontally();
+        boolean atEnd = horizontal ? !recyclerView.canScrollHorizontally(1) : !recyclerView.canScrollVertically(1);
         if (atEnd) {
             mLoading = true;
             mListener.onLoadMore();
