@@ -56,9 +56,11 @@ public class RoundedImageView extends AppCompatImageView {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             mPath.reset();
-            // The clip uses the drawable's intrinsic size from the origin, not the view bounds, so
-            // it matches the image only when it is drawn unscaled at the top-left.
-            mPathRectF.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // The clip uses the drawable's bounds mapped through the image matrix and offset by the
+            // padding, so it matches where the superclass draws the image.
+            mPathRectF.set(drawable.getBounds());
+            getImageMatrix().mapRect(mPathRectF);
+            mPathRectF.offset(getPaddingLeft(), getPaddingTop());
             mPath.addRoundRect(mPathRectF, mRadiusArr, Path.Direction.CW);
             // Clipping before super.onDraw rounds the image the superclass then draws.
             canvas.clipPath(mPath);
