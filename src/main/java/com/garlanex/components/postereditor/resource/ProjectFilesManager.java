@@ -1063,9 +1063,7 @@ public class ProjectFilesManager {
     /**
      * Rewrites a path containing "id/" plus up to 40 upper-case letters or digits to just that id.
      * Example: "x/id/AB12/y.png" becomes "AB12.png". The first extension match anywhere in the url
-     * is appended. The trailing "\/i" is matched as literal text and is not a case flag, so ".gif"
-     * only matches when followed by "/i". A url with no match is returned unchanged. A null url
-     * throws from the matcher.
+     * is appended. A url with no match is returned unchanged. A null url throws from the matcher.
      */
     private static String fitOldImage(String url){
         String result=url;
@@ -1073,7 +1071,7 @@ public class ProjectFilesManager {
         Pattern pattern = Pattern.compile(reg);
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()){
-            String reg1="\\.jpg|\\.png|\\.jpeg|\\.gif\\/i";
+            String reg1="\\.jpg|\\.png|\\.jpeg|\\.gif";
             result = matcher.group();
             // Drops the leading "id/" (3 characters) from the match.
             result= result.substring(3,result.length());

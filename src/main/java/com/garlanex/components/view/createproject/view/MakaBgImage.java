@@ -127,7 +127,7 @@ public class MakaBgImage extends ImageViewNetwork {
     
     private String fitOldImage(String url){
         String startRegex = "id\\/[A-Z0-9]{0,40}"; // 正则匹配 id/ 后的图片 id
-        String endRegex = "\\.jpg|\\.png|\\.jpeg|\\.gif\\/i" ; // 正则截取图片后缀
+        String endRegex = "\\.jpg|\\.png|\\.jpeg|\\.gif" ; // 正则截取图片后缀
         Pattern p = Pattern.compile(startRegex);
         Matcher m = p.matcher(url);
         String result = "";
@@ -136,10 +136,9 @@ public class MakaBgImage extends ImageViewNetwork {
             result = url;
         } else {
             result = m.group();
-            result = HttpUrl.PICTURE_URL + result;
-            // Cuts the first three characters off the joined string, so this relies on the length
-            // and shape of HttpUrl.PICTURE_URL.
+            // Cuts the leading "id/" off the match before joining it to HttpUrl.PICTURE_URL.
             result = result.substring(3, result.length());
+            result = HttpUrl.PICTURE_URL + result;
 
             // Only the first extension match anywhere in the url is appended; a url with no known
             // extension gets no suffix.
@@ -529,13 +528,12 @@ public class MakaBgImage extends ImageViewNetwork {
         }
         int cropRectWidth = cropRect.width();
         int cropRectHeight = cropRect.height();
-        // Shrinks the crop when it runs past the bitmap, by subtracting the offset rather than
-        // clipping exactly to the edge.
+        // Shrinks the crop when it runs past the bitmap, clipping it to the edge.
         if (cropRect.left + cropRectWidth > bitmap.getWidth()){
-            cropRectWidth -= cropRect.left;
+            cropRectWidth = bitmap.getWidth() - cropRect.left;
         }
         if (cropRect.top + cropRectHeight > bitmap.getHeight()){
-            cropRectHeight -= cropRect.top;
+            cropRectHeight = bitmap.getHeight() - cropRect.top;
         }
 
         if (cropRect.left == 0 && cropRectWidth > bitmap.getWidth()){
@@ -547,10 +545,10 @@ public class MakaBgImage extends ImageViewNetwork {
         }
         Bitmap result = null;
         if (cropRectWidth >= cropRectHeight){
-            // The square is centred on the crop's own width but is not offset by cropRect.left.
-            result = Bitmap.createBitmap(bitmap, cropRectWidth/2-cropRectHeight/2 , cropRect.top , cropRectHeight , cropRectHeight);
+            // The square is centred within the crop, offset by cropRect.left.
+            result = Bitmap.createBitmap(bitmap, cropRect.left + cropRectWidth/2-cropRectHeight/2 , cropRect.top , cropRectHeight , cropRectHeight);
         }else {
-            result = Bitmap.createBitmap(bitmap,  cropRect.left , cropRectHeight/2-cropRectWidth/2 , cropRectWidth , cropRectWidth);
+            result = Bitmap.createBitmap(bitmap,  cropRect.left , cropRect.top + cropRectHeight/2-cropRectWidth/2 , cropRectWidth , cropRectWidth);
         }
         return result;
     }
