@@ -251,6 +251,12 @@ public class AlphaView extends View {
                 // ACTION_DOWN do nothing.
                 mStartTouchPoint = null;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (getParent() instanceof RecyclerView) {
+                    ((RecyclerView) getParent()).setLayoutFrozen(false);
+                }
+                mStartTouchPoint = null;
+                break;
         }
 
         // Touch events are always consumed, whether or not alpha changed.
