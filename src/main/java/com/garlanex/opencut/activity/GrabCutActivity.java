@@ -279,7 +279,7 @@ public class GrabCutActivity extends AppCompatActivity implements GrabCutPresent
         RectF roiRect = ivImage.getRoiRect();
         // The selection rectangle is truncated to whole pixels for OpenCV; it is built before the
         // id check, so every click reads the view's current region.
-        Rect rect = new Rect((int) roiRect.left, (int) roiRect.top, (int) roiRect.right, (int) roiRect.bottom);
+        Rect rect = new Rect((int) roiRect.left, (int) roiRect.top, (int) roiRect.right - (int) roiRect.left, (int) roiRect.bottom - (int) roiRect.top);
         int id = view.getId();
         if (id == R.id.tv_reset) {
             Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
