@@ -99,7 +99,9 @@ public class GrabCutPresenter {
         Rect roi = new Rect(x, y, Math.min(rect.width, rgb.cols() - x), Math.min(rect.height, rgb.rows() - y));
 
         Mat mask = new Mat(rgb.size(), CvType.CV_8UC1, new Scalar(Imgproc.GC_BGD));
-        mask.submat(roi).setTo(new Scalar(Imgproc.GC_PR_FGD));
+        Mat roiMask = mask.submat(roi);
+        roiMask.setTo(new Scalar(Imgproc.GC_PR_FGD));
+        roiMask.release();
         for (Dot dot : fgdPointList) {
             Imgproc.circle(mask, dot.point, dot.r, new Scalar(Imgproc.GC_FGD), -1);
         }
@@ -119,6 +121,13 @@ public class GrabCutPresenter {
         rgba.copyTo(cut, foreground);
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(cut, result);
+        rgba.release();
+        rgb.release();
+        mask.release();
+        fgd.release();
+        prFgd.release();
+        foreground.release();
+        cut.release();
         return result;
     }
 
