@@ -60,7 +60,8 @@ public class PermissionUtil {
         boolean granted = true;
         // For any other request code the listener still runs, with granted left true.
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            // An empty grantResults, as when the request is cancelled, counts as granted here.
+            // An empty grantResults, as when the request is cancelled, counts as denied.
+            granted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
