@@ -181,13 +181,14 @@ public class GrabCutView extends AppCompatImageView {
                 moveX = (int) event.getX();
                 moveY = (int) event.getY();
                 if (drawType == DrawType.RECT) {
-                    // Only the right and bottom edges are clamped; moving past the left or top, or
-                    // dragging up or left, gives a rectangle outside the view or with swapped
-                    // edges.
+                    // Only the right and bottom edges are clamped; moving past the left or top
+                    // gives a rectangle outside the view. Edges are sorted after dragging up or
+                    // left.
                     if (moveX > getWidth()) moveX = getWidth() - 1;
                     if (moveY > getHeight()) moveY = getHeight() - 1;
                     Log.d(TAG, "ACTION_MOVE: (" + moveX + "," + moveY + ")");
                     roiRect = new RectF(downX, downY, moveX, moveY);
+                    roiRect.sort();
                 } else {
                     if (drawType == DrawType.FORE) {
                         // Each move sample is kept with the current radius so strokes can be read
@@ -299,6 +300,9 @@ public class GrabCutView extends AppCompatImageView {
         }
         if (!bgdPath.isEmpty()) {
             canvas.drawPath(bgdPath, bgdPaint);
+        }
+        if (roiRect != null && drawType == DrawType.RECT) {
+            canvas.drawRect(roiRect, roiPaint);
         }
 
     }
