@@ -90,8 +90,8 @@ class ZebraResponseAdjustInterceptor(
             // errno takes priority over code. If both are missing or -1, resultCode is -1. For
             // example, errno 5 with code 7 gives 5.
             resultCode = when (errno) {
-                -1 -> when (code) {
-                    -1 -> -1
+                -1, 0 -> when (code) {
+                    -1, 0 -> -1
                     else -> code
                 }
                 else -> errno
