@@ -115,17 +115,22 @@ class WebViewActivity : AppCompatActivity() {
         @JavascriptInterface
         fun close(){
             Log.d(TAG, "close: ")
-            // unwind the whole web history before closing
-            while (webViewDelegate.goBack()) {
-
+            runOnUiThread {
+                // unwind the whole web history before closing
+                val steps = webViewDelegate.webView?.copyBackForwardList()?.currentIndex ?: 0
+                if (steps > 0) {
+                    webViewDelegate.webView?.goBackOrForward(-steps)
+                }
+                finish()
             }
-            finish()
         }
 
         @JavascriptInterface
         fun requestBack(){
             Log.d(TAG, "requestBack: ")
-            webViewDelegate.goBack()
+            runOnUiThread {
+                webViewDelegate.goBack()
+            }
         }
     }
 
