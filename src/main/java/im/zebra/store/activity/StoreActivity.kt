@@ -29,6 +29,9 @@ class StoreActivity : AppCompatActivity() {
         // Must run after the adapter is set, since the mediator reads the pager's page count.
         TabMediator.bind(this, layoutInflater, binding!!.bottom, binding!!.viewPager)
         binding!!.bottom.addOnTabSelectedListener(TabSelectedListener())
+        if (savedInstanceState == null) {
+            binding!!.viewPager.setCurrentItem(intent.getIntExtra("tab_position", 0), false)
+        }
 
     }
 
