@@ -9,6 +9,8 @@ import im.zebra.store.floor.data.ColumnReq
 import im.zebra.store.floor.data.FloorRepository
 import im.zebra.store.floor.data.FloorReq
 import im.zebra.store.floor.data.FloorsModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import maka.components.network.response.Resource
 
@@ -33,12 +35,19 @@ class HomeViewModel(
         }
     }
 
+    private var floorsJob: Job? = null
+
     fun getFloors(columnId: Int) {
-        viewModelScope.launch {
+        floorsJob?.cancel()
+        floorsJob = viewModelScope.launch {
             _floors.value = Resource.loading(null)
             // Each call sets loading first, so observers see a loading state between column
-            // switches; overlapping calls may finish in any order.
-            _floors.value = floorRepository.getFloors(FloorReq(columnId, 0))
+            // switches; a newer call cancels the previous one.
+            val floors = floorRepository.getFloors(FloorReq(columnId, 0))
+            // A cancelled call comes back as a failed resource, which is not shown.
+            if (isActive) {
+                _floors.value = floors
+            }
         }
     }
 }
