@@ -20,11 +20,13 @@ class SearchViewModel(private val searchRepository: SearchRepository) : ViewMode
 
     private var page = 0
     private var hasMore = false
+    private var generation = 0
 
     fun refresh(word: String) {
         viewModelScope.launch {
             page = 0
             hasMore = false
+            generation++
             // Clearing the load-more result stops a stale page result from the previous word from
             // being re-delivered to an observer that attaches again.
             _loadMoreTemplates.value = null
@@ -47,7 +49,9 @@ class SearchViewModel(private val searchRepository: SearchRepository) : ViewMode
                 _loadMoreTemplates.value = Resource.success(arrayListOf())
                 return@launch
             }
+            val gen = generation
             val res = searchRepository.search(word, page)
+            if (gen != generation) return@launch
             _loadMoreTemplates.value = Resource(res.state, res.data?.templates, res.error)
             if (res.state == State.SUCCESS) {
                 page++
