@@ -70,25 +70,25 @@ class DefaultUserRepository(
                     is ConnectException, is UnknownHostException -> {
                         HttpError(
                             1024,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is InterruptedIOException -> {
                         HttpError(
                             1025,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is JsonParseException, is JSONException, is ParseException -> {
                         HttpError(
                             1026,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     else -> {
                         HttpError(
                             1027,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                 }
@@ -154,25 +154,25 @@ class DefaultUserRepository(
                     is ConnectException, is UnknownHostException -> {
                         HttpError(
                             1024,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is InterruptedIOException -> {
                         HttpError(
                             1025,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is JsonParseException, is JSONException, is ParseException -> {
                         HttpError(
                             1026,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     else -> {
                         HttpError(
                             1027,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                 }
@@ -228,25 +228,25 @@ class DefaultUserRepository(
                     is ConnectException, is UnknownHostException -> {
                         HttpError(
                             1024,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is InterruptedIOException -> {
                         HttpError(
                             1025,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is JsonParseException, is JSONException, is ParseException -> {
                         HttpError(
                             1026,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     else -> {
                         HttpError(
                             1027,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                 }
@@ -320,25 +320,25 @@ class DefaultUserRepository(
                     is ConnectException, is UnknownHostException -> {
                         HttpError(
                             1024,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is InterruptedIOException -> {
                         HttpError(
                             1025,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     is JsonParseException, is JSONException, is ParseException -> {
                         HttpError(
                             1026,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                     else -> {
                         HttpError(
                             1027,
-                            throwable.message ?: throwable.localizedMessage
+                            throwable.message ?: throwable.localizedMessage ?: ""
                         )
                     }
                 }

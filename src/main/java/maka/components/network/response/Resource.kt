@@ -57,21 +57,21 @@ data class Resource<out T : Any>(val state: State, val data: T?, val error: Erro
                 is ConnectException, is UnknownHostException -> {
                     // 1024 to 1027 are local codes for connection, interruption, parsing and other
                     // failures.
-                    1024 to (e.message ?: e.localizedMessage)
+                    1024 to (e.message ?: e.localizedMessage ?: "")
                 }
 
                 is InterruptedIOException -> {
                     // This also catches SocketTimeoutException, a subclass of
                     // InterruptedIOException.
-                    1025 to (e.message ?: e.localizedMessage)
+                    1025 to (e.message ?: e.localizedMessage ?: "")
                 }
 
                 is JsonParseException, is JSONException, is ParseException -> {
-                    1026 to (e.message ?: e.localizedMessage)
+                    1026 to (e.message ?: e.localizedMessage ?: "")
                 }
 
                 else -> {
-                    1027 to (e.message ?: e.localizedMessage)
+                    1027 to (e.message ?: e.localizedMessage ?: "")
                 }
             }
             failed(HttpError(code, message))

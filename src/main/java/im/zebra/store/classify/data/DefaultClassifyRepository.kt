@@ -39,13 +39,13 @@ class DefaultClassifyRepository(
             // 1024: connection, 1025: timeout, 1026: parsing, 1027: unknown
             val error = when (e) {
                 is HttpException -> e.code() to e.message()
-                is ConnectException -> 1024 to (e.message ?: e.localizedMessage)
-                is UnknownHostException -> 1024 to (e.message ?: e.localizedMessage)
-                is InterruptedIOException -> 1025 to (e.message ?: e.localizedMessage)
-                is JsonParseException -> 1026 to (e.message ?: e.localizedMessage)
-                is JSONException -> 1026 to (e.message ?: e.localizedMessage)
-                is ParseException -> 1026 to (e.message ?: e.localizedMessage)
-                else -> 1027 to (e.message ?: e.localizedMessage)
+                is ConnectException -> 1024 to (e.message ?: e.localizedMessage ?: "")
+                is UnknownHostException -> 1024 to (e.message ?: e.localizedMessage ?: "")
+                is InterruptedIOException -> 1025 to (e.message ?: e.localizedMessage ?: "")
+                is JsonParseException -> 1026 to (e.message ?: e.localizedMessage ?: "")
+                is JSONException -> 1026 to (e.message ?: e.localizedMessage ?: "")
+                is ParseException -> 1026 to (e.message ?: e.localizedMessage ?: "")
+                else -> 1027 to (e.message ?: e.localizedMessage ?: "")
             }
             // Exceptions become HttpError with the HTTP status code or a local 1024–1027 code, so
             // callers can tell them apart from server result codes.

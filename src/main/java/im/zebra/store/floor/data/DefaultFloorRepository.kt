@@ -91,11 +91,11 @@ class DefaultFloorRepository(private val floorService: FloorService) : FloorRepo
         // HttpException code.
         val error: Pair<Int, String> = when (e) {
             is HttpException -> e.code() to e.message()
-            is ConnectException, is UnknownHostException -> 1024 to (e.message ?: e.localizedMessage)
-            is InterruptedIOException -> 1025 to (e.message ?: e.localizedMessage)
+            is ConnectException, is UnknownHostException -> 1024 to (e.message ?: e.localizedMessage ?: "")
+            is InterruptedIOException -> 1025 to (e.message ?: e.localizedMessage ?: "")
             is JsonParseException, is JSONException, is ParseException ->
-                1026 to (e.message ?: e.localizedMessage)
-            else -> 1027 to (e.message ?: e.localizedMessage)
+                1026 to (e.message ?: e.localizedMessage ?: "")
+            else -> 1027 to (e.message ?: e.localizedMessage ?: "")
         }
         return Resource.failed(HttpError(error.first, error.second))
     }

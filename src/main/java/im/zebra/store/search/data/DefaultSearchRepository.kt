@@ -45,16 +45,16 @@ class DefaultSearchRepository constructor(private val searchService: SearchServi
                 e.code() to e.message()
             }
             is ConnectException, is UnknownHostException -> {
-                1024 to (e.message ?: e.localizedMessage)
+                1024 to (e.message ?: e.localizedMessage ?: "")
             }
             is InterruptedIOException -> {
-                1025 to (e.message ?: e.localizedMessage)
+                1025 to (e.message ?: e.localizedMessage ?: "")
             }
             is JsonParseException, is JSONException, is ParseException -> {
-                1026 to (e.message ?: e.localizedMessage)
+                1026 to (e.message ?: e.localizedMessage ?: "")
             }
             else -> {
-                1027 to (e.message ?: e.localizedMessage)
+                1027 to (e.message ?: e.localizedMessage ?: "")
             }
         }.let {
             Resource.failed(HttpError(it.first, it.second))

@@ -49,12 +49,12 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
                 val result = when (error) {
                     is HttpException -> error.code() to error.message()
                     is ConnectException, is UnknownHostException -> 1024 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is InterruptedIOException -> 1025 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is JsonParseException, is JSONException, is ParseException -> 1026 to (error.message
-                            ?: error.localizedMessage)
-                    else -> 1027 to (error.message ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
+                    else -> 1027 to (error.message ?: error.localizedMessage ?: "")
                 }
                 Resource.failed(
                         HttpError(result.first, result.second)
@@ -85,12 +85,12 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
                 val result = when (error) {
                     is HttpException -> error.code() to error.message()
                     is ConnectException, is UnknownHostException -> 1024 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is InterruptedIOException -> 1025 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is JsonParseException, is JSONException, is ParseException -> 1026 to (error.message
-                            ?: error.localizedMessage)
-                    else -> 1027 to (error.message ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
+                    else -> 1027 to (error.message ?: error.localizedMessage ?: "")
                 }
                 Resource.failed(
                         HttpError(result.first, result.second)
@@ -121,12 +121,12 @@ class DefaultWorkRepository(private val workService: WorkService) : WorkReposito
                 val result = when (error) {
                     is HttpException -> error.code() to error.message()
                     is ConnectException, is UnknownHostException -> 1024 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is InterruptedIOException -> 1025 to (error.message
-                            ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
                     is JsonParseException, is JSONException, is ParseException -> 1026 to (error.message
-                            ?: error.localizedMessage)
-                    else -> 1027 to (error.message ?: error.localizedMessage)
+                            ?: error.localizedMessage ?: "")
+                    else -> 1027 to (error.message ?: error.localizedMessage ?: "")
                 }
                 Resource.failed(
                         HttpError(result.first, result.second)
