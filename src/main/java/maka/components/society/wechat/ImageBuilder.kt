@@ -61,21 +61,21 @@ class ImageBuilder internal constructor(private val bitmap: Bitmap?,
         if (isBitmap) {
             // Every thumbnail is 150 by 150, whatever the aspect ratio of the source.
             thumbBmp = Bitmap.createScaledBitmap(bitmap!!, 150, 150, true)
-            bitmap.recycle()
+            if (thumbBmp !== bitmap) bitmap.recycle()
         } else if (isUri) {
             // Needs WeChatUtils.register to have run first, or the context is null.
             val bmp = Util.uriToBitmap(WeChatUtils.context!!, uri!!)
             if (bmp != null) {
                 thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true)
-                bmp.recycle()
+                if (thumbBmp !== bmp) bmp.recycle()
             } else {
                 thumbBmp = null
             }
         } else {
-            // decodeFile returns null for a file it cannot decode, and createScaledBitmap then
-            // throws.
+            // decodeFile returns null for a file it cannot decode, and then there is no
+            // thumbnail.
             val bmp = BitmapFactory.decodeFile(path)
-            thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true)
+            thumbBmp = if (bmp != null) Bitmap.createScaledBitmap(bmp, 150, 150, true) else null
             //原图片不回收 因为是外部图片
         }
         return thumbBmp
