@@ -19,7 +19,7 @@ class UrlBuilder(private val url: String, private val title: String, private val
         if (thumb != null) {
             // Scaled to 150 by 150; bmpToByteArray then recycles the scaled copy.
             val thumbBmp = Bitmap.createScaledBitmap(thumb, 150, 150, true)
-            thumb.recycle()
+            if (thumbBmp !== thumb) thumb.recycle()
             msg.thumbData = Util.bmpToByteArray(thumbBmp)
         }
 
