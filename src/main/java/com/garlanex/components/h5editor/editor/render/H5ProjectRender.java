@@ -265,7 +265,7 @@ public class H5ProjectRender extends BaseProjectRender {
             getData().scale(scale);
 
             // Every page is told its data changed so its render picks up the new scale.
-            for (PageData pageData : ((ProjectData) getData()).getPages()) {
+            for (PageData pageData : getData().getPages()) {
                 pageData.notifyDataChange();
             }
         }

@@ -37,7 +37,7 @@ public class LinkButtonRender extends TextRender {
         measureChildren(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(1 << 16, MeasureSpec.AT_MOST));
 
-        int height = (int) mTextView.getMeasuredHeight();
+        int height = mTextView.getMeasuredHeight();
         // Keeps the button at least as tall as its initial "h", so short text does not collapse
         // it.
         height = Math.max(height, mDefaultHeight);

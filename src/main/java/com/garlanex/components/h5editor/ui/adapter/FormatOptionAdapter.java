@@ -54,7 +54,7 @@ public class FormatOptionAdapter extends RecyclerView.Adapter<FormatOptionAdapte
         boolean selected = model.isSelected();
         holder.mSelectedLine.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
         // 名称较长时设置左边距
-        int s = !TextUtils.isEmpty(model.getName()) && model.getName().length() > 4 ? (int) ScreenUtil.dpToPx(5) : 0;
+        int s = !TextUtils.isEmpty(model.getName()) && model.getName().length() > 4 ? ScreenUtil.dpToPx(5) : 0;
         holder.mOptionName.setPadding(s, 0, 0, 0);
         holder.mOptionName.setText(model.getName());
         holder.mOptionName.setTextColor(selected ? mSelectedColor : mUnSelectedColor);

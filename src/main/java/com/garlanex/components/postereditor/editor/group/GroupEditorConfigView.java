@@ -52,7 +52,7 @@ public class GroupEditorConfigView implements EditorConfigView {
     public boolean show(boolean needAnim) {
         // Reuses or swaps in the group settings panel in the bottom drawer; the cast assumes
         // changeShowingLayout returns an instance of the class it is asked for.
-        GroupSettingBottomView groupSettingView= (GroupSettingBottomView) EditorDrawerBottomController.get(mActivity).changeShowingLayout(GroupSettingBottomView.class);
+        GroupSettingBottomView groupSettingView= EditorDrawerBottomController.get(mActivity).changeShowingLayout(GroupSettingBottomView.class);
         // The slider writes straight to the "opacity" attribute of whatever element the controller
         // has selected at the moment it fires.
         groupSettingView.setAlphaChangedListener(value -> mEditorController.setAttribute("opacity", value));

@@ -102,7 +102,7 @@ public class ShapeEditorConfigView implements EditorConfigView {
 
     private void showSvgConfig() {
         EditorController editorController = EditorHelper.get(mActivity);
-        MaterialPagerBottomView bottomView = (MaterialPagerBottomView) EditorDrawerBottomController.get(mActivity).changeShowingLayout(MaterialPagerBottomView.class);
+        MaterialPagerBottomView bottomView = EditorDrawerBottomController.get(mActivity).changeShowingLayout(MaterialPagerBottomView.class);
         bottomView.setListener(new ImagePagerSmallBottomView.OnPositionClickListener() {
             @Override
             public void onPositionClick(int position) {
@@ -111,8 +111,7 @@ public class ShapeEditorConfigView implements EditorConfigView {
                     // path removes the selected element and adds a new one.
                     case 0://更换
                         EditorButtonTrackUtils.getInstance().setMaterialReplace();
-                        MaterialLibBottomView materialLibBottomView = (MaterialLibBottomView)
-                                EditorDrawerBottomController.get(mActivity)
+                        MaterialLibBottomView materialLibBottomView = EditorDrawerBottomController.get(mActivity)
                                         .changeShowingLayout(MaterialLibBottomView.class);
                         materialLibBottomView.setOnMaterialSelectedListener((path, materialId) -> {
                             // Only the path ending is checked, so any path ending in "svg" counts
@@ -127,7 +126,7 @@ public class ShapeEditorConfigView implements EditorConfigView {
                         break;
                     case 1://颜色
                         EditorButtonTrackUtils.getInstance().setMaterialColour();
-                        MaterialSettingsBottomView settingsBottomView = (MaterialSettingsBottomView) EditorDrawerBottomController.get(mActivity).changeShowingLayout(MaterialSettingsBottomView.class);
+                        MaterialSettingsBottomView settingsBottomView = EditorDrawerBottomController.get(mActivity).changeShowingLayout(MaterialSettingsBottomView.class);
                         // The opacity slider starts at the element's current opacity and writes
                         // each change back as a Float.
                         settingsBottomView.setOpacity(editorController.getSelectedElement().getOpacity());
@@ -190,7 +189,7 @@ public class ShapeEditorConfigView implements EditorConfigView {
                     // Position 2 has no case and does nothing.
                     case 3://链接
                         EditorButtonTrackUtils.getInstance().setMaterialLink();
-                        LinkBottomView linkBottomView = (LinkBottomView) EditorDrawerBottomController.get(mActivity)
+                        LinkBottomView linkBottomView = EditorDrawerBottomController.get(mActivity)
                                 .changeShowingLayout(LinkBottomView.class);
 
                         EditorController controller = EditorHelper.get(mActivity);

@@ -97,7 +97,7 @@ public class EditorToolbar extends FrameLayout implements View.OnClickListener {
      */
     private void initView(Context context) {
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) ScreenUtil.dpToPx(42)));
+                ScreenUtil.dpToPx(42)));
         setBackgroundColor(Color.WHITE);
         View view = View.inflate(context, R.layout.view_editor_toolbar, this);
         view.findViewById(R.id.fl_editor_back).setOnClickListener(this);

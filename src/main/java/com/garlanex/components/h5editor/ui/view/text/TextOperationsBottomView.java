@@ -118,7 +118,7 @@ public class TextOperationsBottomView extends FrameLayout {
 
         } else if (viewId == R.id.link) {
             EditorButtonTrackUtils.getInstance().setTextLink() ;
-            LinkBottomView linkBottomView = (LinkBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(LinkBottomView.class);
+            LinkBottomView linkBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(LinkBottomView.class);
             LinkInfo linkInfo = AddElementHelper.getSelectedElementLinkInfo(getContext());
             if (linkInfo != null) {
                 int pageCount = editorController.getProjectData().getPageCount();
@@ -132,7 +132,7 @@ public class TextOperationsBottomView extends FrameLayout {
             }
         }
         else if (viewId == R.id.font) {
-            TextWordStyleBottomViewTwo styleBottomView = (TextWordStyleBottomViewTwo) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextWordStyleBottomViewTwo.class);
+            TextWordStyleBottomViewTwo styleBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextWordStyleBottomViewTwo.class);
             // The font name shown is refreshed from the font id; in rich mode each span gets the
             // same id, and save() must run before notifyDataChange so listeners see the stored
             // spans.
@@ -151,7 +151,7 @@ public class TextOperationsBottomView extends FrameLayout {
             styleBottomView.setCurrentFontName(this.textName);
 
         } else if (viewId == R.id.color) {
-            TextColorPickerBottomView view = (TextColorPickerBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextColorPickerBottomView.class);
+            TextColorPickerBottomView view = EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextColorPickerBottomView.class);
             view.setColorPickedListener(color -> {
                 editorController.setAttribute("ftcolor", ColorUtil.toHexString(color));
                 if (isRich){
@@ -168,7 +168,7 @@ public class TextOperationsBottomView extends FrameLayout {
             view.setOpacity(this.mAlpha);
             view.setAlphaChangedListener(alpha -> editorController.setAttribute("opacity", alpha));
         } else if (viewId == R.id.space) {
-            TextIntervalBottomView textIntervalBottomView = (TextIntervalBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextIntervalBottomView.class);
+            TextIntervalBottomView textIntervalBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextIntervalBottomView.class);
             textIntervalBottomView.setInterval(this.mInterval);
             textIntervalBottomView.setOnIntervalChangeListener(in -> {
                 mInterval = in;
@@ -188,24 +188,24 @@ public class TextOperationsBottomView extends FrameLayout {
                 });
             }
         }else if (viewId == R.id.alpha) {
-            ProgressBottomView opacityBottomView = (ProgressBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(ProgressBottomView.class);
+            ProgressBottomView opacityBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(ProgressBottomView.class);
             opacityBottomView.setName("透明度");
             opacityBottomView.setValue(this.mAlpha);
             opacityBottomView.setProgressChangedListener(newValue -> editorController.setAttribute("opacity", newValue));
         }
 
         else if (viewId == R.id.style) {
-            TextStyleBottomView textStyleBottomView = (TextStyleBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextStyleBottomView.class);
+            TextStyleBottomView textStyleBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextStyleBottomView.class);
             textStyleBottomView.setData(this.mSelectedElement);
         }
 
         else if (viewId ==R.id.align){
-            TextAlignBottomView textAlignBottomView= (TextAlignBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextAlignBottomView.class);
+            TextAlignBottomView textAlignBottomView= EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextAlignBottomView.class);
             textAlignBottomView.setAlign(this.mSelectedElement.getAttrs().getStr("textalign"));
         }
 
         else if (viewId == R.id.size) {
-            TextSizeBottomView textSizeBottomView = (TextSizeBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextSizeBottomView.class);
+            TextSizeBottomView textSizeBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(TextSizeBottomView.class);
             textSizeBottomView.setFontSize(this.mFontSize);
             textSizeBottomView.setOnFontSizeChangeListener(newSize -> {
                 // Converts the size typed in project units to page units. For example, page width

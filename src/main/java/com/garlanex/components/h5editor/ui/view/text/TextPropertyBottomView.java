@@ -157,7 +157,7 @@ public class TextPropertyBottomView extends LinearLayout {
 
             // changeShowingLayout swaps the drawer content and returns the shown view. The cast
             // holds only if the controller returns an instance of the requested class.
-            TextSizeBottomView textSizeView = (TextSizeBottomView) EditorDrawerBottomController.get(getContext())
+            TextSizeBottomView textSizeView = EditorDrawerBottomController.get(getContext())
                     .changeShowingLayout(TextSizeBottomView.class);
             //预览的字号与实际字号的转换
             textSizeView.setFontSize(mFontSize);
@@ -285,7 +285,7 @@ public class TextPropertyBottomView extends LinearLayout {
          * 调设置行距
          */
         mIntervalView.setOnClickListener(v -> {
-            TextIntervalBottomView intervalBottomView = (TextIntervalBottomView) EditorDrawerBottomController.get(getContext())
+            TextIntervalBottomView intervalBottomView = EditorDrawerBottomController.get(getContext())
                     .changeShowingLayout(TextIntervalBottomView.class);
             intervalBottomView.setInterval(mInterval);
             intervalBottomView.setOnIntervalChangeListener(interval -> {
@@ -312,7 +312,7 @@ public class TextPropertyBottomView extends LinearLayout {
          * 调颜色
          */
         mTextColorView.setOnClickListener(v -> {
-            TextColorPickerBottomView layout = (TextColorPickerBottomView) EditorDrawerBottomController.get(getContext())
+            TextColorPickerBottomView layout = EditorDrawerBottomController.get(getContext())
                     .changeShowingLayout(TextColorPickerBottomView.class);
 
             // Colour goes out as a hex string for the attribute, while rich spans receive the raw
@@ -339,7 +339,7 @@ public class TextPropertyBottomView extends LinearLayout {
 
     //跳转字型选择v2版本
     public void showWordStyleBottomViewV2() {
-        TextWordStyleBottomViewTwo wordStyleBottomViewTwo = (TextWordStyleBottomViewTwo) EditorDrawerBottomController.get(getContext())
+        TextWordStyleBottomViewTwo wordStyleBottomViewTwo = EditorDrawerBottomController.get(getContext())
                 .changeShowingLayout(TextWordStyleBottomViewTwo.class);
         wordStyleBottomViewTwo.setUpdateFontListener(font -> {
             // Updates only the label here. The attribute itself is not reported through

@@ -110,7 +110,7 @@ public class EditorBottomOperationView extends LinearLayout{
 
             EditorHelper.get(v.getContext());
 
-            MaterialLibBottomView bottomView = (MaterialLibBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(MaterialLibBottomView.class);
+            MaterialLibBottomView bottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(MaterialLibBottomView.class);
 
             EditorDrawerBottomController.get(getContext()).toggleFab(false);
 
@@ -124,7 +124,7 @@ public class EditorBottomOperationView extends LinearLayout{
             EditorButtonTrackUtils.getInstance().setAddPhoto();
             EditorDrawerBottomController.get(getContext()).clearBack();
 
-            final PhotoSelectEditorBottomView photoSelectBottomView = (PhotoSelectEditorBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(PhotoSelectEditorBottomView.class);
+            final PhotoSelectEditorBottomView photoSelectBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(PhotoSelectEditorBottomView.class);
 
             final MobileFolderGridBottomView fragment = photoSelectBottomView.findViewById(R.id.layout_phone_add);
 
@@ -301,7 +301,7 @@ public class EditorBottomOperationView extends LinearLayout{
             EditorButtonTrackUtils.getInstance().setReplaceBackground();
             EditorDrawerBottomController.get(getContext()).clearBack();
 
-            BgSmallBottomView bgSmallBottomView = (BgSmallBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(BgSmallBottomView.class);
+            BgSmallBottomView bgSmallBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(BgSmallBottomView.class);
 
             EditorDrawerBottomController.get(getContext()).toggleFab(false);
 

@@ -68,7 +68,7 @@ public class ImageSettingBottomView extends LinearLayout {
         // Swaps the drawer to LinkBottomView and hands it the selected element's link; if that
         // element has none, the view opens unfilled and no change listener is attached.
         mLink.setOnClickListener(v -> {
-            LinkBottomView linkBottomView = (LinkBottomView) EditorDrawerBottomController.get(getContext()).changeShowingLayout(LinkBottomView.class);
+            LinkBottomView linkBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(LinkBottomView.class);
             EditorController controller = EditorHelper.get(getContext());
             LinkInfo linkInfo = AddElementHelper.getSelectedElementLinkInfo(getContext());
             if (null != linkInfo) {

@@ -203,7 +203,7 @@ public class MaterialSettingsBottomView extends LinearLayout {
 			imageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					TextColorPickerBottomView pickerBottomView = (TextColorPickerBottomView) EditorDrawerBottomController.get(getContext())
+					TextColorPickerBottomView pickerBottomView = EditorDrawerBottomController.get(getContext())
 							.changeShowingLayout(TextColorPickerBottomView.class);
 					pickerBottomView.setColorPickedListener(new TextColorPickerBottomView.OnColorPickedListener() {
 						@Override

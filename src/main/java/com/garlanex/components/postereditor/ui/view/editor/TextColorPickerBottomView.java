@@ -294,7 +294,7 @@ public class TextColorPickerBottomView extends ConstraintLayout implements Edito
     }
 
     private void showCustomPicker() {
-        TextCustomColorPickerBottomView textCustomColorPickerBottomView = (TextCustomColorPickerBottomView) EditorDrawerBottomController.get(getContext())
+        TextCustomColorPickerBottomView textCustomColorPickerBottomView = EditorDrawerBottomController.get(getContext())
                 .changeShowingLayout(TextCustomColorPickerBottomView.class);
         textCustomColorPickerBottomView.setOriginalColor(mCurrentColor);
         textCustomColorPickerBottomView.setOnCustomColorChangedListener(color -> {
