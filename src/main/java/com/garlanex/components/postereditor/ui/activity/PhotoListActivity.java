@@ -88,9 +88,9 @@ public class PhotoListActivity extends BaseActivity
     @Override
     protected void initData() {
         // If a list was handed over through open(), it takes priority over the one in the extras.
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            mPhotoList = intent.getParcelableArrayList(EXTRA_PHOTO_LIST);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            mPhotoList = extras.getParcelableArrayList(EXTRA_PHOTO_LIST);
         }
         if (sTempList != null) {
             mPhotoList = new ArrayList<>(sTempList);

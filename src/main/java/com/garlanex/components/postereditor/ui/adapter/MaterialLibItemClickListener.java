@@ -6,7 +6,7 @@ import android.view.View;
 import com.garlanex.components.materialstore.model.Material;
 
 /**
- * Click handler for one filter item that forwards its bound position, material, context and name
+ * Click handler for one filter item that forwards its bound position, material, context and url
  * back to the adapter.
  */
 public final class MaterialLibItemClickListener implements View.OnClickListener {
@@ -15,18 +15,18 @@ public final class MaterialLibItemClickListener implements View.OnClickListener 
     public final int position;
     public final Material material;
     public final Context context;
-    public final String name;
+    public final String url;
 
-    public MaterialLibItemClickListener(RecyclerViewMaterialLibFilterAdapter adapter, int position, Material material, Context context, String name) {
+    public MaterialLibItemClickListener(RecyclerViewMaterialLibFilterAdapter adapter, int position, Material material, Context context, String url) {
         this.adapter = adapter;
         this.position = position;
         this.material = material;
         this.context = context;
-        this.name = name;
+        this.url = url;
     }
 
     @Override
     public final void onClick(View view) {
-        adapter.onItemClick(position, material, context, name, view);
+        adapter.onItemClick(position, material, context, url, view);
     }
 }

@@ -83,7 +83,7 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
      * Set to whether Wi-Fi is connected. When true, the download starts by itself and the bottom
      * button can cancel it; when false, that button only leaves the editor.
      */
-    private boolean isTest;
+    private boolean isWifi;
     private boolean cancelEnable;
 
     private Handler mHandler = new Handler() {
@@ -124,9 +124,9 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
             return;
         }
         try {
-            // A failure while checking the network leaves isTest false, so the download will not
+            // A failure while checking the network leaves isWifi false, so the download will not
             // start by itself.
-            isTest = WebUtil.isWifiConnected(getActivity());
+            isWifi = WebUtil.isWifiConnected(getActivity());
         } catch (Exception e) {
         }
         ArrayList<Font> fontList = bundle.getParcelableArrayList("fontList");
@@ -208,7 +208,7 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
             dismiss();
             return;
         }
-        if (isTest) {
+        if (isWifi) {
             // The delay is passed to postAtTime, so it is read as an absolute uptime of 600 ms,
             // which has normally already passed. In practice the runnable runs on the next pass of
             // the main looper, after the view is bound.
@@ -223,7 +223,7 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
             }, 600);
         }
 
-        downloadBtn.isAuto(isTest);
+        downloadBtn.isAuto(isWifi);
         mUnCheckedFontList = new ArrayList<>(mFontList);
     }
 
@@ -284,7 +284,7 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
             downloadBtn.startDownload();
             startDownload();
         } else if (id == R.id.default_btn) {
-            if (isTest) {
+            if (isWifi) {
                 // When a download is running, the button cancels it and detaches the progress
                 // listeners. When none is running, it saves the last progress and closes the
                 // editor.
@@ -381,7 +381,7 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
 
                 // In Wi-Fi mode, progress never moves backwards. A lower sum, such as after a
                 // resume, keeps the higher value shown earlier.
-                if (isTest && currentProgress > downLoadProgress) {
+                if (isWifi && currentProgress > downLoadProgress) {
                     downLoadProgress = currentProgress;
                 } else {
                     currentProgress = downLoadProgress;

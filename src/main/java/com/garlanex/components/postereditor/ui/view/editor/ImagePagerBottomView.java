@@ -136,9 +136,9 @@ public class ImagePagerBottomView extends ConstraintLayout {
         EditorController editorController = EditorHelper.get(getContext());
         PageData selectedPage = editorController.getSelectedPage();
         if (selectedPage != null) {
-            ElementData bgControlImage = editorController.getSelectedElement();
-            if (bgControlImage != null) {
-                ElementGroup group = selectedPage.findGroupById(bgControlImage.getAttrs().getInt("groupId"));
+            ElementData selectedElement = editorController.getSelectedElement();
+            if (selectedElement != null) {
+                ElementGroup group = selectedPage.findGroupById(selectedElement.getAttrs().getInt("groupId"));
                 if (group != null) {
                     return false;
                 }

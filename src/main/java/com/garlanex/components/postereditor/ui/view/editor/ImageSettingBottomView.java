@@ -103,10 +103,9 @@ public class ImageSettingBottomView extends LinearLayout {
                 // Only user drags report a change, so setOpacity moving the bar programmatically
                 // does not echo back to the listener.
                 if (fromUser) {
-                    float fprogress = (float) progress;
                     // Maps the 0..100 position to 0.0..1.0 alpha, e.g. 35 becomes 0.35; the label
                     // shows the raw integer.
-                    float alphaProgress = fprogress / 100;
+                    float alphaProgress = (float) progress / 100;
                     DecimalFormat df = new DecimalFormat("0.0");
                     mTvAlpha.setText(String.valueOf(progress));
                     mListener.onAlphaChanged(alphaProgress);
@@ -129,7 +128,7 @@ public class ImageSettingBottomView extends LinearLayout {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility == VISIBLE) {
-            hideLinkAnimationViews();
+            updateAlphaViews();
 
         }
     }
@@ -156,7 +155,7 @@ public class ImageSettingBottomView extends LinearLayout {
         return show;
     }
 
-    private void hideLinkAnimationViews() {
+    private void updateAlphaViews() {
         boolean showAlphaViews = showAlphaViews();
         View alphaView = findViewById(R.id.layout_alpha);
         alphaView.setVisibility(showAlphaViews ? VISIBLE : GONE);

@@ -11,20 +11,20 @@ import com.garlanex.components.materialstore.model.Material;
 public final class MaterialLibClickListener implements View.OnClickListener {
     public final MaterialLibBottomView.MaterialLibAdapter adapter;
     public final int position;
-    public final String key;
+    public final String imageUrl;
     public final Material material;
     public final MaterialLibBottomView.MaterialLibAdapter.ViewHolder holder;
 
-    public MaterialLibClickListener(MaterialLibBottomView.MaterialLibAdapter adapter, int position, String key, Material material, MaterialLibBottomView.MaterialLibAdapter.ViewHolder holder) {
+    public MaterialLibClickListener(MaterialLibBottomView.MaterialLibAdapter adapter, int position, String imageUrl, Material material, MaterialLibBottomView.MaterialLibAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
-        this.key = key;
+        this.imageUrl = imageUrl;
         this.material = material;
         this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onItemClick(this.position, this.key, this.material, this.holder, view);
+        this.adapter.onItemClick(this.position, this.imageUrl, this.material, this.holder, view);
     }
 }

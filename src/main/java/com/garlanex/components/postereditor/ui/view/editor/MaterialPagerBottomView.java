@@ -182,18 +182,18 @@ public class MaterialPagerBottomView extends ConstraintLayout {
 
                     // This is the pixel area w*h, not a width, compared with a 512x512 area cap.
                     // At 24 dp the area is far below the cap, so the plain branch runs.
-                    int bmWidth = w * h;
+                    int bmArea = w * h;
                     final int maxCanvasSize = 512 * 512;
                     // 生成Bitmap
-                    if (bmWidth > maxCanvasSize) {
+                    if (bmArea > maxCanvasSize) {
                         int width, height;
-                        float minSide = 512;
+                        float maxSide = 512;
                         float viewAspect = (float) w / h;
                         if (w > h) {
-                            width = (int) minSide;
+                            width = (int) maxSide;
                             height = (int) (width / viewAspect);
                         } else {
-                            height = (int) minSide;
+                            height = (int) maxSide;
                             width = (int) (height * viewAspect);
                         }
                         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -110,7 +110,7 @@ public class MaterialSettingsBottomView extends LinearLayout {
 		// Alpha row visibility is checked again every time this view becomes visible, because the
 		// selection may have changed.
 		if (visibility == VISIBLE) {
-			hideLinkAnimationViews();
+			updateAlphaViews();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class MaterialSettingsBottomView extends LinearLayout {
 		return true;
 	}
 
-	private void hideLinkAnimationViews() {
+	private void updateAlphaViews() {
 		boolean show = showAlphaViews();
 		findViewById(R.id.layout_alpha).setVisibility(show ? VISIBLE : GONE);
 	}

@@ -129,10 +129,10 @@ public class MyImageBottomView extends FrameLayout implements View.OnClickListen
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getContext());
         imageAdapter = new ImageBottomRecyclerAdapter(getContext(), mList);
 
-        // A negative isManager means normal mode, and the tap picks an image. A value of zero or
-        // more is the selected count in manage mode.
-        imageAdapter.setOnItemClickListener((position,isManager) -> {
-            if (isManager<0){
+        // A negative selectedCount means normal mode, and the tap picks an image. A value of zero
+        // or more is the selected count in manage mode.
+        imageAdapter.setOnItemClickListener((position,selectedCount) -> {
+            if (selectedCount<0){
                 if (position < 0 || position >= mList.size()) {
                     return;
                 }
@@ -143,7 +143,7 @@ public class MyImageBottomView extends FrameLayout implements View.OnClickListen
                     mListener.onSelected(userImage.url);
                 }
             }else {
-                setSelectedText(isManager);
+                setSelectedText(selectedCount);
             }
 
         });

@@ -115,10 +115,10 @@ public class TextColorPickerBottomView extends ConstraintLayout implements Edito
     }
 
     /**
-     * Despite its name, this shows the alpha controls whenever showAlphaViews is true. It hides
-     * them only when the selected element belongs to a group on the page.
+     * Shows the alpha controls whenever showAlphaViews is true. It hides them only when the
+     * selected element belongs to a group on the page.
      */
-    public void hideAlphaViews() {
+    public void updateAlphaViews() {
         boolean visiblity = showAlphaViews();
         mAlphaProgress.setVisibility(visiblity ? VISIBLE : GONE);
         mTvAlpha.setVisibility(visiblity ? VISIBLE : GONE);
@@ -337,7 +337,7 @@ public class TextColorPickerBottomView extends ConstraintLayout implements Edito
             return;
         }
         if (visibility == VISIBLE) {
-            hideAlphaViews();
+            updateAlphaViews();
         }
         if (changedView == this) {
             mScrollView.setNestedScrollingEnabled(visibility == VISIBLE);

@@ -236,10 +236,10 @@ public class TextCombinationBottomView extends FrameLayout {
         map.put("page", String.valueOf(mCurrentPage));
 
         Observable<BaseDataModelV5<MaterialSearchResult>>
-                test =MakaApplicationLike.getHttpApi().searchMaterialBg(
+                materialSearch =MakaApplicationLike.getHttpApi().searchMaterialBg(
                 map);
         Observable<BaseDataModelV5<BrandTextDefault.BrandTextDefaultBean>> brandTextDefault = MakaApplicationLike.getHttpApi().getBrandTextDefault();
-        test.zipWith(brandTextDefault, new BiFunction<BaseDataModelV5<MaterialSearchResult>, BaseDataModelV5<BrandTextDefault.BrandTextDefaultBean>, HashMap<String,List>>() {
+        materialSearch.zipWith(brandTextDefault, new BiFunction<BaseDataModelV5<MaterialSearchResult>, BaseDataModelV5<BrandTextDefault.BrandTextDefaultBean>, HashMap<String,List>>() {
             @Override
             public HashMap<String,List> apply(BaseDataModelV5<MaterialSearchResult> materialSearchResultBaseDataModelV5, BaseDataModelV5<BrandTextDefault.BrandTextDefaultBean> brandTextDefaultBeanBaseDataModelV5) throws Exception {
                 HashMap<String,List> data = new HashMap<>();
@@ -333,10 +333,10 @@ public class TextCombinationBottomView extends FrameLayout {
                 // Scales the stored size by the selected page width over the project page width.
                 // For a 1080 over 540 ratio, size 24 becomes 48. A zero ratio keeps the size
                 // unchanged.
-                float test = controller.getSelectedPage().getPageWidth() /
+                float widthRatio = controller.getSelectedPage().getPageWidth() /
                         EditorHelper.get(getContext()).getProject().getPageWidth() ;
                 // The compound assignment multiplies as float, then truncates back to int.
-                size *= test==0?1.0f:test;
+                size *= widthRatio==0?1.0f:widthRatio;
                 int width = (int) (controller.getSelectedPage().getPageWidth() / 3F * 2F);
                 int top = (int) (controller.getSelectedPage().getPageHeight() / 5F * 2F);
                 int left = (int) ((controller.getSelectedPage().getPageWidth() - width) / 2F);

@@ -115,9 +115,9 @@ public class TextCustomColorPickerBottomView extends ConstraintLayout implements
     }
 
     /**
-     * Despite its name, this shows or hides the opacity controls based on showAlphaViews.
+     * Shows or hides the opacity controls based on showAlphaViews.
      */
-    public void hideAlphaViews() {
+    public void updateAlphaViews() {
         boolean isVisible = showAlphaViews();
         mAlphaProgress.setVisibility(isVisible ? VISIBLE : GONE);
         mTvAlpha.setVisibility(isVisible ? VISIBLE : GONE);
@@ -162,7 +162,7 @@ public class TextCustomColorPickerBottomView extends ConstraintLayout implements
         // runs, before init has assigned the views.
         if (mAlphaProgress != null && mTvAlpha != null) {
             if (visibility == VISIBLE) {
-                hideAlphaViews();
+                updateAlphaViews();
             }
         }
 
