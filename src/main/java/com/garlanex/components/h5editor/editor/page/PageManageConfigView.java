@@ -396,13 +396,12 @@ public class PageManageConfigView implements EditorConfigView, CallbackItemTouch
         if (projectRender != null) {
             projectRender.selectPage(position);
         }
-        View newselectedView = view;
         // Tapping the already-current page closes the panel instead of scrolling.
         if (position == mCurrentItem) {
             mEditorController.getEditorView().hideElementConfigView();
         } else {
             mCurrentItem = position;
-            scrollByPosition(newselectedView);
+            scrollByPosition(view);
             mPageManageAdapter.setCurrent(mCurrentItem);
         }
     }

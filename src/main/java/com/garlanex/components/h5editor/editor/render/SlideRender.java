@@ -25,9 +25,8 @@ public class SlideRender extends ElementRender<ElementData> {
 
     @Override
     protected View onCreateView(Context context) {
-        View view = null;
-        view = mImageView = new SlideImageView(context);
-        return view;
+        mImageView = new SlideImageView(context);
+        return mImageView;
     }
 
     @Override

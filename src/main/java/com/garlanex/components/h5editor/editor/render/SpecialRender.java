@@ -19,10 +19,9 @@ public class SpecialRender extends ElementRender<ElementData> {
 
     @Override
     protected View onCreateView(Context context) {
-        View view = null;
-        view = mImageView = new ImageView(context);
+        mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        return view;
+        return mImageView;
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class AnimationItemActivity extends BaseActivity implements BaseDataMission.Callback<List<AnimationItemModel>> {
 
-    @BindView(3672)
+    @BindView(R2.id.toolbar)
     MakaToolbar mToolbar;
     @BindView(R2.id.recycler_view)
     RecyclerView mRecyclerView;

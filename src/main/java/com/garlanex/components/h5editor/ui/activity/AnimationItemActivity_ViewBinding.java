@@ -13,8 +13,8 @@ import com.garlanex.components.store.ui.view.MakaToolbar;
 
 /**
  * Binds the views of AnimationItemActivity and releases them again in unbind. The activity names
- * the toolbar and the refresh layout by their raw ids (3672, R2.id.toolbar, and 2931); these are
- * the R ids they stand for in activity_animation_item.
+ * the refresh layout by its raw id (2931); this is the R id it stands for in
+ * activity_animation_item.
  */
 public class AnimationItemActivity_ViewBinding implements Unbinder {
 

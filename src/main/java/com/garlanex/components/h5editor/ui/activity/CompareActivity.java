@@ -251,10 +251,9 @@ public class CompareActivity extends BaseActivity {
             Lg.i("BaseActivity", "cropData=" + cropData);
             String url = remotePath + "?x-oss-process=image/crop,x_" + (int) (cropData.left) + ",y_" + (int) (cropData.top) + ",w_" + (int) (cropData.width()) + ",h_" + (int) (cropData.height());
             ImageLoaderManager.getImageLoader(this).loadImage(url, mImageBefore);
-            RectF mCropData = cropData;
             // The result is expressed relative to the before picture's width and height, so it
             // matches the "inw"/"inh"/"inleft"/"intop" keys that getCropData reads.
-            RectF cropData1 = EditorHelper.cropData2InRect(imageW, imageH, mBeforeWidth, mBeforeHeight, mCropData);
+            RectF cropData1 = EditorHelper.cropData2InRect(imageW, imageH, mBeforeWidth, mBeforeHeight, cropData);
             String[] names = new String[]{"picid", "w", "h", "inh", "inw", "inleft", "intop"};
             // Keys must line up one-for-one with names; saveAsMap writes them by the same index.
             Object[] values = new Object[]{remotePath, imageW, imageH, cropData1.height(), cropData1.width(), cropData1.left, cropData1.top};
@@ -274,10 +273,9 @@ public class CompareActivity extends BaseActivity {
             cropData = EditorHelper.inRect2CropData(imageW, imageH, rect.width(), rect.height(), imageRect.left, imageRect.top, imageRect.width(), imageRect.height());
             String url = remotePath + "?x-oss-process=image/crop,x_" + (int) (cropData.left) + ",y_" + (int) (cropData.top) + ",w_" + (int) (cropData.width()) + ",h_" + (int) (cropData.height());
             ImageLoaderManager.getImageLoader(this).loadImage(url, mImageAfter);
-            RectF mCropData = cropData;
             // The same conversion as the before branch, but measured against the after picture's
             // size.
-            RectF cropData1 = EditorHelper.cropData2InRect(imageW, imageH, mAfterWidth, mAfterHeight, mCropData);
+            RectF cropData1 = EditorHelper.cropData2InRect(imageW, imageH, mAfterWidth, mAfterHeight, cropData);
             String[] names = new String[]{"picid", "w", "h", "inh", "inw", "inleft", "intop"};
             Object[] values = new Object[]{remotePath, imageW, imageH, cropData1.height(), cropData1.width(), cropData1.left, cropData1.top};
             saveAsMap(false, names, values);

@@ -653,12 +653,11 @@ public class H5EditorActivity extends BaseEditorActivity implements IEditorView,
                         isLastPage = false;
                     }
                     if (mImageView != null) {
-                        // Scroll state 1 is ViewPager.SCROLL_STATE_DRAGGING and 0 is
-                        // SCROLL_STATE_IDLE, so the image hides while the user drags and may
-                        // return once the pager settles.
-                        if (state == 1) {
+                        // The image hides while the user drags and may return once the pager
+                        // settles.
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             mImageView.setVisibility(View.INVISIBLE);
-                        } else if (state == 0) {
+                        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                             if (!isLastPage) {
                                 mImageView.setVisibility(View.VISIBLE);
                             }

@@ -214,9 +214,9 @@ public class ImageGroupActivity extends BaseActivity implements ImageGroupAdapte
 
     @Override
     public void onItemClick(int type, int position, int selectedCount) {
-        // Type 1 is an image cell and type 2 is the trailing "add" cell. In edit mode a tap only
-        // updates the selection summary. Outside edit mode it opens the image for re-cropping.
-        if (type == 1) { // 图片项
+        // In edit mode a tap on an image cell only updates the selection summary. Outside edit
+        // mode it opens the image for re-cropping.
+        if (type == ImageGroupAdapter.VIEW_TYPE_NORMAL) { // 图片项
             if (mIsEdit) {
                 boolean isChoose = selectedCount > 0;
                 // 编辑
@@ -232,7 +232,7 @@ public class ImageGroupActivity extends BaseActivity implements ImageGroupAdapte
                 Uri uri = Uri.parse(url);
                 ImageEditorActivity.open(this, uri, url, mRatio, REQUEST_CODE_CLICK);
             }
-        } else if (type == 2) { // 添加项
+        } else if (type == ImageGroupAdapter.VIEW_TYPE_ADD) { // 添加项
             // Caps the gallery at 12 images. The limit is checked before the picker opens, not
             // when the result comes back.
             if (mSlideList.size() >= 12) {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import com.garlanex.components.MakaApplicationLike;
 import com.garlanex.components.R;
 import com.garlanex.components.base.BaseFragment;
@@ -243,9 +245,9 @@ public class RecommendMaterialLibFragment extends BaseFragment implements IRecom
 
   @Override
   public void onStateChange(int newState) {
-    // 5: the bottom sheet was hidden before this change
-    if (mOldState == 5) {
-      // The list reloads each time the sheet moves from state 5 to any other state.
+    // the bottom sheet was hidden before this change
+    if (mOldState == BottomSheetBehavior.STATE_HIDDEN) {
+      // The list reloads each time the sheet moves from hidden to any other state.
       mPresenter.getMaterials(true);
     }
     mOldState = newState;

@@ -559,7 +559,7 @@ public abstract class BaseEditorActivity extends BaseActivity implements IEditor
                                     checkFontCopyRight();
                                 }
                             }, mTypefaceDownloadFragment.getUnCheckedFontList());
-                } else if (which == -4) {
+                } else if (which == TypefaceDownloadFragment.BUTTON_DEFAULT_FONT) {
                     EditorHelper.removeTextFonts(mEditorController.getProjectData(), fonts);
                     mEditorController.setDirty(true);
                     checkFontCopyRight();

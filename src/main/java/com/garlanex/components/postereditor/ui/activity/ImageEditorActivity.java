@@ -471,8 +471,7 @@ public class ImageEditorActivity extends BaseActivity {
     }
 
     private void onEditDone() {
-        // 0, 1 and 2 match TYPE_CUTOUT, TYPE_SHAPE and TYPE_BLUR.
-        if (mType == 0) {
+        if (mType == TYPE_CUTOUT) {
             SensorsTrackUtil.sendEditorTrackOnCurrentContext("图片裁剪", "完成比例裁剪");
 
             RectF imageRect = mCutoutFragment.getImageRect();
@@ -495,13 +494,13 @@ public class ImageEditorActivity extends BaseActivity {
             intent.putExtra(EXTRA_IMAGE_HEIGHT, mImageHeight);
             setResult(Activity.RESULT_OK, intent);
             finish();
-        } else if (mType == 1) {
+        } else if (mType == TYPE_SHAPE) {
             Bitmap bitmap = mShapeImageFragment.getResultImage(0);
             saveShapeCutoutImage(bitmap);
 
             SensorsTrackUtil.sendEditorTrackOnCurrentContext("图片裁剪", "完成形状裁剪");
 
-        } else if (mType == 2) {
+        } else if (mType == TYPE_BLUR) {
             Bitmap bitmap = mBlurImageFragment.getResultImage(0);
             saveShapeCutoutImage(bitmap);
 

@@ -265,7 +265,7 @@ public class PhotoSelectActivity extends BaseActivity implements
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else if (mViewPager.getCurrentItem() == 3) {
-            mViewPager.setCurrentItem(0);
+            mViewPager.setCurrentItem(POSITION_MOBILE_PHOTO);
         } else {
             super.onBackPressed();
         }

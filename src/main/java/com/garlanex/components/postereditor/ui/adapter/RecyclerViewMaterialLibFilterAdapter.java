@@ -154,8 +154,7 @@ public class RecyclerViewMaterialLibFilterAdapter extends RecyclerView.Adapter<R
                 holder.tvFree.setVisibility(View.GONE);
             }
             holder.imageVip.setVisibility(material.isVipFree() ? View.VISIBLE : View.GONE);
-            String finalUrl = url;
-            holder.itemView.setOnClickListener(new MaterialLibItemClickListener(this, position, material, context, finalUrl));
+            holder.itemView.setOnClickListener(new MaterialLibItemClickListener(this, position, material, context, url));
         }
     }
 

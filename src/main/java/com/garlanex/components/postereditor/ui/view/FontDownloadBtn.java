@@ -16,18 +16,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garlanex.components.R;
+import com.garlanex.components.R2;
 
 import java.text.DecimalFormat;
 
 public class FontDownloadBtn extends FrameLayout {
 
     /**
-     * The resource ids are given as literal integers and must match the views in
-     * layout_font_download_btn.
+     * The ids must match the views in layout_font_download_btn.
      */
-    @BindView(3631)
+    @BindView(R2.id.text)
     TextView text;
-    @BindView(3458)
+    @BindView(R2.id.progress)
     TextView progress;
     private Paint mPaint = new Paint();
     private String mTip;

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garlanex.components.R;
 import com.garlanex.components.h5editor.utils.PathAndPerformanceTrack;
 import com.garlanex.components.postereditor.EditorConfig;
+import com.garlanex.components.postereditor.api.RequestCodes;
 import com.garlanex.components.postereditor.data.DataAttrs;
 import com.garlanex.components.postereditor.data.ElementData;
 import com.garlanex.components.postereditor.data.PageData;
@@ -212,9 +213,9 @@ public class MakaEditorToolbarHandler {
                     httpPath = ProjectFilesManager.toHttpAbsolutePath(shapeCropData.picId);
                 }
                 if (!TextUtils.isEmpty(httpPath)) {
-                    // 1004 must match the request code handled in onActivityResult for element
+                    // The request code must match the one handled in onActivityResult for element
                     // images; picId is passed in the httpPath parameter position.
-                    cropImage(Uri.parse(httpPath), picId, cropData,shapeCropData, 1004);
+                    cropImage(Uri.parse(httpPath), picId, cropData,shapeCropData, RequestCodes.EDITOR_EDIT_CROP_IMAGE);
                 } else {
                     ToastUtil.showNormalMessage("图片地址错误");
                 }
@@ -249,8 +250,8 @@ public class MakaEditorToolbarHandler {
         // The stored background crop is left/top/width/height, converted here to right and bottom
         // edges; missing values default to 0.
         RectF cropData = new RectF( left, top, left + width, top + height);
-        // 1012 must match the background branch of onActivityResult.
-        ImageCanvasEditorActivity.open(mContext, Uri.parse(httpPath), cropData, elementRect, 1012, 0.0F);
+        // The request code must match the background branch of onActivityResult.
+        ImageCanvasEditorActivity.open(mContext, Uri.parse(httpPath), cropData, elementRect, RequestCodes.EDITOR_CROP_BG, 0.0F);
     }
 
 
@@ -383,7 +384,7 @@ public class MakaEditorToolbarHandler {
         }
 
         switch (requestCode) {
-            case 1012:
+            case RequestCodes.EDITOR_CROP_BG:
                 RectF elementRect = data.getParcelableExtra("imageRect");
                 RectF cropRect = data.getParcelableExtra("cropRect");
                 String httpPath = data.getStringExtra("remote_path");
@@ -409,10 +410,10 @@ public class MakaEditorToolbarHandler {
                 // background.
                 mEditorController.setPageAttributes(names, values);
                 break;
-            case 1004:
+            case RequestCodes.EDITOR_EDIT_CROP_IMAGE:
                 elementRect = data.getParcelableExtra("imageRect");
                 cropRect = data.getParcelableExtra("cropRect");
-                // A pending crop subscription is disposed on every successful 1004 result,
+                // A pending crop subscription is disposed on every successful crop result,
                 // including ones that fail the checks below.
                 if(null != mCropDisPosable && !mCropDisPosable.isDisposed()){
                     mCropDisPosable.dispose();

@@ -34,6 +34,7 @@ import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.data.PageData;
 import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
+import com.garlanex.components.postereditor.editor.image.ImageEditorConfigView;
 import com.garlanex.components.postereditor.resource.ProjectFilesManager;
 import com.garlanex.components.postereditor.resource.loader.ResourceCallback;
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
@@ -440,7 +441,7 @@ public class BgBottomView extends ConstraintLayout implements TextColorPickerBot
         Uri contentUri = getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         try {
-            ((Activity) getContext()).startActivityForResult(intent, 300);
+            ((Activity) getContext()).startActivityForResult(intent, ImageEditorConfigView.REQUEST_CAMERA_BOTTOM_BG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -461,14 +462,14 @@ public class BgBottomView extends ConstraintLayout implements TextColorPickerBot
                     getContext().grantUriPermission(packageName, mVideoCameraOut, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
-            ((Activity) getContext()).startActivityForResult(intent, 600);
+            ((Activity) getContext()).startActivityForResult(intent, ImageEditorConfigView.REQUEST_CAMERA_VIDEO_BOTTOM_BG);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void onActivityResult(int requestCode, Intent data) {
-        if (requestCode == 300) {
+        if (requestCode == ImageEditorConfigView.REQUEST_CAMERA_BOTTOM_BG) {
             if (mCameraOut != null) {
                 String path = mCameraOut.getPath();
                 // When the photo has an EXIF rotation, it is decoded, rotated and saved over the

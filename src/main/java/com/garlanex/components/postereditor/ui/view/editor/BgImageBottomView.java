@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -561,7 +562,7 @@ public class BgImageBottomView extends FrameLayout {
         mFloatingLayout.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams windowParam = new WindowManager.LayoutParams();
-        windowParam.format = 1;
+        windowParam.format = PixelFormat.RGBA_8888;
         // The button is 90dp by 32dp and sits 16dp above the bottom of the screen, centred
         // horizontally.
         windowParam.width = ScreenUtil.dpToPx(90f);

@@ -16,6 +16,7 @@ import com.garlanex.components.common.platform.images.UserImageManager;
 import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.editor.EditorController;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
+import com.garlanex.components.postereditor.editor.image.ImageEditorConfigView;
 import com.garlanex.components.postereditor.editor.image.AddElementHelper;
 import com.garlanex.components.postereditor.model.EditorModel;
 import com.garlanex.components.postereditor.resource.ProjectFilesManager;
@@ -126,10 +127,10 @@ public class EditorBottomOperationView extends LinearLayout{
 
             final PhotoSelectEditorBottomView photoSelectBottomView = EditorDrawerBottomController.get(getContext()).changeShowingLayout(PhotoSelectEditorBottomView.class);
 
-            final MobileFolderGridBottomView fragment = photoSelectBottomView.findViewById(R.id.layout_phone_add);
+            final MobileFolderGridBottomView mobileFolderGridBottomView = photoSelectBottomView.findViewById(R.id.layout_phone_add);
 
-            // The request code 200 is handed to the phone folder grid for its camera request.
-            fragment.setRequestCameraCode(200);
+            // The request code is handed to the phone folder grid for its camera request.
+            mobileFolderGridBottomView.setRequestCameraCode(ImageEditorConfigView.REQUEST_CAMERA_ADD);
             photoSelectBottomView.setPhonePictureSelectedListener(url -> {
                 // The size cap applies only to GIFs. For example, a 6 MB GIF (6291456 bytes, above
                 // the 5242880-byte limit) gets a toast and is not added, while other formats are
