@@ -25,6 +25,11 @@ import im.zebra.user.UserManager
 
 import maka.conponents.base.statusbar.StatusbarUtil
 
+/**
+ * Log tag for this screen; private to this file.
+ */
+private const val TAG = "UserFragment"
+
 class UserFragment : Fragment() {
     private lateinit var binding: StoreMineFragmentBinding
 

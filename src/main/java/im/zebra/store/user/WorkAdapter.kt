@@ -11,6 +11,11 @@ import im.zebra.store.R
 import im.zebra.store.work.data.Work
 
 /**
+ * Log tag for this file.
+ */
+private const val TAG = "MyWorkAdapter"
+
+/**
  * Binds each Work to the store_mine_recycler_item layout; only the thumbnail is bound, so the item
  * text views keep their layout defaults.
  */

@@ -7,6 +7,12 @@ import im.zebra.store.work.data.WorkInjection
 import im.zebra.store.work.data.WorkRepository
 import maka.components.network.response.Resource
 
+/**
+ * Log tag for this file's messages; it is private, so it does not clash with the tag in
+ * MyWorkViewModel.
+ */
+private const val TAG = "MyWorkPreviewViewModel"
+
 class MyWorkPreviewViewModel : ViewModel() {
 
     /**

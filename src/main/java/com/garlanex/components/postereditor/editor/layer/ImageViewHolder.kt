@@ -13,6 +13,12 @@ import com.garlanex.components.postereditor.editor.EditorController
 import com.garlanex.components.postereditor.editor.base.EditorHelper
 import com.garlanex.components.postereditor.resource.ProjectFilesManager
 
+/**
+ * This is file-level and internal, so every holder in the module that uses TAG logs under
+ * "ImageViewHolder".
+ */
+internal const val TAG = "ImageViewHolder"
+
 class ImageViewHolder(itemView: View, controller: EditorController) : ElementViewHolder(itemView, controller) {
     private val mImageView: ImageView = itemView.findViewById(R.id.image)!!
 
@@ -47,9 +53,9 @@ class ImageViewHolder(itemView: View, controller: EditorController) : ElementVie
                 ?: ""
         //截图和展示的背景同比例变化
 
-        val scale = dataAttrs.getDimen("w").toInt()
+        val scaledWidth = dataAttrs.getDimen("w").toInt()
         val viewWidth = itemView.layoutParams.width
-        val minWidth = Math.min(scale, viewWidth)
+        val minWidth = Math.min(scaledWidth, viewWidth)
 
         // Integer width divided by float element width, so the ratio is float; for example, 300 /
         // 600f gives 0.5.
