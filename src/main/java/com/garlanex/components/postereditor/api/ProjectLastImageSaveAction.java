@@ -565,20 +565,20 @@ public class ProjectLastImageSaveAction implements Runnable {
      * The last failure code and message stay readable through getCode and getMessage after the
      * save.
      */
-    private void onFailed(int code, String mode) {
+    private void onFailed(int code, String message) {
         this.mCode = code;
-        this.mMessage = mode;
+        this.mMessage = message;
         if (mProjectSaveListener != null) {
-            mProjectSaveListener.onSaveFailed(code, mode);
+            mProjectSaveListener.onSaveFailed(code, message);
         }
     }
 
     /**
      * Maps a stage name to a fixed progress percent; an unknown name gives 50.
      */
-    private void onSuccess(String SAVE_PROGRESS){
+    private void onSuccess(String stage){
         int progress = 50;
-        switch (SAVE_PROGRESS){
+        switch (stage){
             case SAVE_JSON :
                 progress = 20;
                 break;

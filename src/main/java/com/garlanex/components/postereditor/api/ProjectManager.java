@@ -1506,7 +1506,7 @@ public class ProjectManager {
     }
 
     public interface ProjectSaveListener {
-        void onSaveSuccess(int code);
+        void onSaveSuccess(int progress);
 
         void onSaveSuccess(MyProjectModel response);
 

@@ -48,7 +48,7 @@ public interface DataAttrs {
     /**
      * @return 返回旧值
      */
-    Object set(String name, Object dataSegment);
+    Object set(String name, Object value);
 
     /**
      * This returns key names through an Iterator, not a Set.

@@ -103,7 +103,7 @@ public abstract class AbstractEditorView implements IEditorView {
     }
 
     @Override
-    public void setScrollViewPaddingBottom(int dp) {
+    public void setScrollViewPaddingBottom(int bottom) {
 
     }
 

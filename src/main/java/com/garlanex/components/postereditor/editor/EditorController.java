@@ -91,16 +91,16 @@ public interface EditorController {
     void setPageAttributes(String[] keys, Object[] values);
 
     /**
-     * The extra argument is the initial value for the attribute, passed alongside the new value.
+     * The extra argument is the attribute's old value, passed alongside the new value.
      */
-    void setAttribute(String key, Object value, Object init);
+    void setAttribute(String key, Object value, Object oldValue);
 
     void setAttributes(String[] keys, Object[] values);
 
     /**
-     * keys, values and defaults are parallel arrays; each index describes one attribute.
+     * keys, values and oldValues are parallel arrays; each index describes one attribute.
      */
-    void setAttributes(String[] keys, Object[] values, Object[] defaults);
+    void setAttributes(String[] keys, Object[] values, Object[] oldValues);
 
     /**
      * 选择某个元素
@@ -110,10 +110,9 @@ public interface EditorController {
     void selectElement(ElementData element);
 
     /**
-     * The noIndex flag selects the element without the indexing step that the one-argument form
-     * performs.
+     * showConfigView says whether the element's config panel is shown.
      */
-    void selectElement(ElementData element, boolean noIndex);
+    void selectElement(ElementData element, boolean showConfigView);
 
     /**
      * 选中的 element
@@ -165,7 +164,7 @@ public interface EditorController {
     void addPage(PageData pageData, boolean isRefresh);
 
 
-    void replacePage(PageData oldPage, TemplateModel templateModel, int pageIndex);
+    void replacePage(PageData newPage, TemplateModel templateModel, int pageIndex);
 
     void insertPage(PageData newPageData, int pos);
 
@@ -201,7 +200,7 @@ public interface EditorController {
      *
      * @param textElement  文本元素 data
      */
-    void editText(ElementData textElement, boolean shouldFormat);
+    void editText(ElementData textElement, boolean newElement);
 
     void showAnimSpeedDialog(boolean isShowElementName);
 
@@ -223,13 +222,13 @@ public interface EditorController {
     /**
      * 指定 canvas 滚动至某个位置
      */
-    void scrollToShowTarget(int target);
+    void scrollToShowTarget(int offsetY);
 
     void startVideoPreview();
 
     int currentPageVideos();
 
-    void checkFontAuth(boolean show);
+    void checkFontAuth(boolean download);
 
     ElementTransformFrame getTransformFrame();
 
@@ -254,7 +253,7 @@ public interface EditorController {
 
     void checkPosterLogoLayer();
 
-    void checkGuideLayer(String show);
+    void checkGuideLayer(String type);
 
     List<String> getAllFontIds();
 
@@ -300,7 +299,7 @@ public interface EditorController {
          * Reports whether undo and redo are currently possible, so toolbar buttons can be enabled
          * or disabled to match.
          */
-        void onHistoryChanged(boolean canUndo, boolean canRedo);
+        void onHistoryChanged(boolean canRedo, boolean canUndo);
 
         void onRender();
 

@@ -40,6 +40,7 @@ import com.garlanex.components.postereditor.EditorConfig;
 import com.garlanex.components.postereditor.api.Api;
 import com.garlanex.components.postereditor.api.ApiUrl;
 import com.garlanex.components.postereditor.api.ProjectManager;
+import com.garlanex.components.postereditor.api.RequestCodes;
 import com.garlanex.components.postereditor.data.DataAttrs;
 import com.garlanex.components.postereditor.data.DataFactory;
 import com.garlanex.components.postereditor.data.ElementData;
@@ -1436,9 +1437,9 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
             return;
         }
         // Selecting the background is skipped while the frame is in a drag or scale gesture; only
-        // touch modes 0 and 4 allow it.
+        // no touch mode and the move mode allow it.
         int touchMode = mTransformFrame.getTouchMode();
-        if (mTransformFrame != null && touchMode != 0 && touchMode != 4) {
+        if (mTransformFrame != null && touchMode != ElementTransformFrame.MODE_NONE && touchMode != ElementTransformFrame.MODE_MOVE) {
             return;
         }
 
@@ -1572,7 +1573,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
      * moved only when its parent differs.
      */
     private void addElementFrameViewToParent() {
-        ViewGroup parent = (ViewGroup) ((View) mPageRender.getParent());
+        ViewGroup parent = (ViewGroup) mPageRender.getParent();
         ViewGroup newParent = mPageRender;
         if (parent instanceof H5PageRender) {
             if (mTransformFrame.getParent() != parent) {
@@ -3508,8 +3509,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
             return false;
         }
         boolean handled = false;
-        // 5558 is the plain text editor, 5559 the rich editor result.
-        if (requestCode == 5558) {
+        if (requestCode == RequestCodes.EDITOR_TEXT_EDIT) {
             String text = data.getStringExtra(EditTextActivity.EDIT_TEXT);
             if (EditTextActivity.GOTO_EDIT_RICH.equals(text)) {
                 float scaledRate = mSelectedElement.getPageData().getPageWidth() / mProject.getPageWidth();
@@ -3556,7 +3556,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
             getSelectedRender().setVisibility(View.VISIBLE);
             mTransformFrame.setVisibility(View.VISIBLE);
             handled = true;
-        } else if (requestCode == 5559) {
+        } else if (requestCode == RequestCodes.EDITOR_RICH_TEXT_EDIT) {
             String jsonData = data.getStringExtra(EditTextActivity.EDIT_TEXT);
 
             try {
@@ -3722,7 +3722,7 @@ public class EditorControllerImpl implements EditorController, HistoryManager.On
         long element_start = e.getAttrs().getLong("element_start", 0);
         long element_end = e.getAttrs().getLong("element_end", 0);
 
-        long d_ = (long) (element_end - element_start);
+        long d_ = element_end - element_start;
         long new_start, new_end;
 
         if (e.getType().equals("video")) {

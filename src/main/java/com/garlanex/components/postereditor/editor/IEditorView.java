@@ -20,10 +20,7 @@ import java.util.List;
 
 public interface IEditorView extends IView {
 
-    /**
-     * The parameter name says toolBar, but the view passed in is the render that gets attached.
-     */
-    void attachRender(View toolBar);
+    void attachRender(View render);
 
     int getCanvasWidth();
 
@@ -66,10 +63,7 @@ public interface IEditorView extends IView {
 
     int getScrollViewHeight();
 
-    /**
-     * The name says the value is in dp, unlike getBottomHeight and getTopHeight, which return px.
-     */
-    void setScrollViewPaddingBottom(int dp);
+    void setScrollViewPaddingBottom(int bottom);
 
     void showProgress(DialogInterface.OnCancelListener onCancelListener);
 

@@ -294,7 +294,7 @@ public class EditorSavePresenter implements ProjectManager.ProjectSaveListener {
     }
 
     @Override
-    public void onSaveFailed(int from, String msg) {
+    public void onSaveFailed(int code, String msg) {
 
     }
 

@@ -112,7 +112,7 @@ public abstract class ElementRender<T extends ElementData> extends DataRender<T>
             case "opacity":
                 // Reads opacity from the element data, not from attr, and maps it to 0-255: 0.5
                 // gives 127.
-                setOpacity((int) (255 * ((ElementData) getData()).getOpacity()));
+                setOpacity((int) (255 * getData().getOpacity()));
                 break;
             case "rotate":
                 setRotate(attr.getFloat(key, 0));

@@ -242,11 +242,11 @@ private int mPageWidth;
             case "bgpictype":
                 String type = value.getStr(name, "picture");
                 if ("picture".equals(type)) {
-                    mBgDrawable.setBgType(1);
+                    mBgDrawable.setBgType(PageBgDrawable.TYPE_IMAGE);
                 } else if ("texture".equals(type)) {
-                    mBgDrawable.setBgType(3);
+                    mBgDrawable.setBgType(PageBgDrawable.TYPE_TEXTURE);
                 } else {
-                    mBgDrawable.setBgType(0);
+                    mBgDrawable.setBgType(PageBgDrawable.TYPE_COLOR);
                 }
                 break;
             case "bgpicsize":
@@ -477,7 +477,7 @@ private int mPageWidth;
         // removed; when one is set, a render is added only if none with that view id exists yet,
         // and the play icon is added only when it is missing or detached.
         data.setOnVideoBgChangeListener(() -> {
-            ElementData videoBg = ((PageData) getData()).getVideoBg();
+            ElementData videoBg = getData().getVideoBg();
             if (videoBg == null) {
                 mVideoBgLayout.removeAllViews();
                 if (mPlayImageView != null) {

@@ -114,11 +114,11 @@ public class PosterPageRender extends PageRender {
     }
 
     @Override
-    public void snapshot(Canvas canvas, boolean alteration) {
-        super.snapshot(canvas, alteration);
-        // A snapshot only gets the watermark when the logo is shown and alteration is false;
+    public void snapshot(Canvas canvas, boolean hideLogo) {
+        super.snapshot(canvas, hideLogo);
+        // A snapshot only gets the watermark when the logo is shown and hideLogo is false;
         // mWaterDrawable is never drawn here.
-        if (!hideLogo() && !alteration) {
+        if (!hideLogo() && !hideLogo) {
             if (mWaterMask != null) {
                 mWaterMask.draw(canvas);
             }

@@ -57,10 +57,10 @@ public class ProjectRender extends BaseProjectRender {
                 width = width - ScreenUtil.dpToPx(padding);
                 float page_height = getData().getPageAt(0).getPageHeight();
                 float page_width = getData().getPageAt(0).getPageWidth();
-                float page_rotate = (float) width / (float) page_width;
+                float page_ratio = (float) width / page_width;
                 // Height keeps the page ratio, e.g. width 936 on a 720x1280 page gives 936/720 *
                 // 1280 = 1664.
-                height = (int) (page_rotate * page_height);
+                height = (int) (page_ratio * page_height);
 
                 setMeasuredDimension(width, height);
 
@@ -84,7 +84,7 @@ public class ProjectRender extends BaseProjectRender {
                 // Project data is rescaled to view pixels and every page is notified; later passes
                 // with the same width get scale 1 and stop above.
                 getData().scale(scale);
-                for (PageData pd : ((ProjectData) getData()).getPages()) {
+                for (PageData pd : getData().getPages()) {
                     pd.notifyDataChange();
                 }
             }

@@ -191,8 +191,7 @@ public class TextRender extends ElementRender<ElementData> {
                     paint.getTextBounds(t, 0, 1, rect);
 
                     float v = -(-rect.left + rect.right);
-                    float mLetterSpacing2 = mLetterSpacing;
-                    left = (int) (v * mLetterSpacing2 * 0.5f);
+                    left = (int) (v * mLetterSpacing * 0.5f);
                 }
 
 
@@ -622,8 +621,7 @@ public class TextRender extends ElementRender<ElementData> {
         float opacity = getData().getOpacity();
         int alpha = (int) (opacity * 255);
         mTextColor = color;//保存颜色值
-        int oxff = 0xff;
-        int b = oxff << 24;
+        int b = 0xff << 24;
         int alpha1 = Color.alpha(color);
         if (alpha1 == 0) {
             color = color | b;

@@ -145,7 +145,7 @@ public class UploadProjectService extends Service implements ProjectManager.Proj
     }
 
     @Override
-    public void onSaveFailed(int quality, String msg) {
+    public void onSaveFailed(int code, String msg) {
 
     }
 

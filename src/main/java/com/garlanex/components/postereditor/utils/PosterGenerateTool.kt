@@ -100,12 +100,12 @@ class PosterGenerateTool(val context: Context) {
         mBgDrawable.setBgType(
             when (bgPictType) {
                 "picture" -> {
-                    1
+                    PageBgDrawable.TYPE_IMAGE
                 }
                 "texture" -> {
-                    3
+                    PageBgDrawable.TYPE_TEXTURE
                 }
-                else -> 0
+                else -> PageBgDrawable.TYPE_COLOR
             }
         )
 
@@ -137,11 +137,9 @@ class PosterGenerateTool(val context: Context) {
 
         if (!TextUtils.isEmpty(bgPic)) {
             val p = ImageLoader.Params()
-            val image =
+            val bmp =
                 ImageLoaderManager.getImageLoader(context)
                     .loadImageSync(ApiUrl.buildImageUrl(bgPic, 0), p)
-
-            val bmp = image
             if (EditorConfig.sDeviceScale < 1) {
                 try {
                     val w = (bmp.width * EditorConfig.sDeviceScale).toInt()
@@ -350,7 +348,7 @@ class PosterGenerateTool(val context: Context) {
         drawable.setScale((mPageWidth / mOriginW).toFloat())
         drawable.setBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.poster_water))
         drawable.setBounds(0, 0, mPageWidth.toInt(), mPageHeight.toInt())
-        drawable.draw(canvas!!)
+        drawable.draw(canvas)
         canvas.restore()
     }
 

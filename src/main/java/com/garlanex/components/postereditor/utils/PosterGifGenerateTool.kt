@@ -81,24 +81,24 @@ class PosterGifGenerateTool(val context: Context) {
         val opacity = pageAttr.getFloat("opacity", 1f)
         val bgPic = pageAttr.getStr("bgpic")
         val bgPicType = pageAttr.getStr("bgpictype")
-        val pageHeight = pageAttr.getDimen("bgpicheight")
-        val pageWidth = pageAttr.getDimen("bgpicwidth")
-        val pageLeft = pageAttr.getDimen("bgpicleft")
-        val pageTop = pageAttr.getDimen("bgpictop")
+        val bgPicHeight = pageAttr.getDimen("bgpicheight")
+        val bgPicWidth = pageAttr.getDimen("bgpicwidth")
+        val bgPicLeft = pageAttr.getDimen("bgpicleft")
+        val bgPicTop = pageAttr.getDimen("bgpictop")
         val height = pageAttr.getDimen("size.height")
         val width = pageAttr.getDimen("size.width")
-        val start = "opacity"
+        val opacityKey = "opacity"
 
         // 绘制页面背景
-        val bgRect = Rect(pageLeft.toInt(), pageTop.toInt(), (pageLeft + pageWidth).toInt(), (pageHeight + pageTop).toInt())
+        val bgRect = Rect(bgPicLeft.toInt(), bgPicTop.toInt(), (bgPicLeft + bgPicWidth).toInt(), (bgPicHeight + bgPicTop).toInt())
         mBgDrawable.setImageRect(bgRect)
         mBgDrawable.setBounds(0, 0, width.toInt(), height.toInt())
         mBgDrawable.setColor(bgColor)
         mBgDrawable.setAlpha((255f * opacity).toInt())
         mBgDrawable.setBgType(when (bgPicType) {
-            "texture" -> 3
-            "picture" -> 1
-            else -> 0
+            "texture" -> PageBgDrawable.TYPE_TEXTURE
+            "picture" -> PageBgDrawable.TYPE_IMAGE
+            else -> PageBgDrawable.TYPE_COLOR
         })
 
         // Builds an "#AARRGGBB" string with the page opacity as alpha. Each component is
@@ -138,7 +138,7 @@ class PosterGifGenerateTool(val context: Context) {
         // paint at the origin in element-local coordinates.
         mPageData.getContentChildren().forEach { it ->
             val attrs = it.attrs
-            val opacity = (255f * attrs.getFloat(start, 1f)).toInt()
+            val opacity = (255f * attrs.getFloat(opacityKey, 1f)).toInt()
             val w = attrs.getFloat("w")
             val h = attrs.getFloat("h")
             val left = attrs.getFloat("left")

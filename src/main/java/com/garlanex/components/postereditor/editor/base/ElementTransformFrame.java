@@ -1314,8 +1314,7 @@ public class ElementTransformFrame extends View {
     private void setCardScale(float scale, float horScale) {
         mCenterParentX = (mTargetLeft + mTargetWidth / 2);
         mCenterParentY = (mTargetTop + mTargetHeight / 2);
-        float tmpscale = mScale * horScale;
-        float xscale = tmpscale;
+        float xscale = mScale * horScale;
         float yscale = mScale;
         float width = mTargetWidth / 2f;
         float height = mTargetHeight / 2f;

@@ -176,12 +176,11 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
             float x = event.getX();
             float y = event.getY();
             int action = event.getActionMasked();
-            // touch mode 0: none, 4: move
             final int mode = mResizeFrame.getTouchMode();
-            // While a corner handle owns the gesture (any mode other than 0 or 4), this listener
+            // While a corner handle owns the gesture (any mode other than none or move), this listener
             // ignores the event. ACTION_DOWN still passes through so the state below is reset.
-            if(!(mode == 0 ||
-                    mode == 4 ||
+            if(!(mode == ElementTransformFrame.MODE_NONE ||
+                    mode == ElementTransformFrame.MODE_MOVE ||
                     action == MotionEvent.ACTION_DOWN)){
 
                 return false;
@@ -227,7 +226,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_CANCEL:{
                     // A gesture driven by a corner button is finished elsewhere, so only the
                     // snapping tag is cleared here.
-                    if(mode != 0 && mode != 4) {
+                    if(mode != ElementTransformFrame.MODE_NONE && mode != ElementTransformFrame.MODE_MOVE) {
                         layout.setTag(null);
                         Lg.d(TAG, "四个角的按钮被点击");
                         return false;
@@ -299,7 +298,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                         element.setAttribute("ftsize", mOutTextSize);
                     }
 
-                    mResizeFrame.setTouchMode(0);
+                    mResizeFrame.setTouchMode(ElementTransformFrame.MODE_NONE);
                     break;
                 }
 
@@ -313,7 +312,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                 if (!mDragStart) {
                     if(action == MotionEvent.ACTION_MOVE
                             && touchDownPosition.distance(x, y) > mTouchSlop
-                            && mode == 4) {
+                            && mode == ElementTransformFrame.MODE_MOVE) {
                         mDragStart = true;
                         mResizeFrame.setSelectBorderVisible(true);
                         float left = EditorHelper.getLeft(attrs);
@@ -336,7 +335,7 @@ public class OnRenderDispatchTouchListener implements View.OnTouchListener {
                 Vector2D delta = touchManager.moveDelta(0);
                 mOutRect.offset(delta.getX(), delta.getY());
                 mSelectRect.offset(delta.getX(),delta.getY());
-                if (mode != 0 && mode != 4) {
+                if (mode != ElementTransformFrame.MODE_NONE && mode != ElementTransformFrame.MODE_MOVE) {
                     setCurrentRectData(mCurrentView,true);
                     findElementPoints(mCurrentView);
                     Lg.d(TAG,"touch,mResizeFrame.touchMode!=NONE,event=" + event);

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.common.base.template.bean.Font;
 import com.garlanex.components.R;
+import com.garlanex.components.postereditor.api.RequestCodes;
 import com.garlanex.components.h5editor.utils.PathAndPerformanceTrack;
 import com.garlanex.components.postereditor.data.DataAttrs;
 import com.garlanex.components.postereditor.data.DataFactory;
@@ -439,26 +440,26 @@ public class EditRichTextActivity extends AppCompatActivity implements TextWatch
             }
             updateTextSpan(start, end);
         }
-        int dp22 = ScreenUtil.dpToPx(20);
+        int circleSize = ScreenUtil.dpToPx(20);
         ScreenUtil.dpToPx(21);
-        int dp2 = ScreenUtil.dpToPx(1);
+        int strokeWidth = ScreenUtil.dpToPx(1);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.setShape(new OvalShape());
         shapeDrawable.getPaint().setColor(color);
         shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
-        shapeDrawable.setBounds(0, 0, dp22, dp22);
-        shapeDrawable.setIntrinsicWidth(dp22);
-        shapeDrawable.setIntrinsicHeight(dp22);
+        shapeDrawable.setBounds(0, 0, circleSize, circleSize);
+        shapeDrawable.setIntrinsicWidth(circleSize);
+        shapeDrawable.setIntrinsicHeight(circleSize);
         textColor.setImageDrawable(shapeDrawable);
 
         ShapeDrawable shapeDrawable1 = new ShapeDrawable();
         shapeDrawable1.setShape(new OvalShape());
         shapeDrawable1.getPaint().setColor(0xA1000000);
         shapeDrawable1.getPaint().setStyle(Paint.Style.STROKE);
-        shapeDrawable1.getPaint().setStrokeWidth(dp2);
-        shapeDrawable1.setBounds(0, 0, dp22, dp22);
-        shapeDrawable1.setIntrinsicWidth(dp22);
-        shapeDrawable1.setIntrinsicHeight(dp22);
+        shapeDrawable1.getPaint().setStrokeWidth(strokeWidth);
+        shapeDrawable1.setBounds(0, 0, circleSize, circleSize);
+        shapeDrawable1.setIntrinsicWidth(circleSize);
+        shapeDrawable1.setIntrinsicHeight(circleSize);
         textColorBg.setImageDrawable(shapeDrawable1);
 
 
@@ -659,7 +660,7 @@ public class EditRichTextActivity extends AppCompatActivity implements TextWatch
         intent.putExtra(EDIT_NEW_TEXT, addNewText);
         intent.putExtra(EDIT_SCALE, scale);
         intent.putStringArrayListExtra("fontids", (ArrayList<String>) fontids);
-        ((Activity) context).startActivityForResult(intent, 5559);
+        ((Activity) context).startActivityForResult(intent, RequestCodes.EDITOR_RICH_TEXT_EDIT);
     }
 
     @Override

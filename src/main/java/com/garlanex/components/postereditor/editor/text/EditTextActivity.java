@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.base.template.bean.Font;
 import com.garlanex.components.R;
+import com.garlanex.components.postereditor.api.RequestCodes;
 import com.garlanex.components.postereditor.editor.base.EditorHelper;
 import com.garlanex.components.postereditor.resource.PublicResource;
 import com.garlanex.components.postereditor.utils.SoftKeyboardUtil;
@@ -63,7 +64,7 @@ public class EditTextActivity extends AppCompatActivity implements TextWatcher {
         intent.putExtra(EDIT_ELEMENT_ID, viewId);
         intent.putExtra(EDIT_NEW_TEXT, addNewText);
         intent.putExtra(EDIT_FONT_ID, fontId);
-        ((Activity) context).startActivityForResult(intent, 5558);
+        ((Activity) context).startActivityForResult(intent, RequestCodes.EDITOR_TEXT_EDIT);
     }
 
     @Override

@@ -137,9 +137,8 @@ class TextDrawable : Drawable() {
     }
 
     private fun calcLineSpacing(lineSpaceMultiple: Float) {
-        val size = mPaint.textSize
         val fontMetrics = mPaint.fontMetrics
-        val fontSize = size
+        val fontSize = mPaint.textSize
         val fontHeight = fontMetrics.descent - fontMetrics.ascent
         // Target line height is textSize times the multiple; for size 40, multiple 1.5 and metrics
         // height 47, the extra is 60 - 47 = 13. This can be negative, tightening lines.
