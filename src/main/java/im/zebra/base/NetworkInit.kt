@@ -30,7 +30,7 @@ val dynamicChangeHostInterceptor: DynamicChangeHostInterceptor = DynamicChangeHo
  * headers are added.
  */
 val headerInterceptor: ZebraHeaderInterceptor =
-    ZebraHeaderInterceptor(BaseUtils.getApplication()!!, emptyList()) {
+    ZebraHeaderInterceptor(BaseUtils.getApplication(), emptyList()) {
         UserManager.login?.let {
             listOf("uid" to it.uid.toString(), "token" to it.token)
         } ?: emptyList()

@@ -27,6 +27,5 @@ fun continuousClickToEnterDevelopMode(view: View) {
  * Throws if BaseUtils has no application yet.
  */
 fun debuggable(): Boolean {
-    val application = BaseUtils.getApplication()!!;
-    return ChannelUtils.getChannel(application) == "DEBUG"
+    return ChannelUtils.getChannel(BaseUtils.getApplication()) == "DEBUG"
 }

@@ -48,7 +48,7 @@ class StoreActivity : AppCompatActivity() {
     }
 
     companion object {
-        internal fun newIntent(context: Context, tabPosition: Int) {
+        internal fun start(context: Context, tabPosition: Int) {
             val intent = Intent(context, StoreActivity::class.java).apply {
                 putExtra("tab_position", tabPosition)
             }

@@ -17,7 +17,6 @@ import im.zebra.store.R
 import im.zebra.store.RetryCallback
 import im.zebra.store.databinding.StoreHomeFragmentBinding
 import im.zebra.store.floor.data.Column
-import im.zebra.store.floor.data.Floor
 import im.zebra.store.home.puzzle.PuzzleActivity
 import im.zebra.store.search.SearchActivity
 import maka.components.network.response.State
@@ -48,9 +47,8 @@ class HomeFragment : Fragment() {
             onTemplateClickListener = {
                 RouteUtils.getRouter().openEditorByTemplate(requireContext(), "home", it.template_id)
             }
-            // The cast assumes every adapter item is a Floor.
             setOnItemChildClickListener { _, _, position ->
-                RouteUtils.getRouter().routeByUri(requireContext(), "home", (data[position] as Floor).redirect_info.jumpUrl)
+                RouteUtils.getRouter().routeByUri(requireContext(), "home", data[position].redirect_info.jumpUrl)
             }
         }
         binding.recycler.adapter = recyclerAdapter

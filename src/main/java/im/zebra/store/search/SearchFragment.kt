@@ -12,7 +12,6 @@ import androidx.lifecycle.Lifecycle
 import im.zebra.base.router.RouteUtils
 import im.zebra.store.R
 import im.zebra.store.databinding.StoreSearchFragmentBinding
-import im.zebra.store.floor.data.Template
 import maka.components.network.response.State
 
 class SearchFragment : Fragment() {
@@ -55,13 +54,12 @@ class SearchFragment : Fragment() {
                 .inflate(R.layout.store_layout_search_empty, binding.recycler, false)
         emptyText = emptyView.findViewById(R.id.tv_empty)
         adapter.setEmptyView(emptyView)
-        // The cast assumes every adapter item is a Template; positions index straight into the
-        // adapter's data.
+        // Positions index straight into the adapter's data.
         adapter.setOnItemClickListener { _, _, position ->
             RouteUtils.getRouter().openEditorByTemplate(
                 requireContext(),
                 "search",
-                (adapter.data[position] as Template).template_id
+                adapter.data[position].template_id
             )
         }
         this.recyclerAdapter = adapter
@@ -99,7 +97,6 @@ class SearchFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val arguments = arguments
         val word: String? = arguments?.getString("arg_word")
         if (!word.isNullOrEmpty()) {
             startSearch(word)

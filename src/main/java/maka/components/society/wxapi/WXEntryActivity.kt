@@ -6,6 +6,7 @@ import android.util.Log
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -39,8 +40,8 @@ class WXEntryActivity: AppCompatActivity(), IWXAPIEventHandler {
         if (WeChatUtils.debuggable) {
             Log.d(TAG, "onResp: ${resp.errCode} ${resp.errStr}")
         }
-        // 1: 授权登录的回调
-        if (resp.type == 1) {
+        // 授权登录的回调
+        if (resp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             handleAuth(resp)
         } else {
             handleShare(resp)

@@ -124,13 +124,13 @@ object KeyValuePairsStore {
         }
         // The typed saveX wrappers keep all values of one call the same type, which the single
         // type check below relies on.
-        val firstPair = keyValuePairs[0].second
+        val firstValue = keyValuePairs[0].second
 
         val editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit()
         for (pair in keyValuePairs) {
             // Every pair is written by the type of the first value, so a caller mixing types fails
             // with ClassCastException in the cast below, not at compile time.
-            when (firstPair) {
+            when (firstValue) {
                 is String -> {
                     editor.putString(pair.first, pair.second as String)
                 }

@@ -12,7 +12,7 @@ object KeyValuePairsStoreCompat {
      * Resolved once, when the object is first touched; if BaseUtils has no application yet, the !!
      * throws and the object fails to initialise.
      */
-    private val context: Application = BaseUtils.getApplication()!!
+    private val context: Application = BaseUtils.getApplication()
 
     /**
      * 删除指定文件的某个key

@@ -93,16 +93,16 @@ public class MyProjectModel implements Parcelable {
             return secondaryCategoryId;
         }
         switch (type) {
-            case "maka":
+            case TYPE_MAKA:
                 secondaryCategoryId = SECOND_CATEGORY_ID_H5;
                 break;
-            case "poster":
+            case TYPE_POSTER:
                 secondaryCategoryId = SECOND_CATEGORY_ID_POSTER;
                 break;
             case "danye":
                 secondaryCategoryId = SECOND_CATEGORY_ID_SINGLE_PAGE;
                 break;
-            case "video":
+            case TYPE_VIDEO:
                 secondaryCategoryId = SECOND_CATEGORY_ID_VIDEO;
                 break;
             case "weixinsucai":

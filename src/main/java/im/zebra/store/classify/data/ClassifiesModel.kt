@@ -33,24 +33,23 @@ data class ClassifiesModel(
                     // Text or image layout is chosen from the first grandchild's imageUrl and
                     // applied to the whole group.
                     val type = if (ccs[0].imageUrl.isNullOrBlank()) "text" else "image"
-                    // Every group starts with a full-row header (type 1, span 3) for the group
-                    // itself.
-                    entities.add(ClassifyMultiEntity(1, 3, c))
+                    // Every group starts with a full-row header (span 3) for the group itself.
+                    entities.add(ClassifyMultiEntity(ClassifyMultiEntity.HEAD, 3, c))
                     if (type == "text") {
-                        // A text group gets one full-row entity (type 3, span 3) carrying the
-                        // group, not one per item.
-                        entities.add(ClassifyMultiEntity(3, 3, c))
+                        // A text group gets one full-row entity (span 3) carrying the group, not
+                        // one per item.
+                        entities.add(ClassifyMultiEntity(ClassifyMultiEntity.TEXT, 3, c))
                     } else {
                         // Image items take span 1 each, so three fit in a row of span 3.
-                        entities.addAll(ccs.map { ClassifyMultiEntity(2, 1, it) })
+                        entities.addAll(ccs.map { ClassifyMultiEntity(ClassifyMultiEntity.IMG, 1, it) })
                     }
                 }
             } else {
                 val type = if (subClassifies[0].imageUrl.isNullOrBlank()) "text" else "image"
                 if (type == "text") {
-                    entities.add(ClassifyMultiEntity(3, 3, classify))
+                    entities.add(ClassifyMultiEntity(ClassifyMultiEntity.TEXT, 3, classify))
                 } else {
-                    entities.addAll(subClassifies.map { ClassifyMultiEntity(2, 1, it) })
+                    entities.addAll(subClassifies.map { ClassifyMultiEntity(ClassifyMultiEntity.IMG, 1, it) })
                 }
             }
             // Classifies without children were skipped, so not every input classify gets a pair;

@@ -58,16 +58,16 @@ class PuzzleActivity : AppCompatActivity() {
             }
             // Tab titles are copied out in floor order so the mediator's position index matches
             // the adapter's position index.
-            val mutableListOf = mutableListOf<CharSequence?>()
+            val titles = mutableListOf<CharSequence?>()
             floors.forEach {
-                mutableListOf.add(it.name)
+                titles.add(it.name)
             }
             val puzzleAdapter = PuzzleAdapter2(this@PuzzleActivity, floors)
             binding.viewPager.adapter = puzzleAdapter
             // Both flags are true, so the mediator rebuilds tabs when the adapter changes and
             // moves the pager smoothly on tab clicks.
             TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true){ tab, position ->
-                val inflate =
+                val tabBinding =
                     DataBindingUtil.inflate<StoreHomeTabItemBinding>(
                         layoutInflater,
                         R.layout.store_home_tab_item,
@@ -76,12 +76,12 @@ class PuzzleActivity : AppCompatActivity() {
                     )
                 // Relies on the titles list having the same size as the adapter, which holds
                 // because both come from the same floors list.
-                inflate.text.text = mutableListOf[position]
-                inflate.root.layoutParams = ViewGroup.LayoutParams(
+                tabBinding.text.text = titles[position]
+                tabBinding.root.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                tab.customView = inflate.root
+                tab.customView = tabBinding.root
             }.attach()
         }
     }

@@ -16,15 +16,15 @@ class PuzzleFragment : Fragment() {
     private var recyclerAdapter: SearchRecyclerAdapter? = null
 
     companion object {
-        private const val KEY_ID = "key_id"
+        private const val KEY_TEMPLATES = "key_id"
         /**
          * Templates go through the arguments bundle rather than a field, so they survive the
          * fragment being recreated by the system.
          */
-        fun newInstance(template: List<Template>): PuzzleFragment {
+        fun newInstance(templates: List<Template>): PuzzleFragment {
             return PuzzleFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelableArrayList(KEY_ID, ArrayList(template))
+                    putParcelableArrayList(KEY_TEMPLATES, ArrayList(templates))
                 }
             }
         }
@@ -41,11 +41,11 @@ class PuzzleFragment : Fragment() {
 
         // Null only if the fragment was created without arguments, in which case the list and
         // click handling do nothing.
-        val template = arguments?.getParcelableArrayList<Template>(KEY_ID);
+        val templates = arguments?.getParcelableArrayList<Template>(KEY_TEMPLATES);
 
-        recyclerAdapter?.setNewInstance(template)
+        recyclerAdapter?.setNewInstance(templates)
         recyclerAdapter?.setOnItemClickListener { _, _, position ->
-            template?.let {
+            templates?.let {
                 // The clicked position indexes the same list handed to the adapter, so the two
                 // must not diverge.
                 val id = it[position].template_id

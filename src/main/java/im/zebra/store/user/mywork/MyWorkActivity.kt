@@ -129,7 +129,7 @@ class MyWorkActivity : AppCompatActivity() {
             StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // 创建作品
         binding.tvCreateWork.setOnClickListener {
-            StoreActivity.newIntent(this, 0)
+            StoreActivity.start(this, 0)
         }
     }
 

@@ -69,13 +69,13 @@ class MyWorkPreviewActivity : AppCompatActivity() {
         // Glide get below must run off the main thread, so it cannot move onto the UI thread.
         val executor = Executors.newSingleThreadExecutor()
         executor.execute {
-            val submit = Glide.with(this@MyWorkPreviewActivity).asFile()
+            val future = Glide.with(this@MyWorkPreviewActivity).asFile()
                 .load(curWork.first_img)
                 .submit()
             try {
                 // Blocks this worker for at most 5000 ms; a timeout or load error lands in the
                 // catch, leaving file null so download and both share buttons do nothing.
-                file = submit.get(5000, TimeUnit.MILLISECONDS)
+                file = future.get(5000, TimeUnit.MILLISECONDS)
                 Log.d(TAG, "loadImage: ${file?.absolutePath}")
                 runOnUiThread {
                     // Decoding must run on the UI thread here because the binding's view is
