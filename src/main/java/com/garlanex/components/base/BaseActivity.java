@@ -619,17 +619,17 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void onRemindItemClick(int which, int type) {
-        // Button index 0 on a crash dialog restarts the app in place of the usual left-button
-        // callback. Indexes 1 and 2 go straight to the centre and right callbacks.
-        if(which == 0) {
+        // The left button on a crash dialog restarts the app in place of the usual left-button
+        // callback. The centre and right buttons go straight to their callbacks.
+        if(which == RemindAlertDialog.LEFTBUTTON) {
             if(!onRemindBoxExceptionClick(type)) {
                 onRemindBoxLeftButtonClick(type);
             }
         }
-        else if(which == 1) {
+        else if(which == RemindAlertDialog.CENTERBUTTON) {
             onRemindBoxCenterButtonClick(type);
         }
-        else if(which == 2) {
+        else if(which == RemindAlertDialog.RIGHTBUTTON) {
             onRemindBoxRightButtonClick(type);
         }
     }

@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.garlanex.components.MakaApplicationLike;
 import com.garlanex.components.R;
 import com.garlanex.components.h5editor.utils.PathAndPerformanceTrack;
+import com.garlanex.components.postereditor.data.SaveConstants;
 import com.garlanex.components.model.createproject.PDFDownloadURLModel;
 import com.garlanex.components.permision.grant.PermissionsManager;
 import com.garlanex.components.permision.grant.PermissionsResultAction;
@@ -88,11 +89,11 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
     private ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            // Message what=1 registers mClientMessenger with the service. Replies arrive in
-            // MessengerHandler as 2, 3 or 4.
+            // This message registers mClientMessenger with the service. Replies arrive in
+            // MessengerHandler.
             mIsBind = true;
             Messenger messenger = new Messenger(service);
-            Message msg = Message.obtain(null, 1);
+            Message msg = Message.obtain(null, SaveConstants.MSG_CLIENT_MESSENGER);
             msg.replyTo = mClientMessenger;
             try {
                 messenger.send(msg);
@@ -297,14 +298,14 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
     private void saveGif() {
         int width = 720;
         int height = 1280;
-        startSaveGifActivity((int) (width), (int) (height), false);
+        startSaveGifActivity(width, height, false);
     }
 
 
     private void saveHighGif() {
         int width = 720;
         int height = 1280;
-        startSaveGifActivity((int) (width), (int) (height), true);
+        startSaveGifActivity(width, height, true);
     }
 
     private void finishDownload(boolean succ, String message) {
@@ -332,7 +333,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
     private void saveMobilePosterImage() {
         int width = 720;
         int height = 1280;
-        startSaveActivity((int) (width), (int) (height), true);
+        startSaveActivity(width, height, true);
     }
 
     private void saveHDPosterImage() {
@@ -342,7 +343,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
         int height = 8400;
         // save_jpg=false, so the service is also asked to save locally; the two extras are always
         // opposites.
-        startSaveActivity((int) (width), (int) (height), false);
+        startSaveActivity(width, height, false);
     }
 
     private void startSaveActivity(int width, int height, boolean save_jpg) {
@@ -509,13 +510,13 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
                 return;
             }
 
-            // 3 means success, with the file path under "png_absolute_path"; 4 means failure; 2 is
+            // Success carries the file path under "png_absolute_path"; the dialog message is
             // ignored. Both result cases unbind first, so no second result is received over this
             // connection.
             switch (msg.what) {
-                case 2:
+                case SaveConstants.MSG_SHOW_DIALOG:
                     break;
-                case 3:
+                case SaveConstants.MSG_SAVE_IMAGE_SUCCESS:
                     // 保存图片
                     fragment.unbindService();
                     String path = msg.getData().getString("png_absolute_path");
@@ -523,7 +524,7 @@ public class SaveDialogAfterSaveProjectFragment extends BottomSheetDialogFragmen
                     PathAndPerformanceTrack.getInstance().track("dev_editor_export", System.currentTimeMillis(), "");
                     fragment.finishDownload(true,path);
                     break;
-                case 4:
+                case SaveConstants.MSG_SAVE_IMAGE_ERROR:
                     fragment.unbindService();
                     PathAndPerformanceTrack.getInstance().track("dev_editor_export", System.currentTimeMillis(), "导出图片失败");
                     fragment.finishDownload(false,null);

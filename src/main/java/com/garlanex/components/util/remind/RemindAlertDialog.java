@@ -297,13 +297,12 @@ public class RemindAlertDialog implements View.OnClickListener {
         close();
         if (mOnClickListener == null)
             return;
-        // The reported position matches LEFTBUTTON, CENTERBUTTON and RIGHTBUTTON; any view other
-        // than the center or right button counts as 0.
-        int status = 0;
+        // Any view other than the center or right button counts as the left button.
+        int status = LEFTBUTTON;
         if (v.getId() == R.id.centerButton) {
-            status = 1;
+            status = CENTERBUTTON;
         } else if (v.getId() == R.id.rightButton) {
-            status = 2;
+            status = RIGHTBUTTON;
         }
         mOnClickListener.onRemindItemClick(status, mType);
     }

@@ -40,7 +40,7 @@ public class AlphaView extends View {
     private String mAlphaSliderText = "";
     private int mTrackerColor = -1;
     private int mBorderColor = -9539986;
-    private int mLastTouchedPanel = 2;
+    private int mLastTouchedPanel = PANEL_ALPHA;
     private Point mStartTouchPoint = null;
 
     public AlphaView(Context context, AttributeSet attrs, int defStyle) {
@@ -87,9 +87,8 @@ public class AlphaView extends View {
         this.mAlphaSeletedPaint.setStyle(Paint.Style.FILL);
         this.mAlphaSeletedPaint.setColor(-9798005);
         this.mTextPaint.setColor(-15658735);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 12sp measured against the system
-        // display metrics.
-        float textSize = TypedValue.applyDimension(2, 12.0F, Resources.getSystem().getDisplayMetrics());
+        // 12sp measured against the system display metrics.
+        float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12.0F, Resources.getSystem().getDisplayMetrics());
         this.mTextPaint.setTextSize(textSize);
         this.mTextPaint.setFakeBoldText(true);
         this.mTextPaint.setTextAlign(Paint.Align.RIGHT);
@@ -138,7 +137,7 @@ public class AlphaView extends View {
         Paint.FontMetricsInt fontMetrics = this.mTextPaint.getFontMetricsInt();
         // Finds the text baseline that centres the glyphs vertically in mAlpthTextRect, using the
         // font's top and bottom metrics.
-        yCenter = ((float)this.mAlpthTextRect.bottom + (float)this.mAlpthTextRect.top - (float)fontMetrics.bottom - (float)fontMetrics.top) / 2.0F;
+        yCenter = (this.mAlpthTextRect.bottom + this.mAlpthTextRect.top - (float)fontMetrics.bottom - (float)fontMetrics.top) / 2.0F;
         // The text paint is right-aligned, so the right edge of the rect is where the text ends.
         canvas.drawText(str, this.mAlpthTextRect.right, yCenter, this.mTextPaint);
         Drawable drawable = this.getResources().getDrawable(R.drawable.bg_bgcolor_alpha);
@@ -158,8 +157,8 @@ public class AlphaView extends View {
         float halfSize = this.TRACKER_SIZE / 2.0F;
         // The x value is clamped to the range the tracker centre can reach, half a tracker in from
         // each edge, so the result stays within 0..255.
-        int bounceLeft = (int)((float)r.left + halfSize);
-        int result = (int)((float)r.right - halfSize);
+        int bounceLeft = (int)(r.left + halfSize);
+        int result = (int)(r.right - halfSize);
         if (x <= bounceLeft) {
             x = bounceLeft;
         } else if (x >= result) {
@@ -188,13 +187,12 @@ public class AlphaView extends View {
         event.getY();
         boolean update = false;
         int startX;
-        // Action 2 is ACTION_MOVE. Each trackball step moves alpha by 10 per unit of x, with the
-        // opposite sign, and the result is clamped to 0..255.
-        if (event.getAction() == 2 && this.mLastTouchedPanel == 2) {
+        // Each trackball step moves alpha by 10 per unit of x, with the opposite sign, and the
+        // result is clamped to 0..255.
+        if (event.getAction() == MotionEvent.ACTION_MOVE && this.mLastTouchedPanel == PANEL_ALPHA) {
             // Until onSizeChanged has built mAlphaRect, trackball movement is passed through to
             // the superclass.
-            int edge = this.mAlphaRect == null ? 0 : 1;
-            if (edge == 0) {
+            if (this.mAlphaRect == null) {
                 update = false;
             } else {
                 startX = (int)((float)this.mAlpha - 10.0F * x);
@@ -279,8 +277,8 @@ public class AlphaView extends View {
         }
 
         boolean invalidate = false;
-        int startX = (int) mStartTouchPoint.x;
-        int startY = (int) mStartTouchPoint.y;
+        int startX = mStartTouchPoint.x;
+        int startY = mStartTouchPoint.y;
 
         if (this.mAlphaRect != null && this.mAlphaRect.contains(startX, startY)) {
             this.mLastTouchedPanel = PANEL_ALPHA;

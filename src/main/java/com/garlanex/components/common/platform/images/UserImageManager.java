@@ -304,10 +304,8 @@ public class UserImageManager {
     public static Observable<BaseDataModel<UserImage>> addImageAsync(final String imagePath, final long folderId) {
         // Observable variant: upload on the io scheduler, result on the main thread; a null result
         // from addImage makes map emit an error.
-        return Observable.just(1).subscribeOn(Schedulers.io()).map(integer -> {
-            BaseDataModel<UserImage> addImage = addImage(imagePath, folderId);
-            return addImage;
-        }).observeOn(AndroidSchedulers.mainThread());
+        return Observable.just(1).subscribeOn(Schedulers.io()).map(integer -> addImage(imagePath, folderId))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static File pictureDrawableToFile(PictureDrawable pictureDrawable, String args) {
