@@ -26,10 +26,12 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -212,6 +214,16 @@ public final class Backend {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    private final Set<String> failing = new HashSet<>();
+
+    /** Until heal(path), every request to this path gets a 500, as from a backend that fails. */
+    public synchronized void fail(String path) {
+        failing.add(path);
+    }
+
+    public synchronized void heal(String path) {
+        failing.remove(path);
+    }
 
     private interface Action {
         Reply run(Request r, Matcher m) throws IOException;
@@ -234,6 +246,9 @@ public final class Backend {
     }
 
     private Reply route(Request r) throws IOException {
+        if (failing.contains(r.path)) {
+            return new Reply(500, "text/plain", ("failing on purpose: " + r.path).getBytes(StandardCharsets.UTF_8));
+        }
         if (r.host.endsWith(".aliyuncs.com")) {
             return oss(r);
         }

@@ -13,6 +13,7 @@ import com.garlanex.opencut.activity.GrabCutSelectPicActivity
 import im.zebra.base.initNetwork
 import im.zebra.base.ZebraBaseApplication
 import im.zebra.base.debug.DynamicHosts
+import im.zebra.base.debug.debuggable
 import im.zebra.base.router.DefaultRouter
 import im.zebra.base.router.RouteUtils
 import im.zebra.poster.db.ZebraDb
@@ -29,8 +30,11 @@ class ZebraApplication : ZebraBaseApplication() {
         // UserManager gets its DAO before network setup, so user state is ready for the rest of
         // start-up.
         UserManager.init(ZebraDb.getInstance(this).userDao())
-        // This pins the host set to TEST on every start, overriding any earlier saved choice.
-        DynamicHosts.save(DynamicHosts.TEST)
+        // Debuggable builds are pinned to the TEST hosts on every start; release builds keep the
+        // saved choice (ONLINE unless one was saved).
+        if (debuggable()) {
+            DynamicHosts.save(DynamicHosts.TEST)
+        }
         initNetwork(this)
         X5WebViewDelegate.init(this)
         EditorContentProvider.onCreate(this)

@@ -22,13 +22,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlanex.opencut.activity.GrabCutActivity;
+import com.garlanex.opencut.bean.Dot;
 import com.garlanex.opencut.activity.GrabCutPreviewActivity;
 import com.garlanex.opencut.activity.GrabCutSelectPicActivity;
 import com.garlanex.opencut.dialog.DialogGiveUp;
 import com.garlanex.opencut.utils.BitmapUtils;
 import com.garlanex.opencut.view.GrabCutView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +153,30 @@ public class CutOutTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogProgress"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStrokesDotsCanBeSerialized() throws Exception {
+        Intent intent = new Intent(app(), GrabCutActivity.class).putExtra("extra_url", picture());
+        GrabCutActivity activity = Robolectric.buildActivity(GrabCutActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GrabCutView image = activity.findViewById(R.id.iv_image);
+        stroke(image, 100, 130, 160, 130);
+        ArrayList<Dot> dots = new ArrayList<>(image.getFgdPointList());
+        assertFalse(dots.isEmpty());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(dots);
+        }
+        List<Dot> read;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            read = (List<Dot>) in.readObject();
+        }
+        assertEquals(dots.size(), read.size());
+        Dot last = dots.get(dots.size() - 1);
+        assertEquals(last.point, read.get(dots.size() - 1).point);
+        assertEquals(last.r, read.get(dots.size() - 1).r);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import im.zebra.base.debug.DynamicHosts;
 import im.zebra.poster.webview.WebViewActivity;
 import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
@@ -37,13 +38,18 @@ public class WebViewActivityTest extends AppTest {
         return null;
     }
 
+    private WebViewActivity open(String url) {
+        return Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app(), WebViewActivity.class).putExtra("from", "test").putExtra("url", url)).setup().get();
+    }
+
     @Test
     public void theWebViewOpensThePageAndItsBridgeAnswersTheUserId() throws Exception {
         Screens.start(app());
         Login login = Screens.login("screens-web");
-        String url = "https://vendor.example/app/member-policy.html";
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(app(), WebViewActivity.class).putExtra("from", "test").putExtra("url", url)).setup().get();
+        // the invite page, as the mine tab opens it
+        String url = "https://" + DynamicHosts.Companion.getCurrentHost().getHost() + "/activity/invite";
+        WebViewActivity page = open(url);
         WebView webView = platformWebView(page.findViewById(R.id.webview_container));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertEquals("ZEBRA_Android", webView.getSettings().getUserAgentString());
@@ -57,5 +63,17 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.iv_share).getVisibility());
         bridge.getClass().getMethod("rightButtonConfig", String.class, int.class, int.class).invoke(bridge, "", 0, 1);
         Screens.waitFor("the share button", () -> page.findViewById(R.id.iv_share).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void pagesOfOtherHostsGetNoToken() throws Exception {
+        Screens.start(app());
+        Screens.login("screens-web-other");
+        for (String url : new String[] {"https://vendor.example/app/member-policy.html",
+                "http://" + DynamicHosts.Companion.getCurrentHost().getHost() + "/activity/invite"}) {
+            WebView webView = platformWebView(open(url).findViewById(R.id.webview_container));
+            Object bridge = shadowOf(webView).getJavascriptInterface("androidApi");
+            assertEquals(url, "", bridge.getClass().getMethod("getUserToken").invoke(bridge));
+        }
     }
 }

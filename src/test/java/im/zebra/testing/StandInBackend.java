@@ -1,5 +1,6 @@
 package im.zebra.testing;
 
+import stubs.server.Backend;
 import stubs.server.StandIn;
 
 /**
@@ -19,5 +20,12 @@ public final class StandInBackend {
         } catch (Exception e) {
             throw new IllegalStateException("the backend stand-in did not start", e);
         }
+    }
+
+    /** Has the stand-in answer every request to this path with a 500 until the result is closed. */
+    public static AutoCloseable failing(String path) {
+        Backend backend = start().backend;
+        backend.fail(path);
+        return () -> backend.heal(path);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
@@ -18,6 +19,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
+import im.zebra.base.debug.DynamicHosts
 import im.zebra.poster.R
 import im.zebra.user.UserManager
 import maka.components.society.wechat.ShareCallback
@@ -26,6 +28,8 @@ import maka.components.society.wechat.WeChatUtils
 import maka.components.webview.X5WebViewDelegate
 import maka.conponents.base.extensions.showToast
 import maka.conponents.base.statusbar.StatusbarUtil
+
+import java.util.concurrent.FutureTask
 
 private const val TAG = "WebViewActivity"
 
@@ -107,6 +111,12 @@ class WebViewActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun getUserToken(): String {
+            // The token goes only to https pages on the app's own hosts; the page's address is
+            // read on the main thread, as the web view asks.
+            val page = FutureTask { Uri.parse(webViewDelegate.webView?.url ?: "") }.also { runOnUiThread(it) }.get()
+            if (page.scheme != "https" || DynamicHosts.values().none { it.host == page.host }) {
+                return ""
+            }
             val token = UserManager.login?.token ?: ""
             Log.d(TAG, "getUserToken: ")
             return token

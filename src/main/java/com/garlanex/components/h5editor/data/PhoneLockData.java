@@ -38,6 +38,7 @@ public class PhoneLockData extends ElementData {
                 "messageDiv.inDiv.logo.top",
                 "messageDiv.inDiv.logo.w",
                 "messageDiv.inDiv.logo.h",
+                "messageDiv.inDiv.h",
                 "messageDiv.inDiv.messageTitle.left",
                 "messageDiv.inDiv.messageTitle.ftsize",
                 "messageDiv.top",

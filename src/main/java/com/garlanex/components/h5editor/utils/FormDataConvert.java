@@ -86,12 +86,14 @@ public class FormDataConvert {
         // branch runs and the result holds only the "type" key.
         JSONObject result = new JSONObject();
         if (isOldEleForm()) {
-            // An "eleform" source passes through the intermediate "newForm" layout first, so every
-            // branch leaves convertOldNewFormToNewForm to produce the final layout.
+            // An "eleform" source passes through the intermediate "newForm" layout first; that
+            // layout is the result when "newForm" is asked for, else it goes on to "new-form".
             convertEleFormToOldNewForm(mSrcJson, result);
-            JSONObject newForm = new JSONObject();
-            convertOldNewFormToNewForm(result, newForm);
-            result = newForm;
+            if (!TextUtils.equals(type, "newForm")) {
+                JSONObject newForm = new JSONObject();
+                convertOldNewFormToNewForm(result, newForm);
+                result = newForm;
+            }
         } else if (isOldNewForm()) {
             convertOldNewFormToNewForm(mSrcJson, result);
         }
@@ -216,10 +218,10 @@ public class FormDataConvert {
         }
 
         if ("eleform".equals(beforePatchType)) {
-            // result has no "w" or "left" yet, so optInt returns 0 and these lines store -80 and
-            // 40. The style block below takes its width and left from oldform instead.
-            put(result, "w", result.optInt("w") - 80);
-            put(result, "left", result.optInt("left") + 40);
+            // The converted form is inset 40 on each side of the eleform's box. The style block
+            // below takes its width and left from oldform unchanged.
+            put(result, "w", oldform.optInt("w") - 80);
+            put(result, "left", oldform.optInt("left") + 40);
         }
         put(result, "version", 3);
         put(result, "formId", formId);

@@ -89,11 +89,8 @@ public class GroupRender extends ElementRender<ElementData> {
 
                 ElementRender render = isMyChild(childAt);
 
+                // Each group forwards to its own members only, so no member is ended twice.
                 if (render == null) continue;
-
-                // Only the first GroupRender among the siblings forwards the transform, so members
-                // are not started or ended twice when there are several groups.
-                if (!isFirstGroupRender(parent1)) continue;
 
                 render.endTransform();
 
@@ -122,8 +119,6 @@ public class GroupRender extends ElementRender<ElementData> {
                 ElementRender render = isMyChild(childAt);
 
                 if (render == null) continue;
-
-                if (!isFirstGroupRender(parent1)) continue;
 
                 render.beginTransform();
 

@@ -70,9 +70,9 @@ public class PagingPageRender extends PageRender {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // The mask is skipped during snapshots so it never ends up in the captured image.
         if (!isSnapshotRunning()) {
-            super.dispatchDraw(canvas);
             final int maskAlpha = mMaskAlpha;
             // Alpha 0 draws nothing, so the rect is skipped; the mask covers only the page area,
             // not the bottom strip.

@@ -172,11 +172,11 @@ public class ProjectFilesManager {
     }
 
     /**
-     * Throws when picId has no '.', because substring(-1) is out of range. The result includes the
-     * dot, as in ".png".
+     * The result includes the dot, as in ".png"; a picId with no '.' has none, so it is "".
      */
     public static String getNewExtension(String picId){
         int start =  picId.lastIndexOf(".");
+        if (start < 0) return "";
         String exName =picId.substring(start);
 
         if(!EditorConfig.useWebp) return exName;
@@ -564,9 +564,8 @@ public class ProjectFilesManager {
             protected File doInBackground(String... params) {
                 String url = params[0];
                 // The gif conversion query is appended before the cache lookup, so the cached file
-                // name comes from the modified url. Any download error is only logged, and the
-                // possibly empty or missing file is still returned. The output stream is never
-                // closed here.
+                // name comes from the modified url. On a download error the partial file is
+                // deleted and null is returned.
                 if (url.endsWith(".gif")) {
                     url = url + "?x-oss-process=image/format,png";
                 }
@@ -586,6 +585,8 @@ public class ProjectFilesManager {
 
                         Lg.i(TAG,"loadRemoteFile 加载网络图片出错");
                         CrashReport.postCatchedException(e);
+                        outFile.delete();
+                        return null;
                     }
                     return outFile;
                 }
@@ -628,6 +629,8 @@ public class ProjectFilesManager {
 
                                 Lg.i(TAG,"loadFile 加载本地图片出错", e);
                                 CrashReport.postCatchedException(e);
+                                outFile.delete();
+                                return null;
                             }
                             return outFile;
                         }
@@ -667,6 +670,9 @@ public class ProjectFilesManager {
 
                         Lg.i(TAG,"loadFile 加载本地图片出错", e);
                         CrashReport.postCatchedException(e);
+                        // No partial file is kept; the callback gets the missing file, as when the
+                        // download could not start.
+                        outFile.delete();
                     }
                     return outFile;
                 }
@@ -750,8 +756,8 @@ public class ProjectFilesManager {
 
 
         // Decoding runs on the serial AsyncTask executor, so it stays in order with other
-        // AsyncTasks. No error consumer is given, so a thrown error goes to RxJava's global
-        // handler rather than to callback.onError.
+        // AsyncTasks. A failed decode (null from getLocalImage) ends the flow with an error, which
+        // goes to callback.onError.
         Flowable<Bitmap> bitmapFlowable =  Flowable.just(imageFile).map(new  Function<File,Bitmap>(){
 
             @Override
@@ -768,6 +774,11 @@ public class ProjectFilesManager {
                 } else {
                     callback.onError("", 0);
                 }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                callback.onError("", 0);
             }
         });
 

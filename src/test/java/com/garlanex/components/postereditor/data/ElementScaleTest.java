@@ -2,6 +2,7 @@ package com.garlanex.components.postereditor.data;
 
 import static org.junit.Assert.assertEquals;
 
+import com.garlanex.components.h5editor.data.PhoneLockData;
 import com.garlanex.components.util.json.JSONObject;
 
 import im.zebra.testing.AppTest;
@@ -55,6 +56,20 @@ public class ElementScaleTest extends AppTest {
         // the live data stays on the screen's scale
         assertEquals(280f, text.getFloat("w"), 0.01f);
         assertEquals(320f, page.getPageWidth(), 0.01f);
+    }
+
+    @Test
+    public void thePhoneLockScalesItsMessageBox() throws Exception {
+        PhoneLockData lock = new PhoneLockData(new JSONObject("{\"type\":\"phoneLock\",\"w\":300,\"h\":600,"
+                + "\"messageDiv\":{\"height\":160,\"inDiv\":{\"h\":120,\"logo\":{\"h\":40}}}}"));
+        lock.init();
+
+        lock.scale(0.5f);
+
+        DataAttrs attrs = lock.getAttrs();
+        assertEquals(80f, attrs.getFloat("messageDiv.height"), 0.01f);
+        assertEquals(60f, attrs.getFloat("messageDiv.inDiv.h"), 0.01f);
+        assertEquals(20f, attrs.getFloat("messageDiv.inDiv.logo.h"), 0.01f);
     }
 
     private static ElementData child(PageData page, String type) {

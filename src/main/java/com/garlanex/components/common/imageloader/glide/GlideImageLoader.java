@@ -26,6 +26,7 @@ import com.garlanex.components.common.imageloader.ImageLoader;
 import com.garlanex.components.common.imageloader.glide.okhttp.ProgressInterceptor;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -402,12 +403,13 @@ public class GlideImageLoader extends ImageLoader {
 
     /**
      * All three maps use weak keys, so entries vanish once a view, target or url object is no
-     * longer referenced elsewhere.
+     * longer referenced elsewhere. Targets are held weakly as values too, since a target holds
+     * its view, and its url through its config.
      */
     private class Targets{
-        private final Map<View, Target> mViews;
+        private final Map<View, WeakReference<Target>> mViews;
         private final Map<Target, Object> mTargets;
-        private final Map<Object, Target> mUrlTargets;
+        private final Map<Object, WeakReference<Target>> mUrlTargets;
         public Targets(){
             mViews = new WeakHashMap<>();
             mTargets = new WeakHashMap<>();
@@ -415,9 +417,9 @@ public class GlideImageLoader extends ImageLoader {
         }
 
         public void add(View view, Target target){
-            Target pre = mViews.put(view, target);
+            WeakReference<Target> pre = mViews.put(view, new WeakReference<>(target));
             if(pre != null){
-                mTargets.remove(pre);
+                mTargets.remove(pre.get());
             }
             // The value is only a marker. mTargets serves as a weak set of live view targets for
             // cancelAll.
@@ -425,11 +427,12 @@ public class GlideImageLoader extends ImageLoader {
         }
 
         public void add(Object url, Target target){
-            mUrlTargets.put(url, target);
+            mUrlTargets.put(url, new WeakReference<>(target));
         }
 
         public void cancel(Object url){
-            Target target = mUrlTargets.get(url);
+            WeakReference<Target> ref = mUrlTargets.get(url);
+            Target target = ref == null ? null : ref.get();
             if(target != null){
                 mGlideRequests.clear(target);
             }

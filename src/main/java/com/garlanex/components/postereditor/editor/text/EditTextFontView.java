@@ -128,7 +128,8 @@ public class EditTextFontView extends LinearLayout {
 
             @Override
             public void onLoadError(int type, String errorMsg) {
-
+                // Without the team's fonts the full list is still loaded, with no brand fonts.
+                loadAllFont(new ArrayList<>());
             }
         });
         mSearchTx.addTextChangedListener(new TextWatcher() {

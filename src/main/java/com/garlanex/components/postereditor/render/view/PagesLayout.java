@@ -80,8 +80,8 @@ public class PagesLayout extends ViewGroup {
         if (height > 0) {
             height -= mItemSpace;
         }
-        // The stacked height computed above is not applied; the size from super.onMeasure is kept.
-        setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
+        // The stacked height is taken as far as the height spec allows.
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(height, heightMeasureSpec));
     }
     @Override
     protected void dispatchDraw(Canvas canvas) {

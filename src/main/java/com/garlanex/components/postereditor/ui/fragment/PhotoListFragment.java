@@ -29,6 +29,7 @@ import com.garlanex.components.view.homepage.MakaSwipeRefreshLayout;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -56,12 +57,14 @@ public class PhotoListFragment extends BaseFragment implements AdapterView.OnIte
     private Uri mCameraOut;
 
     /**
-     * photoList is stored only in the field. The bundle carries just the folder name.
+     * The bundle carries the folder name and the photo list, so a recreated fragment still has
+     * its photos.
      */
     public static PhotoListFragment newInstance(String folder, List<PhotoReader.ImageFile> photoList) {
 
         Bundle args = new Bundle();
         args.putString("folder", folder);
+        args.putParcelableArrayList("photoList", new ArrayList<>(photoList));
 
         PhotoListFragment fragment = new PhotoListFragment();
         fragment.mPhotoList = photoList;
@@ -92,6 +95,9 @@ public class PhotoListFragment extends BaseFragment implements AdapterView.OnIte
             int padding = mGridView.getPaddingLeft() + mGridView.getPaddingRight();
             int colWidth = (windowWidth - padding) / 3;
             mListAdapter = new ImageListAdapter<>(getContext(), colWidth - mGridView.getPaddingLeft() * 2 / 3);
+            if (mPhotoList == null && getArguments() != null) {
+                mPhotoList = getArguments().getParcelableArrayList("photoList");
+            }
             mListAdapter.setData(mPhotoList);
             mGridView.setAdapter(mListAdapter);
             mGridView.setOnItemClickListener(this);

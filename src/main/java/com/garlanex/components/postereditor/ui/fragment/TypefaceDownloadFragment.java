@@ -31,6 +31,7 @@ import com.garlanex.components.postereditor.ui.view.FontDownloadBtn;
 import com.garlanex.components.store.base.fragment.BaseDialogFragment;
 import com.garlanex.components.util.http.WebUtil;
 import com.garlanex.components.util.preference.PreferenceUtil;
+import com.garlanex.components.util.remind.ToastUtil;
 import com.garlanex.components.util.utils.log.Lg;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -335,8 +336,8 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
     private ResourceCallback<Typeface> mTypefaceResourceCallback = new ResourceCallback<Typeface>() {
         @Override
         public void onComplete(Typeface data) {
-            // Only successes decrement the count. A single onError leaves it above 0, so
-            // completion never fires for that run.
+            // Only successes decrement the count. An onError stops the run instead, so completion
+            // never fires for it.
             --downloadNum;
             if (downloadNum == 0) {
                 PathAndPerformanceTrack.getInstance().track("editor_font_popup_done", 0, "", "下载完成", "点击下载且下载完成");
@@ -355,6 +356,12 @@ public class TypefaceDownloadFragment extends BaseDialogFragment {
         @Override
         public void onError(String msg, int code) {
             PathAndPerformanceTrack.getInstance().track("dev_editor_resource_fail", 0, "下载字体失败" + msg + code, "");
+            // The run stops as the cancel button stops it, so the download can be started again.
+            ToastUtil.showFailMessage(msg);
+            cancelEnable = false;
+            downloadBtn.reset();
+            cancelTask();
+            defaultBtn.setText("返回");
         }
     };
 

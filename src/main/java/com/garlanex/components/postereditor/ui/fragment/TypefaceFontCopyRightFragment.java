@@ -22,6 +22,7 @@ import com.garlanex.components.store.base.fragment.BaseDialogFragment;
 import com.garlanex.components.util.string.StringUtil;
 import com.garlanex.components.util.system.ScreenUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -39,13 +40,16 @@ public class TypefaceFontCopyRightFragment extends BaseDialogFragment {
     }
 
     /**
-     * The list is stored in a field rather than in the arguments, so it is lost if the fragment is
-     * recreated, and mFontList is then null in onCreateView.
+     * The list is also kept in the arguments, so a fragment recreated by the system reads it back
+     * in onCreate.
      */
     public static TypefaceFontCopyRightFragment newInstance(List<Font> fontList) {
         TypefaceFontCopyRightFragment fragment
                 = new TypefaceFontCopyRightFragment();
         fragment.mFontList = fontList;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("fontList", new ArrayList<>(fontList));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,6 +72,9 @@ public class TypefaceFontCopyRightFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mFontList == null && getArguments() != null) {
+            mFontList = getArguments().getParcelableArrayList("fontList");
+        }
     }
 
     @Override
@@ -129,9 +136,9 @@ public class TypefaceFontCopyRightFragment extends BaseDialogFragment {
 
         //一键替换系统字体
         mUpdateToDefaultFontsBtn.setOnClickListener(v -> {
-            // setCallback must have been called before this button is clicked. The callback runs
-            // before tracking and dismissal.
-            mCallback.useDefaultFonts(mFontList);
+            // The callback runs before tracking and dismissal. A fragment recreated by the system
+            // has none, and then only closes.
+            if (mCallback != null) mCallback.useDefaultFonts(mFontList);
 
             HashMap<String, Object> map = new HashMap<>();
             map.put("click_type", "defualt_font");

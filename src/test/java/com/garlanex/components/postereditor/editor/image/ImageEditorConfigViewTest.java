@@ -28,6 +28,8 @@ import com.garlanex.components.postereditor.data.PageData;
 import com.garlanex.components.postereditor.ui.activity.ImageEditorActivity;
 import com.garlanex.components.postereditor.ui.fragment.ShapeImageFragment;
 import com.garlanex.components.postereditor.ui.activity.PosterEditorActivity;
+import com.garlanex.components.postereditor.ui.view.editor.MobileFolderGridBottomView;
+import com.garlanex.components.util.rx.RxBus;
 
 import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
@@ -161,6 +163,30 @@ public class ImageEditorConfigViewTest extends AppTest {
         editor.findViewById(R.id.img_image).performClick();
         photo(editor, 0);
         assertEquals(1, ((RecyclerView) shown(editor, R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedPhoneTabNoLongerFollowsFolderPicks() throws Exception {
+        File more = new File(app().getExternalFilesDir(null), "more");
+        more.mkdirs();
+        Photos.paths = new String[] {picture("a.png", 300, 300), picture("more/b.png", 200, 400)};
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PosterEditors.start(app(), "demo");
+        PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
+
+        // the phone tab shows all the photos after its camera cell; closing the drawer drops it
+        editor.findViewById(R.id.img_image).performClick();
+        RecyclerView closed = (RecyclerView) photo(editor, 2).getParent();
+        editor.hideElementConfigView();
+        editor.findViewById(R.id.img_image).performClick();
+        RecyclerView open = (RecyclerView) photo(editor, 2).getParent();
+
+        // a folder picked in the folder list: only the open tab turns to it
+        RxBus.getInstance().post(new MobileFolderGridBottomView.ChangePhotoBookEvent(more.getAbsolutePath(), "more"));
+        Screens.waitFor("the open tab to show the folder", () -> open.getAdapter().getItemCount() == 2);
+        assertEquals(3, closed.getAdapter().getItemCount());
     }
 
     private String picture(String name, int w, int h) throws Exception {

@@ -28,6 +28,7 @@ import com.garlanex.components.postereditor.ui.view.editor.TextWordStyleBottomVi
 import im.zebra.store.Screens;
 import im.zebra.testing.AppTest;
 import im.zebra.testing.PosterEditors;
+import im.zebra.testing.StandInBackend;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,5 +132,27 @@ public class TextEditorConfigViewTest extends AppTest {
         shadowOf(editor).receiveResult(rich.intent, Activity.RESULT_OK, shadowOf(styling).getResultIntent());
         String con = controller.getSelectedElement().getAttrs().getStr("con");
         assertTrue(con, con.contains("春节快乐海报！"));
+    }
+
+    @Test
+    public void theRichTextEditorListsTheFontsWhenTheTeamFontsFail() throws Exception {
+        PosterEditors.start(app(), "demo");
+        PosterEditorActivity editor = PosterEditors.open(host -> EditorStarter.openByTemplate(host, "test", "T001"));
+        EditorController controller = editor.getEditorController();
+        controller.selectElement(controller.getSelectedPage().getContentChildren().get(0));
+        controller.editText(controller.getSelectedElement(), false);
+        ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
+        Activity typing = Robolectric.buildActivity(EditTextActivity.class, edit.intent).setup().get();
+        typing.findViewById(R.id.text_style).performClick();
+        shadowOf(editor).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(typing).getResultIntent());
+
+        try (AutoCloseable noTeamFonts = StandInBackend.failing("/v5/api/v5/brand_fonts")) {
+            Activity styling = Robolectric.buildActivity(EditRichTextActivity.class,
+                    shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+            styling.findViewById(R.id.font).performClick();
+            ViewGroup panel = styling.findViewById(R.id.bottom_option);
+            RecyclerView fonts = panel.getChildAt(0).findViewById(R.id.recyclerview);
+            Screens.waitFor("the font list", () -> fonts.getAdapter().getItemCount() > 1);
+        }
     }
 }

@@ -83,6 +83,7 @@ public class BgImageBottomView extends FrameLayout {
     private DelegateAdapter mAdapter;
     private MaterialLibBottomPresenter mPresenter;
     private Disposable mDisposable;
+    private Disposable mFolderEvents;
     private OnImageItemClickListener onImageItemClickListener;
 
     private LinearLayout mFloatingLayout;
@@ -269,13 +270,6 @@ public class BgImageBottomView extends FrameLayout {
                 }
             }
         });
-        // Folder picks come from the folder list view through RxBus and are handled on the main
-        // thread.
-        RxBus.getInstance().doOnMainThread(MobileFolderGridBottomView.ChangePhotoBookEvent.class, event -> {
-            String folder = event.getFolder();
-            setFolder(folder, event.getName());
-        });
-
         imageAdapter.setOnLoadMoreListener(() -> {
             if (imageTitle.length > 2 && current.equals(imageTitle[2])) {
                 folderSourcePresenter.loadMoreBg(new BaseDataMission.Callback<List<FolderImage>>() {
@@ -376,6 +370,7 @@ public class BgImageBottomView extends FrameLayout {
         if (folderSourcePresenter != null) {
             folderSourcePresenter.release();
         }
+        mFolderEvents.dispose();
     }
 
     @Override
@@ -384,6 +379,12 @@ public class BgImageBottomView extends FrameLayout {
         if (mFloatingLayout == null && !isVideoBg && imageTitle[1].equals(current)) {
             createFloatingButton();
         }
+        // Folder picks come from the folder list view through RxBus and are handled on the main
+        // thread, while this view is attached.
+        mFolderEvents = RxBus.getInstance().doOnMainThread(MobileFolderGridBottomView.ChangePhotoBookEvent.class, event -> {
+            String folder = event.getFolder();
+            setFolder(folder, event.getName());
+        });
     }
 
     /**

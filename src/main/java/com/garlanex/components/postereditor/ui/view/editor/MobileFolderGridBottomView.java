@@ -77,6 +77,7 @@ public class MobileFolderGridBottomView extends FrameLayout{
 
     private Map<String, List<PhotoReader.ImageFile>> mData;
     private Disposable mDisposable;
+    private Disposable mFolderEvents;
     /**
      * No-op default so item clicks and camera results never hit a null listener before one is set.
      */
@@ -129,14 +130,6 @@ public class MobileFolderGridBottomView extends FrameLayout{
         // must be an Activity.
         getLocalPictures();
 
-        // Folder picks from another view arrive on the main thread and swap the grid to that
-        // folder.
-        RxBus.getInstance().doOnMainThread(ChangePhotoBookEvent.class, changePhotoBookEvent -> {
-            String folder = changePhotoBookEvent.getFolder();
-            String name = changePhotoBookEvent.getName();
-            setFolder(folder,name);
-
-        });
         // Must come after initRecyclerView, because onVisibilityChanged only acts once both the
         // grid and the floating layout exist.
         createFloatingButton();
@@ -328,6 +321,7 @@ public class MobileFolderGridBottomView extends FrameLayout{
             mFloatingAdded = false;
         }
         returnTopUtils.release();
+        mFolderEvents.dispose();
     }
 
     @Override
@@ -337,6 +331,14 @@ public class MobileFolderGridBottomView extends FrameLayout{
             mWindowManager.addView(mFloatingLayout, mFloatingLayout.getLayoutParams());
             mFloatingAdded = true;
         }
+        // Folder picks from another view arrive on the main thread and swap the grid to that
+        // folder, while this view is attached.
+        mFolderEvents = RxBus.getInstance().doOnMainThread(ChangePhotoBookEvent.class, changePhotoBookEvent -> {
+            String folder = changePhotoBookEvent.getFolder();
+            String name = changePhotoBookEvent.getName();
+            setFolder(folder,name);
+
+        });
     }
 
     private boolean mGotoSetting = false;
